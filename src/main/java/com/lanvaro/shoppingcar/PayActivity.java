@@ -1,0 +1,8 @@
+package com.lanvaro.shoppingcar;
+
+/**
+ * 描述：支付页面
+ */
+public class PayActivity {
+
+}

@@ -1,0 +1,8 @@
+package com.lanvaro.shoppingcar;
+
+/**
+ * 描述：分享页面
+ */
+public class ShareActivity {
+
+}

@@ -1,0 +1,98 @@
+package com.welnoTra;
+
+import java.util.List;
+
+/**
+ * Same string fields as RemenDianpu, plus a list named right. Nothing is validated, so every
+ * getter may return null.
+ */
+public class TuiDian {
+	private String adid;
+	private String adname;
+	private String imgurl;
+	private String adorder;
+	private String adurl;
+	private String adshow;
+    private String btype;
+    private String sid;
+    private String sbtype;
+    private String sname;
+    private String spid;
+    private List<String> right;
+	public String getSid() {
+		return sid;
+	}
+	public void setSid(String sid) {
+		this.sid = sid;
+	}
+	public String getAdid() {
+		return adid;
+	}
+	public void setAdid(String adid) {
+		this.adid = adid;
+	}
+	public String getBtype() {
+		return btype;
+	}
+	public void setBtype(String btype) {
+		this.btype = btype;
+	}
+	public String getSpid() {
+		return spid;
+	}
+	public void setSpid(String spid) {
+		this.spid = spid;
+	}
+	public String getSbtype() {
+		return sbtype;
+	}
+	public void setSbtype(String sbtype) {
+		this.sbtype = sbtype;
+	}
+	public String getAdshow() {
+		return adshow;
+	}
+	public void setAdshow(String adshow) {
+		this.adshow = adshow;
+	}
+	public String getAdurl() {
+		return adurl;
+	}
+	public void setAdurl(String adurl) {
+		this.adurl = adurl;
+	}
+	public String getAdorder() {
+		return adorder;
+	}
+	public void setAdorder(String adorder) {
+		this.adorder = adorder;
+	}
+	public String getSname() {
+		return sname;
+	}
+	public void setSname(String sname) {
+		this.sname = sname;
+	}
+	public String getAdname() {
+		return adname;
+	}
+	public void setAdname(String adname) {
+		this.adname = adname;
+	}
+	public String getImgurl() {
+		return imgurl;
+	}
+	public void setImgurl(String imgurl) {
+		this.imgurl = imgurl;
+	}
+	/**
+	 * Returns the stored list itself, so callers share it with this object.
+	 */
+	public List<String> getRight() {
+		return right;
+	}
+	public void setRight(List<String> right) {
+		this.right = right;
+	}
+	
+}

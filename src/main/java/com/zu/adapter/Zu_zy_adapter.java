@@ -1,0 +1,136 @@
+package com.zu.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.android_dingwei.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.zhy.bean.Zu_zhuyue_Info_next;
+
+import java.util.List;
+
+/**
+ * Same row binding as Zu_wodefabu_adapter, but every field is read from the item's getHouseinfo(),
+ * so a null houseinfo throws on the first access.
+ */
+public class Zu_zy_adapter extends BaseAdapter {
+	private Context context;
+	private List<Zu_zhuyue_Info_next> list;
+
+	public Zu_zy_adapter(Context context, List<Zu_zhuyue_Info_next> list) {
+		super();
+		this.context = context;
+		this.list = list;
+
+		// ImageLoader(加载图片)
+		ImageLoaderConfiguration configuration = ImageLoaderConfiguration
+				.createDefault(context);
+		// The ImageLoader singleton must be initialised before displayImage runs in getView.
+		ImageLoader.getInstance().init(configuration);
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		Zuyuehodel hodel;
+
+		// New rows are inflated and their views cached in a holder; recycled rows take the holder
+		// back from the tag.
+		if (convertView == null) {
+			hodel = new Zuyuehodel();
+			convertView = View.inflate(context,
+					R.layout.item_listview_housing_resources, null);
+
+			hodel.img = (ImageView) convertView.findViewById(R.id.img);
+			hodel.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
+			hodel.tv_room = (TextView) convertView.findViewById(R.id.tv_room);
+			hodel.tv_price = (TextView) convertView.findViewById(R.id.tv_price);
+			hodel.tv_address = (TextView) convertView
+					.findViewById(R.id.tv_address);
+
+			convertView.setTag(hodel);
+		} else {
+			hodel = (Zuyuehodel) convertView.getTag();
+		}
+
+		String area = list.get(position).getHouseinfo().getArea();
+		// "60.00" becomes "60", while "60.50" keeps its decimals.
+		area = area.replace(".00", "");
+
+		// Only htype "1" and "2" write the title; other values keep whatever a recycled row
+		// showed, and a null htype throws.
+		if (list.get(position).getHouseinfo().getHtype().equals("1")) {
+			hodel.tv_title.setText(list.get(position).getHouseinfo().getTitle()
+					+ "  整租");
+		} else if (list.get(position).getHouseinfo().getHtype().equals("2")) {
+			hodel.tv_title.setText(list.get(position).getHouseinfo().getTitle()
+					+ "  合租");
+		}
+
+		// 展示图片
+		DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.luka_2)
+				.showImageOnFail(R.drawable.luka_2).cacheInMemory(true)
+				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new RoundedBitmapDisplayer(10)).build();// 圆角图片
+		// luka_2 stands in while the image loads and when it fails. RGB_565 halves memory per
+		// pixel compared with 32-bit bitmaps.
+		ImageLoader.getInstance().displayImage(
+				list.get(position).getHouseinfo().getLogo(), hodel.img,
+				displayImageOptions);
+
+		// 房间大小
+		hodel.tv_room.setText(area + "㎡");
+		hodel.tv_price.setText(list.get(position).getHouseinfo().getRent()
+				+ "元/月");
+
+		// 状态
+		hodel.tv_address.setTextColor(Color.parseColor("#f4620b"));
+		// Status codes 1, 2, 88, 99 and 66 map to labels. Any other code leaves the earlier text,
+		// and a null state throws.
+		if (list.get(position).getHouseinfo().getState().equals("1"))
+			hodel.tv_address.setText("待审核");
+		else if (list.get(position).getHouseinfo().getState().equals("2"))
+			hodel.tv_address.setText("待租");
+		else if (list.get(position).getHouseinfo().getState().equals("88"))
+			hodel.tv_address.setText("已出租");
+		else if (list.get(position).getHouseinfo().getState().equals("99"))
+			hodel.tv_address.setText("已下架/已过期");
+		else if (list.get(position).getHouseinfo().getState().equals("66"))
+			hodel.tv_address.setText("已签约（待付款，30分钟内有效）");
+
+		return convertView;
+	}
+
+	class Zuyuehodel {
+		ImageView img = null;
+		TextView tv_title = null;
+		TextView tv_room = null;
+		TextView tv_price = null;
+		TextView tv_address = null;
+	}
+
+}
