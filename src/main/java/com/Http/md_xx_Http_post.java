@@ -26,7 +26,7 @@ public class md_xx_Http_post {
 	 */
 	public static String dopost_dp( String uid,String saddr,String posaddr,String slon,String slat,String sname,String stel,String stype, int sttime,int cltime,int iswifi,String sdescrip,String stypeid){
 		String s = "";
-		String path = "http://192.168.1.180/shop/shopmes.php";
+		String path = "http://" + com.vollery_http.Http_url_name.url_ip + "/shop/shopmes.php";
 		//创建代表整个浏览器的对象
 		HttpClient httpclient = new DefaultHttpClient();
 		//创建请求对象

@@ -107,7 +107,7 @@ public class Eat_fragment extends Fragment {
 	 */
 	public void Http_fj(Eat_fragment_info info) {
 		showDialod();
-		String url = "http://192.168.1.180/food/types.php";
+		String url = "http://" + com.vollery_http.Http_url_name.url_ip + "/food/types.php";
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("bigtype", "1");
 		map.put("page", "1");
@@ -153,7 +153,7 @@ public class Eat_fragment extends Fragment {
 	 */
 	public void Http_shangquan_search(Eat_fragment_info info) {
 		showDialod();
-		String url = "http://192.168.1.180/food/search.php";
+		String url = "http://" + com.vollery_http.Http_url_name.url_ip + "/food/search.php";
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("bigtype", "1");
 		map.put("page", "1");
@@ -194,7 +194,7 @@ public class Eat_fragment extends Fragment {
 	 */
 	public void Http_shangquan(Eat_fragment_info info) {
 		showDialod();
-		String url = "http://192.168.1.180/food/types.php";
+		String url = "http://" + com.vollery_http.Http_url_name.url_ip + "/food/types.php";
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("btype", "1");
 		map.put("page", "1");
@@ -245,7 +245,7 @@ public class Eat_fragment extends Fragment {
 	 */
 	public void Http_fj_quanbu(Eat_fragment_info info) {
 		showDialod();
-		String url = "http://192.168.1.180/food/near.php";
+		String url = "http://" + com.vollery_http.Http_url_name.url_ip + "/food/near.php";
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("page", "1");
 		map.put("bigtype", "1");

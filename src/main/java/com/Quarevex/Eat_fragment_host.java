@@ -122,7 +122,7 @@ public class Eat_fragment_host extends Fragment {
 	 */
 	public void Http_fj() {
 		showDialod();
-		String url = "http://192.168.1.180/food/near.php";
+		String url = "http://" + com.vollery_http.Http_url_name.url_ip + "/food/near.php";
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("page", "1");
 		map.put("bigtype", "1");

@@ -56,7 +56,7 @@ public class Pay_yijianzhifu_Activity extends Activity {
 	private TextView text_leixing;        //卡类型
 	private PopupWindow window;
 	private TextView text_back;           //银行卡组织
-	private String urlback = "http://203.0.113.7/bank/";
+	private String urlback = com.vollery_http.Http_url_name.url_banklogo;
 	private ListView listview;
 	private Back_window_listview_adapter adatper;
 	private int dataposition;
