@@ -707,7 +707,7 @@ public class My_Renl_Activity_CK extends Activity {
 		ColorDrawable color = new ColorDrawable(0xb0000000);
 		window_time.setBackgroundDrawable(color); // 点击其他地方消失
 		window_time.setAnimationStyle(R.style.mypopwindow_anim_style);
-		window_time.showAtLocation(findViewById(R.id.md_time1),
+		window_time.showAtLocation((View)findViewById(R.id.md_time1),
 				Gravity.BOTTOM, 0, 0);
 
 		timepicker_time = (TimePicker) pop_layout

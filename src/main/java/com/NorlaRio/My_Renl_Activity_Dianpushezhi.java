@@ -722,7 +722,7 @@ public class My_Renl_Activity_Dianpushezhi extends Activity {
 		window_time.setAnimationStyle(R.style.mypopwindow_anim_style);
 		// 在底部显示
 
-		window_time.showAtLocation(this.findViewById(R.id.md_time1),
+		window_time.showAtLocation((View)this.findViewById(R.id.md_time1),
 				Gravity.BOTTOM, 0, 0);
 		timepicker_time = (TimePicker) view.findViewById(R.id.timePicker);
 		text_qx = (TextView) view.findViewById(R.id.tv_cancel);

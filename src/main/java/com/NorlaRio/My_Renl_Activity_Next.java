@@ -972,7 +972,7 @@ public class My_Renl_Activity_Next extends Activity {
 		ColorDrawable dw = new ColorDrawable(0xb0000000);
 		window_time.setBackgroundDrawable(dw);
 		window_time.setAnimationStyle(R.style.mypopwindow_anim_style);
-		window_time.showAtLocation(findViewById(R.id.md_time1),
+		window_time.showAtLocation((View)findViewById(R.id.md_time1),
 				Gravity.BOTTOM, 0, 0);
 		timepicker_time = (TimePicker) view.findViewById(R.id.timePicker);
 		text_qx = (TextView) view.findViewById(R.id.tv_cancel);

@@ -797,7 +797,7 @@ public class My_dpshezhi_Activity_ extends Activity {
 		window_time.setAnimationStyle(R.style.mypopwindow_anim_style);
 		// The anchor view only provides the window token. The popup sits at the bottom across the
 		// full width.
-		window_time.showAtLocation(findViewById(R.id.md_time1), Gravity.BOTTOM,0, 0);
+		window_time.showAtLocation((View)findViewById(R.id.md_time1), Gravity.BOTTOM,0, 0);
 
 		timepicker_time = (TimePicker) layout_view.findViewById(R.id.timePicker);
 		

@@ -1,0 +1,16 @@
+package com.lanvaro.shoppingcar;
+
+/**
+ * 购物车里的一种商品：单价与数量
+ */
+public class GoodsInfo {
+	private double price;
+	private int number;
+
+	public double getPrice() {
+		return price;
+	}
+	public int getNumber() {
+		return number;
+	}
+}
