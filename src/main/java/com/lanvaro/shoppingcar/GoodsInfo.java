@@ -13,4 +13,10 @@ public class GoodsInfo {
 	public int getNumber() {
 		return number;
 	}
+	public void setPrice(double price) {
+		this.price = price;
+	}
+	public void setNumber(int number) {
+		this.number = number;
+	}
 }

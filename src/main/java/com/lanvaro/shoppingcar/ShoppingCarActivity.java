@@ -8,12 +8,14 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.android.volley.AuthFailureError;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -27,6 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -59,10 +62,10 @@ private static final String ADD_ACTION="add";
 		setContentView(R.layout.shoppingcar_layout);
 		// The queue must exist before initData, because initData adds the cart request to it.
 		mQueue = Volley.newRequestQueue(this);
+		initData();
 		findView();
 
 		setListenner();
-		initData();
 	}
 
 	/**
@@ -73,13 +76,17 @@ private static final String ADD_ACTION="add";
 		list = new ArrayList<GoodsInfo>();
 		// A missing uid gives an empty value, and the request is still sent.
 		uid=preferences.getString("uid", "");
-			mycart_api = Http_url_name.url_mycart;
+			// GET 不发 getParams，参数放在地址里
+			mycart_api = Http_url_name.url_mycart + "?action=" + SEL_ACTION + "&uid=" + uid;
 			JsonObjectRequest jsonObjectRequets = new JsonObjectRequest(mycart_api, null,
 					new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject response) {
-							// The response is only logged, so list is not filled from it.
 							Log.i("result",response.toString()+"");
+							JSONArray res = response.optJSONArray("res");
+							for (int i = 0; res != null && i < res.length(); i++)
+								list.add(JSON.parseObject(res.optString(i), GoodsInfo.class));
+							((BaseAdapter) lv_goods.getAdapter()).notifyDataSetChanged();
 						}
 					}, new Response.ErrorListener() {
 						@Override
