@@ -109,8 +109,7 @@ public class My_photo_Activity {
 					// A duration of 0 equals Toast.LENGTH_SHORT.
 					Toast.makeText(context, "请输入正确的手机号", 0).show();
 				} else {
-					// Only uid, sid and count are sent; the typed number is saved locally only
-					// after the server reports success.
+					// The typed number is saved locally only after the server reports success.
 					post(uid, sid, count);
 				}
 			}
@@ -240,7 +239,7 @@ public class My_photo_Activity {
 				// Sent as form fields in the POST body.
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("uid", uid);
-				params.put("editpar", count);
+				params.put("editpar", photo_number);
 				params.put("sid", sid);
 				return params;
 			}
