@@ -52,6 +52,8 @@ public class My_shezhi_Activity extends Activity {
 	{
 		zhifu_button = (Shezhi_button)findViewById(R.id.zhifu_button);
 		mima_button =  (Shezhi_button)findViewById(R.id.mima_button);
+		anquan_button =  (Shezhi_button)findViewById(R.id.anquan_button);
+		xiaoxi_button =  (Shezhi_button)findViewById(R.id.xiaoxi_button);
 		
 		guanyu_button =  (Shezhi_button)findViewById(R.id.guanyu_button);
 	}

@@ -28,16 +28,30 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import com.ALVERIA.Info.Eat_fragment_info;
+import com.DalvoLio.ChanpinCanshuActivity;
+import com.DalvoLio.Taocan;
+import com.DalvoLio.TuWenActivity;
 import com.NorbeTor.CaptureActivity;
+import com.NorbeTor.Eat_daodian_xf_Activity;
+import com.NorbeTor.JBZ_Eat_Tijiaodingdan_Activity;
+import com.NorbeTor.JBZ_Eat_Xiangqing_Activity;
 import com.NorbeTor.MainActivity_;
 import com.Http.http_gou_add_sp;
 import com.NorlaRio.My_Activity;
+import com.NorlaRio.My_Newmobile_Activity;
+import com.NorlaRio.My_Xiugaimima_Activity;
+import com.NorlaRio.My_gexingqianming_Activity;
 import com.Quarevex.Eat_fragment;
 import com.Quarevex.Eat_fragment_host;
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.pay.demo.Pay_Back;
+import com.alipay.sdk.pay.demo.Pay_yijianzhifu_Activity;
 import com.Syvelix.My_photo_Activity;
 import com.lanvaro.shoppingcar.ShoppingCarActivity;
+import com.pay.Activity.a_MoBaoPay;
 import com.zxing.encoding.EncodingHandler;
+
+import server.Store;
 
 /** The screens nothing else in the app reaches: each started by its intent. */
 public class RestTest extends JobTestBase {
@@ -215,5 +229,136 @@ public class RestTest extends JobTestBase {
 		assertEquals("冰镇", g.getString("sinfo"));
 		assertEquals("20", g.getString("snum"));
 		assertTrue(g.getString("spicurl").contains("/upload/img/"));
+	}
+
+	@Test
+	public void oldPhoneChangeMovesTheAccountToTheNewPhone() {
+		JSONObject u = loggedIn("13800000001");
+		server.store.newUser("13900000003", Store.md5("x"));
+		My_Newmobile_Activity a = start(My_Newmobile_Activity.class, null);
+		type(a, R.id.duanxinyanzheng_mobile, "13900000003");
+		click(a, R.id.duanxinyanzheng_mobile1);
+		waitFor(() -> "短信已发送".equals(toast()), "the code");
+		type(a, R.id.duanxinyanzheng_yanzhengma, "000000");
+		click(a, R.id.duanxin_button);
+		assertEquals("验证码输入不正确", toast());
+		type(a, R.id.duanxinyanzheng_yanzhengma, server.store.code("13900000003"));
+		click(a, R.id.duanxin_button);
+		waitFor(() -> "手机号码已存在".equals(toast()), "the refusal");
+		// a free number
+		type(a, R.id.duanxinyanzheng_mobile, "13900000002");
+		click(a, R.id.duanxinyanzheng_mobile1);
+		waitFor(() -> server.store.code("13900000002") != null && "短信已发送".equals(toast()), "the second code");
+		type(a, R.id.duanxinyanzheng_yanzhengma, server.store.code("13900000002"));
+		click(a, R.id.duanxin_button);
+		waitFor(a::isFinishing, "the change");
+		assertEquals("修改成功", toast());
+		assertEquals("13900000002", u.getString("Uname"));
+		assertEquals("13900000002", a.getSharedPreferences("text", 0).getString("mobile", ""));
+	}
+
+	@Test
+	public void oldPasswordChange() {
+		JSONObject u = loggedIn("13800000001", "123456", null);
+		My_Xiugaimima_Activity a = start(My_Xiugaimima_Activity.class, null);
+		click(a, R.id.xiugaimima_button);
+		assertEquals("请输入原始密码", toast());
+		type(a, R.id.yuanshimima_editext, "123456");
+		type(a, R.id.xinmima_editext, "654321");
+		type(a, R.id.querenmima_editext, "654321");
+		click(a, R.id.xiugaimima_button);
+		waitFor(() -> Store.md5("654321").equals(u.getString("upassw")), "the new password");
+	}
+
+	@Test
+	public void oldSignatureEdit() {
+		JSONObject u = loggedIn("13800000001");
+		My_gexingqianming_Activity a = start(My_gexingqianming_Activity.class, null);
+		type(a, R.id.gexingqianming_search, "吃好喝好");
+		click(a, R.id.my_gexingqianming_text1);
+		waitFor(a::isFinishing, "the save");
+		assertEquals("修改成功", toast());
+		assertEquals("吃好喝好", u.getString("uwords"));
+		assertEquals("吃好喝好", a.getSharedPreferences("text", 0).getString("uwords", ""));
+	}
+
+	@Test
+	public void foodDealDetailThenOrderForm() {
+		loggedIn("13800000001");
+		JBZ_Eat_Xiangqing_Activity deal = start(JBZ_Eat_Xiangqing_Activity.class, new Intent().putExtra("spid", "1"));
+		waitFor(() -> shown(deal).contains("麻辣锅底"), "the deal");
+		assertTrue(shown(deal), shown(deal).contains("￥58"));
+		click(deal, R.id.xiang_qing_qianggou);
+		Intent next = nextStarted(deal);
+		assertEquals(JBZ_Eat_Tijiaodingdan_Activity.class.getName(), next.getComponent().getClassName());
+		JBZ_Eat_Tijiaodingdan_Activity form = start(JBZ_Eat_Tijiaodingdan_Activity.class, next);
+		assertEquals("麻辣锅底", text(form, R.id.sheet_dingdanmingchen));
+		assertEquals("13800000001", text(form, R.id.sheet_mobile_text));
+		click(form, R.id.shuliang_jia_1);
+		assertEquals("2", text(form, R.id.shuliang_geshu));
+		assertEquals("￥116.0", text(form, R.id.sheet_zongjia_text1));
+	}
+
+	@Test
+	public void packageDetailThenPictures() {
+		loggedIn("13800000001");
+		Taocan t = new Taocan();
+		t.setSpid("1");
+		t.setSname("麻辣锅底");
+		t.setSprice("58");
+		t.setSmarket("68");
+		ChanpinCanshuActivity detail = start(ChanpinCanshuActivity.class,
+				new Intent().putExtra("taocan", t).putExtra("stel", "029-88000001"));
+		waitFor(() -> ChanpinCanshuActivity.show != null && ChanpinCanshuActivity.show.length == 2, "the pictures");
+		assertEquals("¥58", text(detail, R.id.tv_price));
+		click(detail, R.id.btn_shoucang);
+		waitFor(() -> "收藏成功".equals(toast()), "the collect");
+		click(detail, R.id.tv_twxq);
+		Intent next = nextStarted(detail);
+		TuWenActivity pictures = start(TuWenActivity.class, next);
+		assertEquals("¥68", text(pictures, R.id.tv_oldprice));
+		assertEquals(2, ((ListView) pictures.findViewById(R.id.listview_twxq)).getAdapter().getCount());
+	}
+
+	@Test
+	public void inShopPaymentByCardGoesToTheCardPage() {
+		JSONObject u = loggedIn("13800000001");
+		Eat_daodian_xf_Activity pay = start(Eat_daodian_xf_Activity.class, new Intent().putExtra("sid", "1"));
+		type(pay, R.id.id_edti_text, "25");
+		assertEquals("￥25", text(pay, R.id.text_sprice_1));
+		click(pay, R.id.id_zhifufs);
+		View methods = latestPopup();
+		ListView lv = (ListView) methods.findViewById(R.id.window_pay_listview);
+		lv.performItemClick(null, 3, 3);
+		methods.findViewById(R.id.id_window_button_1).performClick();
+		assertEquals("银行卡支付", text(pay, R.id.id_text_pay_fs));
+		click(pay, R.id.button_qr_eat);
+		waitFor(() -> !server.store.orders.isEmpty() && latestPopup() != methods, "the order");
+		JSONObject order = server.store.orders.get(0);
+		assertEquals(u.getString("uid"), order.getString("uid"));
+		assertEquals("4", order.getString("payment"));
+		latestPopup().findViewById(R.id.id_window_qe_b).performClick();
+		Intent next = nextStarted(pay);
+		assertEquals(Pay_Back.class.getName(), next.getComponent().getClassName());
+		Pay_Back back = start(Pay_Back.class, next);
+		assertEquals("订单号：" + order.getString("gnum"), text(back, R.id.pay_back_gunm_tv));
+		click(back, R.id.pay_back_card_bt);
+		assertEquals(a_MoBaoPay.class.getName(), nextStarted(back).getComponent().getClassName());
+	}
+
+	@Test
+	public void cardNumberLookupShowsTheCardType() {
+		Pay_yijianzhifu_Activity a = start(Pay_yijianzhifu_Activity.class, null);
+		type(a, R.id.yijianzhifu_text_1, "6222020000000000000");
+		waitFor(() -> text(a, R.id.id_Text_leixing).startsWith("卡类型"), "the card");
+		assertEquals("卡号 ：6222 0200 0000 0000 000", text(a, R.id.id_Text_name));
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static View latestPopup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 }
