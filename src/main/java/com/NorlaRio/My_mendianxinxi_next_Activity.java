@@ -180,6 +180,7 @@ public class My_mendianxinxi_next_Activity extends Activity {
 		mc_text = (MyClearEditText) findViewById(R.id.md_search);
 		dz_text = (MyClearEditText) findViewById(R.id.dizhi_search);
 		mobile_text = (MyClearEditText) findViewById(R.id.md_mobile_search);
+		sj_ms_text = (MyClearEditText) findViewById(R.id.md_ms_search);
 		sj_xx_text = (TextView) findViewById(R.id.md_search);
 		// starttext and time_text are the same view, and so are endtext and time_text1.
 		starttext = (TextView) findViewById(R.id.md_time1);
@@ -247,12 +248,12 @@ public class My_mendianxinxi_next_Activity extends Activity {
 			map.put("uid",uid);
 			map.put("sid",sid);
 			map.put("action", "update");
-			map.put("saddr", sddr_text);
+			map.put("saddr", saddr);
 			map.put("posaddr", dw_dizhi);
 			map.put("slon", latitude);
 			map.put("slat", longitude);
-			map.put("sname", sname_text);
-			map.put("stel",uid);
+			map.put("sname", sname);
+			map.put("stel",stel);
 			map.put("stype", stype);
 			map.put("stypeid", stypeid);
 			map.put("sttime", starttime+"");

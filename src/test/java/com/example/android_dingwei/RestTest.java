@@ -38,13 +38,17 @@ import com.NorbeTor.JBZ_Eat_Xiangqing_Activity;
 import com.NorbeTor.MainActivity_;
 import com.Http.http_gou_add_sp;
 import com.NorlaRio.My_Activity;
+import com.ALVERIA.Info.My_yh_dp_Info;
 import com.NorlaRio.My_Newmobile_Activity;
+import com.NorlaRio.My_Renl_Activity_Dianpushezhi;
+import com.NorlaRio.My_mendianxinxi_next_Activity;
 import com.NorlaRio.My_Xiugaimima_Activity;
 import com.NorlaRio.My_gexingqianming_Activity;
 import com.Quarevex.Eat_fragment;
 import com.Quarevex.Eat_fragment_host;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.pay.demo.Pay_Back;
+import com.google.gson.Gson;
 import com.alipay.sdk.pay.demo.Pay_yijianzhifu_Activity;
 import com.Syvelix.My_photo_Activity;
 import com.lanvaro.shoppingcar.ShoppingCarActivity;
@@ -360,5 +364,47 @@ public class RestTest extends JobTestBase {
 
 	static View latestPopup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	@Test
+	public void oldShopInfoFormSavesTheChanges() {
+		shopPrefs(loggedIn("13800000001"), server.store.shops.get("1"));
+		My_mendianxinxi_next_Activity a = start(My_mendianxinxi_next_Activity.class, null);
+		assertEquals("老西安火锅", text(a, R.id.md_search));
+		assertEquals("老西安火锅，欢迎光临。", text(a, R.id.md_ms_search));
+		type(a, R.id.md_search, "老西安火锅二店");
+		type(a, R.id.md_mobile_search, "13900000001");
+		click(a, R.id.md_buttom_text);
+		waitFor(a::isFinishing, "the update");
+		assertEquals("修改成功", toast());
+		assertEquals("老西安火锅二店", server.store.shops.get("1").getString("sname"));
+		assertEquals("13900000001", server.store.shops.get("1").getString("stel"));
+	}
+
+	@Test
+	public void oldClaimFormShowsTheShopAndItsContact() {
+		shopPrefs(loggedIn("13800000001"), server.store.shops.get("1"));
+		My_yh_dp_Info info = new Gson().fromJson("{code:200,res:{charname:'店长1',charphone:'13900000001'}}",
+				My_yh_dp_Info.class);
+		My_Renl_Activity_Dianpushezhi a = start(My_Renl_Activity_Dianpushezhi.class,
+				new Intent().putExtra("info", info).putExtra("data", "1"));
+		assertEquals("老西安火锅", text(a, R.id.md_search));
+		assertEquals("店长1", text(a, R.id.sname_search));
+		assertEquals("13900000001", text(a, R.id.sname_search_text));
+	}
+
+	/** The shop saved as the shop list (My_Dp_gl_Activity) saves the one picked. */
+	private static void shopPrefs(JSONObject user, JSONObject shop) {
+		android.content.SharedPreferences.Editor e = RuntimeEnvironment.getApplication()
+				.getSharedPreferences("text", 0).edit();
+		String[][] keys = { { "sid", "sid" }, { "btype", "btype" }, { "starttime", "sttime" }, { "endtime", "cltime" },
+				{ "sname", "sname" }, { "saddr", "saddr" }, { "stel", "stel" }, { "sinfo", "sdescrip" },
+				{ "stype", "stype" }, { "dwdz", "posaddr" }, { "isife", "iswifi" }, { "week", "week" },
+				{ "lon", "slon" }, { "lat", "slat" }, { "ratio", "ratio" }, { "dpimg", "slogourl" },
+				{ "szone", "szone" }, { "stypeid", "stypeid" } };
+		for (String[] k : keys)
+			e.putString(k[0], shop.getString(k[1]));
+		e.commit();
+		shop.put("suid", user.getString("uid"));
 	}
 }
