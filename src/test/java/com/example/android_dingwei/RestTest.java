@@ -32,16 +32,25 @@ import com.DalvoLio.ChanpinCanshuActivity;
 import com.DalvoLio.Taocan;
 import com.DalvoLio.TuWenActivity;
 import com.NorbeTor.CaptureActivity;
+import com.BriroTro.Ju_fabuleixing_Activity;
 import com.NorbeTor.Eat_daodian_xf_Activity;
 import com.NorbeTor.JBZ_Eat_Tijiaodingdan_Activity;
 import com.NorbeTor.JBZ_Eat_Xiangqing_Activity;
+import com.NorbeTor.JBZ_Settlement_Activity;
+import com.NorbeTor.JBZ_dialog_avtivity;
 import com.NorbeTor.MainActivity_;
 import com.Http.http_gou_add_sp;
 import com.NorlaRio.My_Activity;
 import com.ALVERIA.Info.My_yh_dp_Info;
 import com.NorlaRio.My_Newmobile_Activity;
 import com.NorlaRio.My_Renl_Activity_Dianpushezhi;
+import com.NorlaRio.My_XiaoshouTongji_Activity;
+import com.NorlaRio.My_Zhifushezhi_Activity;
 import com.NorlaRio.My_mendianxinxi_next_Activity;
+import com.NorlaRio.My_shezhi_Activity;
+import com.NorlaRio.My_yh_dp_Activity;
+import com.NorlaRio.My_zhanghu_zdyhkazh_Activity;
+import com.NorlaRio.a_ChongzhiSuccess;
 import com.NorlaRio.My_Xiugaimima_Activity;
 import com.NorlaRio.My_gexingqianming_Activity;
 import com.Quarevex.Eat_fragment;
@@ -406,5 +415,17 @@ public class RestTest extends JobTestBase {
 			e.putString(k[0], shop.getString(k[1]));
 		e.commit();
 		shop.put("suid", user.getString("uid"));
+	}
+
+	@Test
+	public void pagesWithoutAJobOfTheirOwnOpen() {
+		List<Class<? extends Activity>> pages = Arrays.asList(My_yh_dp_Activity.class, My_XiaoshouTongji_Activity.class,
+				Ju_fabuleixing_Activity.class, My_Zhifushezhi_Activity.class, My_zhanghu_zdyhkazh_Activity.class,
+				JBZ_dialog_avtivity.class, JBZ_Settlement_Activity.class);
+		for (Class<? extends Activity> c : pages)
+			assertTrue(c.getName(), !start(c, null).isFinishing());
+		assertTrue(shown(start(My_shezhi_Activity.class, null)).contains("安全设置|消息通知"));
+		assertEquals("100", text(start(a_ChongzhiSuccess.class, new Intent().putExtra("money", "100")),
+				R.id.a_chongzhi_success_money_tv));
 	}
 }
