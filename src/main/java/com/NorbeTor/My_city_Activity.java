@@ -278,6 +278,13 @@ public class My_city_Activity extends Activity {
 
 			}
 		});
+		// 搜索结果（没有表头）同样选中城市
+		listview_search.setOnItemClickListener(new OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				sortListView.getOnItemClickListener().onItemClick(parent, view, position + 1, id);
+			}
+		});
 		// list must be non-null here. Both callers set it before sending message 1.
 		SourceDateList = filledData(list);
 		Collections.sort(SourceDateList, pinyinComparator);

@@ -9,25 +9,38 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.Adapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.GridView;
+import android.widget.RadioButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.NorbeTor.JBZ_Eat_Activity;
+import com.NorbeTor.JBZ_Search_Activity;
+import com.NorbeTor.My_reseach_next_Activity;
+import com.NorbeTor.My_city_Activity;
 import com.NorbeTor.My_tablehost_Activity;
 import com.DalvoLio.ShangjiaXqActivity;
 import com.welnoTra.luka_main_Activity;
 
 /** Jobs J7–J15: browse sections, city, search, shops, reviews, goods, favourites, topics. */
 public class BrowseTest extends JobTestBase {
+
+	/** The section tab host opened last by section(). */
+	private ActivityController<My_tablehost_Activity> host;
 
 	/** J7: home → each section lists its shops; in food: sort, category and area popups, paging, a row opens the shop. */
 	@Test
@@ -71,6 +84,71 @@ public class BrowseTest extends JobTestBase {
 		waitFor(() -> column(list, R.id.feilei_title).size() == 3, "the list refreshed");
 	}
 
+	/** J8: food section → city picker: filter the list, pick a city; the section shows it on return. */
+	@Test
+	public void changeCity() {
+		Activity eat = section("1");
+		click(eat, R.id.eat_listview_button_city);
+		Intent i = nextStarted(eat);
+		assertEquals("西安市", i.getStringExtra("city"));
+		host.pause().stop();
+		My_city_Activity city = start(My_city_Activity.class, i);
+		ListView all = (ListView) city.findViewById(R.id.country_lvcountry);
+		waitFor(() -> all.getAdapter() != null, "the city list");
+		assertEquals(Arrays.asList("北京市", "陕西省", "四川省"), column(all, R.id.title));
+		type(city, R.id.filter_edit, "si");
+		ListView found = (ListView) city.findViewById(R.id.a_city_search_listview);
+		assertEquals(Arrays.asList("四川省"), column(found, R.id.title));
+		found.performItemClick(null, 0, 0);
+		assertTrue(city.isFinishing());
+		assertEquals("四川省", shadowOf(city).getResultIntent().getStringExtra("city"));
+		host.restart().resume();
+		assertEquals("四川省", ((TextView) eat.findViewById(R.id.eat_listview_button_city)).getText().toString());
+	}
+
+	/** J9: home → search: hot words, suggestions, a keyword, the sort and category popups, a shop; the keyword is kept. */
+	@Test
+	public void searchShops() {
+		luka_main_Activity home = start(luka_main_Activity.class, null);
+		click(home, R.id.id_luka_main_sm_layout);
+		JBZ_Search_Activity search = start(JBZ_Search_Activity.class, nextStarted(home));
+		RecyclerView hot = (RecyclerView) search.findViewById(R.id.a_sreanch_recycler);
+		waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() == 5, "the hot words");
+		AutoCompleteTextView box = (AutoCompleteTextView) search.findViewById(R.id.g_search_top_autotext);
+		box.setText("小吃");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // 停顿后取提示
+		waitFor(() -> box.getAdapter() != null && box.getAdapter().getCount() == 2, "the suggestions");
+		click(search, R.id.g_search_top_search_tv);
+		Intent i = nextStarted(search);
+		assertEquals("小吃", i.getStringExtra("name"));
+
+		My_reseach_next_Activity result = start(My_reseach_next_Activity.class, i);
+		ListView list = (ListView) result.findViewById(R.id.id_listview_layout);
+		waitFor(() -> column(list, R.id.feilei_title).size() == 2, "the shops found");
+		assertEquals(Arrays.asList("钟楼饺子馆", "回坊小吃"), column(list, R.id.feilei_title)); // 离我最近
+		click(result, R.id.tetx_rq);
+		pick((ListView) popup().findViewById(R.id.id_window_lsit), "评价最好");
+		waitFor(() -> column(list, R.id.feilei_title).get(0).equals("回坊小吃"), "the best rated first");
+
+		click(result, R.id.tetx_sx);
+		View pop = popup();
+		GridView grid = (GridView) pop.findViewById(R.id.a_search_pop_gridview);
+		waitFor(() -> { // 分类到了以后，“吃”一栏才有内容
+			((RadioButton) pop.findViewById(R.id.button_gou)).setChecked(true);
+			((RadioButton) pop.findViewById(R.id.button_chi)).setChecked(true);
+			return grid.getVisibility() == View.VISIBLE;
+		}, "the food categories");
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_search_grid_text_rb).performClick(); // 火锅
+		click(pop, R.id.id_qd_button);
+		waitFor(() -> column(list, R.id.feilei_title).equals(Arrays.asList("老西安火锅")), "the hotpot shops");
+		list.performItemClick(null, 0, 0);
+		assertEquals("1", nextStarted(result).getStringExtra("info"));
+
+		JBZ_Search_Activity again = start(JBZ_Search_Activity.class, null);
+		ListView history = (ListView) again.findViewById(R.id.a_sreanch_history_listview);
+		assertEquals(Arrays.asList("小吃"), column(history, R.id.item_search_history_text_tv));
+	}
+
 	/** Opens a section from the home's entry and returns its tab 0. */
 	private Activity section(String count) {
 		luka_main_Activity home = start(luka_main_Activity.class, null);
@@ -79,8 +157,9 @@ public class BrowseTest extends JobTestBase {
 		click(home, id);
 		Intent i = nextStarted(home);
 		assertEquals(count, i.getStringExtra("count"));
-		My_tablehost_Activity host = start(My_tablehost_Activity.class, i);
-		return host.getLocalActivityManager().getCurrentActivity();
+		i.setClass(RuntimeEnvironment.getApplication(), My_tablehost_Activity.class);
+		host = Robolectric.buildActivity(My_tablehost_Activity.class, i).setup();
+		return host.get().getLocalActivityManager().getCurrentActivity();
 	}
 
 	/** The header view at position i of the list. */
@@ -95,6 +174,11 @@ public class BrowseTest extends JobTestBase {
 	}
 
 	/** Waits for the popup list to show the text, then taps that row. */
+	private static void click(View root, int id) {
+		root.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private static void pick(ListView list, String text) {
 		int[] at = { -1 };
 		waitFor(() -> (at[0] = indexOf(list, text)) >= 0, text + " in the popup");
