@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -18,14 +20,20 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.NorlaRio.Myself_Acyivity;
 import com.NorlaRio.a_AccountDetail;
+import com.NorlaRio.a_ChongZhi;
+import com.NorlaRio.a_ChongzhiSuccess;
 import com.NorlaRio.a_QianBao;
 import com.NorlaRio.a_ZhuanZhang;
 import com.NorlaRio.a_ZhuanZhangToLuKa_First;
 import com.NorlaRio.a_ZhuanZhangToLuka_Second;
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
+import com.example.android_dingwei.wxapi.WXPayEntryActivity;
+import com.pay.Activity.a_MoBaoPay;
 import com.welnoTra.HomeTabActivity;
 
 import server.Store;
+import server.WalletApi;
 
 /** The wallet (issue 10): balance, top-up, withdraw, transfers, records and bank cards. */
 public class WalletTest extends JobTestBase {
@@ -125,6 +133,74 @@ public class WalletTest extends JobTestBase {
 		waitFor(() -> text(detail, R.id.item_zhanghumingxi_shuoming).length() > 0, "the record");
 		assertEquals("向尾号为0002的碌卡账户转账", text(detail, R.id.item_zhanghumingxi_shuoming));
 		assertEquals("转账已完成", text(detail, R.id.item_zhanghumingxi_state_tv));
+	}
+
+	/** wallet → top-up: amount and method (a row id of the method dialog), then "next" */
+	private static a_ChongZhi topUp(String amount, int method) {
+		a_QianBao w = wallet();
+		click(w, R.id.a_zhanghuyue_chongzhi_ll);
+		a_ChongZhi cz = follow(w, a_ChongZhi.class);
+		type(cz, R.id.a_chongzhi_money_et, amount);
+		click(cz, R.id.a_chongzhi_way_tv);
+		click(ShadowDialog.getLatestDialog(), method);
+		click(cz, R.id.a_tixian_submit);
+		return cz;
+	}
+
+	/** the top-up orders of the user */
+	private List<JSONObject> orders() {
+		synchronized (server.store) {
+			return server.store.wallet.all("uid", me.getString("uid"));
+		}
+	}
+
+	@Test
+	public void j31_topUpAnswersUnpaid() {
+		topUp("50", R.id.dialog_way_alipay_layout_ll);
+		waitToast("支付已取消");
+		a_ChongZhi cz = topUp("20", R.id.dialog_way_wechat_layout_ll);
+		WXPayEntryActivity wx = follow(cz, WXPayEntryActivity.class);
+		assertEquals("支付失败(原因，订单已取消)", text(wx, R.id.pay_zhanghuming));
+		cz = topUp("10", R.id.dialog_way_bankcard_layout_ll);
+		a_MoBaoPay card = follow(cz, a_MoBaoPay.class);
+		click(card, R.id.a_mobaopay_pay_bt);
+		assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+		assertTrue(card.isFinishing());
+		assertEquals("[2, 3, 1]", orders().stream().map(o -> o.getString("rcgstyle")).toList().toString());
+		assertTrue(orders().stream().allMatch(o -> o.getString("state").equals("0")));
+		assertEquals("100.00", balance(me));
+	}
+
+	@Test
+	public void j31_paidTopUp() {
+		PayTask.answerPaid = true;
+		try {
+			a_ChongZhi cz = topUp("50", R.id.dialog_way_alipay_layout_ll);
+			a_ChongzhiSuccess ok = follow(cz, a_ChongzhiSuccess.class);
+			assertEquals("50", text(ok, R.id.a_chongzhi_success_money_tv));
+		} finally {
+			PayTask.answerPaid = false;
+		}
+		// the payment provider tells the server
+		WalletApi.recharged(server.store, orders().get(0).getString("gnum"));
+		assertEquals("150.00", balance(me));
+	}
+
+	@Test
+	public void topUpChecksMethodAndAmount() {
+		a_QianBao w = wallet();
+		click(w, R.id.a_zhanghuyue_chongzhi_ll);
+		a_ChongZhi cz = follow(w, a_ChongZhi.class);
+		click(cz, R.id.a_tixian_submit);
+		assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+		click(cz, R.id.a_chongzhi_way_tv);
+		click(ShadowDialog.getLatestDialog(), R.id.dialog_way_alipay_layout_ll);
+		click(cz, R.id.a_tixian_submit);
+		assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+		type(cz, R.id.a_chongzhi_money_et, "0");
+		click(cz, R.id.a_tixian_submit);
+		assertEquals("金额输入有误", ShadowToast.getTextOfLatestToast());
+		assertTrue(orders().isEmpty());
 	}
 
 	private static void click(Dialog d, int id) {
