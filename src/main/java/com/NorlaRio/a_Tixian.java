@@ -96,7 +96,7 @@ public class a_Tixian extends a_zu_BaseActivity {
 	private void init() {
 		findViews();
 		setViews();
-		SelCard();
+		TixianChaxun();
 		setListener();
 	}
 	

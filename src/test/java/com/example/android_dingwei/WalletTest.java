@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -19,15 +22,21 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.NorlaRio.Myself_Acyivity;
+import com.NorlaRio.My_addyinghangka_Activity;
+import com.NorlaRio.My_name_renzhe_Activity;
+import com.NorlaRio.My_yinghangka_Activity;
+import com.NorlaRio.My_zhanghu_xuanzhexhk_Activity;
 import com.NorlaRio.a_AccountDetail;
 import com.NorlaRio.a_ChongZhi;
 import com.NorlaRio.a_ChongzhiSuccess;
 import com.NorlaRio.a_QianBao;
+import com.NorlaRio.a_Tixian;
 import com.NorlaRio.a_ZhuanZhang;
 import com.NorlaRio.a_ZhuanZhangToLuKa_First;
 import com.NorlaRio.a_ZhuanZhangToLuka_Second;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
+import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.example.android_dingwei.wxapi.WXPayEntryActivity;
 import com.pay.Activity.a_MoBaoPay;
 import com.welnoTra.HomeTabActivity;
@@ -44,6 +53,7 @@ public class WalletTest extends JobTestBase {
 	public void payer() {
 		me = loggedIn("13800000001", "123456", "654321");
 		me.put("usmny", "100.00");
+		a_Tixian.list_bankCard.clear(); // the card cache of the last run of the app
 	}
 
 	// ---- helpers ----
@@ -201,6 +211,122 @@ public class WalletTest extends JobTestBase {
 		click(cz, R.id.a_tixian_submit);
 		assertEquals("金额输入有误", ShadowToast.getTextOfLatestToast());
 		assertTrue(orders().isEmpty());
+	}
+
+	static final String ICBC = "6222026034704049611", CCB = "6217006034704049615";
+
+	/** A card bound to u as the add screen binds it (bank data from the BIN table). */
+	private static JSONObject card(JSONObject u, String num) {
+		synchronized (server.store) {
+			JSONObject bin = server.store.table("bins", "bin").get(num.substring(0, 6));
+			JSONObject c = new JSONObject();
+			c.put("yhuid", u.getString("uid"));
+			c.put("owname", "张三");
+			c.put("yhnumber", num);
+			c.put("prephone", u.getString("Uname"));
+			c.put("yhname", bin.getString("bankname"));
+			c.put("yhtype", bin.getString("type"));
+			c.put("logo", bin.getString("logo"));
+			c.put("zone", bin.getString("zone"));
+			return server.store.bankcards.insert(c);
+		}
+	}
+
+	/** wallet → withdraw */
+	private static a_Tixian withdraw(a_QianBao w) {
+		click(w, R.id.a_zhanghuyue_tixian_ll);
+		return follow(w, a_Tixian.class);
+	}
+
+	@Test
+	public void j32_withdraw() {
+		card(me, ICBC);
+		a_QianBao w = wallet();
+		a_Tixian tx = withdraw(w);
+		waitFor(() -> tx.findViewById(R.id.a_tixian_choose_card_tv).getVisibility() == View.VISIBLE, "the cards");
+		click(tx, R.id.a_tixian_choose_card_tv);
+		Intent request = nextStarted(tx);
+		My_zhanghu_xuanzhexhk_Activity choose = start(My_zhanghu_xuanzhexhk_Activity.class, request);
+		ListView cards = (ListView) choose.findViewById(R.id.my_zhanghuyue_zxyhk);
+		waitFor(() -> cards.getChildCount() > 0, "the card list");
+		assertEquals("**** **** **** 9611", text(cards.getChildAt(0), R.id.item_bankcard_num));
+		cards.getChildAt(0).findViewById(R.id.item_bankcard_layout_ll).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(choose.isFinishing());
+		shadowOf(tx).receiveResult(request, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+		assertEquals("尾号9611借记卡", text(tx, R.id.a_tixian_card_num_tv));
+		type(tx, R.id.a_tixian_money_et, "40");
+		click(tx, R.id.a_tixian_submit);
+		pin("654321");
+		// refused before real-name verification
+		waitToast("请先实名认证");
+		assertEquals(My_name_renzhe_Activity.class.getName(), nextStarted(tx).getComponent().getClassName());
+		assertEquals("100.00", balance(me));
+		synchronized (server.store) {
+			me.put("realname", "张三");
+			me.put("idcard", "610102199001011234");
+		}
+		click(tx, R.id.a_tixian_submit);
+		pin("654321");
+		waitToast("提现申请已提交");
+		assertTrue(tx.isFinishing());
+		assertEquals("60.00", balance(me));
+		JSONObject t = server.store.transfers.get(0);
+		assertEquals("2 " + ICBC + " 40.00 1", t.getString("type") + " " + t.getString("account") + " "
+				+ t.getString("mny") + " " + t.getString("state"));
+		// the next withdrawal starts from the card used last
+		a_Tixian again = withdraw(w);
+		waitFor(() -> text(again, R.id.a_tixian_card_num_tv).equals("尾号为9611的储蓄卡"), "the last card");
+		assertEquals("中国工商银行(借记卡)", text(again, R.id.a_tixian_card_name_tv));
+	}
+
+	/** "Me" → bank cards, list loaded */
+	private static My_yinghangka_Activity bankCards() {
+		Activity me = mePage();
+		click(me, R.id.myself_banck_button);
+		My_yinghangka_Activity b = follow(me, My_yinghangka_Activity.class);
+		waitFor(() -> b.findViewById(R.id.id_loding_layout).getVisibility() == View.GONE, "the card list");
+		return b;
+	}
+
+	/** Fills the add-card screen; the bank is looked up from the number. */
+	private static void fillCard(My_addyinghangka_Activity add, String name, String num, String phone) {
+		type(add, R.id.addyhk_name, name);
+		type(add, R.id.addyhk_cardnum, num);
+		type(add, R.id.addyhk_phone, phone);
+	}
+
+	@Test
+	public void j37_bankCards() {
+		My_yinghangka_Activity b = bankCards();
+		click(b, R.id.yinghangka_addimg);
+		My_addyinghangka_Activity add = follow(b, My_addyinghangka_Activity.class);
+		fillCard(add, "张三", ICBC, "13800000001");
+		waitFor(() -> text(add, R.id.addyhk_bankname).equals("中国工商银行(牡丹灵通卡)"), "the bank");
+		click(add, R.id.addyhk_submit);
+		waitToast("添加成功");
+		assertTrue(add.isFinishing());
+		JSONObject c = server.store.bankcards.find("yhnumber", ICBC);
+		assertEquals(me.getString("uid") + " 张三 13800000001 中国工商银行 借记卡 gsyh.png 陕西省西安市",
+				String.join(" ", c.getString("yhuid"), c.getString("owname"), c.getString("prephone"),
+						c.getString("yhname"), c.getString("yhtype"), c.getString("logo"), c.getString("zone")));
+		card(me, CCB);
+		My_yinghangka_Activity list = bankCards();
+		SwipeMenuListView lv = (SwipeMenuListView) list.findViewById(R.id.yinghangka_list);
+		assertEquals(2, lv.getAdapter().getCount());
+		View row = lv.getChildAt(1);
+		assertEquals("中国建设银行 借记卡 9615", text(row, R.id.bang_list_title) + " "
+				+ text(row, R.id.bang_list_title_leixing) + " " + text(row, R.id.bank_number3));
+		// swipe left on the first row, then its "删除"
+		ViewGroup menu = (ViewGroup) ((ViewGroup) lv.getChildAt(0)).getChildAt(1);
+		menu.getChildAt(0).performClick();
+		waitToast("删除成功");
+		assertEquals(1, lv.getAdapter().getCount());
+		assertEquals(CCB, server.store.bankcards.get(0).getString("yhnumber"));
+	}
+
+	private static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	private static void click(Dialog d, int id) {
