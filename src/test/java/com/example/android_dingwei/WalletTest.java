@@ -34,12 +34,16 @@ import com.NorlaRio.a_Tixian;
 import com.NorlaRio.a_ZhuanZhang;
 import com.NorlaRio.a_ZhuanZhangToLuKa_First;
 import com.NorlaRio.a_ZhuanZhangToLuka_Second;
+import com.NorlaRio.a_ZhuanZhang_Alipay;
+import com.NorlaRio.a_ZhuanZhang_ToBank_QueRen;
+import com.NorlaRio.a_ZhuanZhang_To_BankCard;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.example.android_dingwei.wxapi.WXPayEntryActivity;
 import com.pay.Activity.a_MoBaoPay;
 import com.welnoTra.HomeTabActivity;
+import com.welnoTra.Myself_shopping_Acyivity;
 
 import server.Store;
 import server.WalletApi;
@@ -327,6 +331,106 @@ public class WalletTest extends JobTestBase {
 
 	private static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** wallet → transfer */
+	private a_ZhuanZhang transfer() {
+		a_QianBao w = wallet();
+		click(w, R.id.a_zhanghuyue_zhuanzhang_ll);
+		return follow(w, a_ZhuanZhang.class);
+	}
+
+	/** Waits for the transfer's success dialog and opens what its "show" starts. */
+	private static Intent afterSuccess(Activity a) {
+		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_zhuanzhang_success_showinfo_tv) != null,
+				"the success dialog");
+		click(ShadowDialog.getLatestDialog(), R.id.dialog_zhuanzhang_success_showinfo_tv);
+		return nextStarted(a);
+	}
+
+	@Test
+	public void j34_transferToBankCard() {
+		a_ZhuanZhang zz = transfer();
+		click(zz, R.id.a_zhuanzhang_bankcard_ll);
+		a_ZhuanZhang_To_BankCard bc = follow(zz, a_ZhuanZhang_To_BankCard.class);
+		type(bc, R.id.a_zhuanzhang_bankcard_username_et, "李四");
+		type(bc, R.id.a_zhuanzhang_bankcard_cardnum_et, CCB);
+		waitFor(() -> text(bc, R.id.a_zhuanzhang_bankcard_bankname_tv).equals("中国建设银行(龙卡储蓄卡)"), "the bank");
+		type(bc, R.id.a_zhuanzhang_bankcard_moneynum_et, "25");
+		click(bc, R.id.a_zhuanzhang_bankcard_next_bt);
+		a_ZhuanZhang_ToBank_QueRen ok = follow(bc, a_ZhuanZhang_ToBank_QueRen.class);
+		assertEquals("李四 中国建设银行(9615) 25.0", text(ok, R.id.a_zhuanzhang_queren_name_tv) + " "
+				+ text(ok, R.id.a_zhuanzhang_queren_cardnum_tv) + " " + text(ok, R.id.a_zhuanzhang_queren_money_tv));
+		click(ok, R.id.a_zhuanzhang_queren_submit_bt);
+		pin("654321");
+		a_AccountDetail detail = start(a_AccountDetail.class, afterSuccess(ok));
+		assertEquals("75.00", balance(me));
+		waitFor(() -> text(detail, R.id.item_zhanghumingxi_state_tv).length() > 0, "the record");
+		assertEquals("25.00 转账处理中", text(detail, R.id.item_zhanghumingxi_money) + " "
+				+ text(detail, R.id.item_zhanghumingxi_state_tv));
+		JSONObject t = server.store.transfers.get(0);
+		assertEquals("2 " + CCB + " 李四", t.getString("type") + " " + t.getString("account") + " " + t.getString("name"));
+	}
+
+	@Test
+	public void j35_transferToAlipay() {
+		a_ZhuanZhang zz = transfer();
+		click(zz, R.id.a_zhuanzhang_alipay_ll);
+		a_ZhuanZhang_Alipay ali = follow(zz, a_ZhuanZhang_Alipay.class);
+		type(ali, R.id.a_zhuanzhang_alipay_account_et, "lisi@example.com");
+		type(ali, R.id.a_zhuanzhang_alipay_money_et, "12.34");
+		click(ali, R.id.a_zhuanzhang_alipay_next);
+		pin("654321");
+		Intent records = afterSuccess(ali);
+		assertEquals(Myself_shopping_Acyivity.class.getName(), records.getComponent().getClassName());
+		assertEquals("zhuanzhang", records.getStringExtra("black"));
+		assertEquals("87.66", balance(me));
+		JSONObject t = server.store.transfers.get(0);
+		assertEquals("1 lisi@example.com 12.34 1", t.getString("type") + " " + t.getString("account") + " "
+				+ t.getString("mny") + " " + t.getString("state"));
+	}
+
+	/** A finished transfer of mny from u, as url_zhuanzhang records it. */
+	private static void transferRow(JSONObject u, String type, String account, String mny, String time) {
+		synchronized (server.store) {
+			JSONObject t = new JSONObject();
+			t.put("gnum", server.store.gnum("LKZ"));
+			t.put("uid", u.getString("uid"));
+			t.put("action", "zhuanzhang");
+			t.put("type", type);
+			t.put("account", account);
+			t.put("mny", mny);
+			t.put("time", time);
+			t.put("state", "2");
+			t.put("uimgurl", "");
+			server.store.transfers.insert(t);
+		}
+	}
+
+	@Test
+	public void j36_history() {
+		a_ZhuanZhang empty = transfer();
+		waitFor(() -> empty.findViewById(R.id.a_zhuanzhang_history_nodata_tv).getVisibility() == View.VISIBLE,
+				"no records");
+		transferRow(me, "99", "13800000002", "5.00", "2016-05-01 10:00");
+		transferRow(me, "1", "13900001234", "6.00", "2016-05-02 11:30");
+		a_ZhuanZhang zz = transfer();
+		ListView recent = (ListView) zz.findViewById(R.id.a_zhuanzhang_history_listview);
+		waitFor(() -> recent.getChildCount() > 1, "the recent transfers");
+		assertEquals("向尾号为1234的支付宝账户转账6.00元", text(recent.getChildAt(0), R.id.item_zhuanzhang_history_msg_tv));
+		assertEquals("向尾号为0002的碌卡账户转账5.00元", text(recent.getChildAt(1), R.id.item_zhuanzhang_history_msg_tv));
+		// a row starts a new transfer to the same account
+		recent.getChildAt(1).findViewById(R.id.item_zhuanzhang_history_layout).performClick();
+		assertEquals("13800000002", nextStarted(zz).getStringExtra("account"));
+		click(zz, R.id.g_qianbao_top_topright_tv);
+		a_AccountDetail detail = follow(zz, a_AccountDetail.class);
+		ListView rows = (ListView) detail.findViewById(R.id.text_mingxilist);
+		waitFor(() -> rows.getChildCount() > 1, "the account detail");
+		View first = rows.getChildAt(0);
+		assertEquals("2016-05-02 11:30 6.00 向尾号为1234的支付宝账户转账 转账已完成", String.join(" ",
+				text(first, R.id.item_zhanghumingxi_date), text(first, R.id.item_zhanghumingxi_time),
+				text(first, R.id.item_zhanghumingxi_money), text(first, R.id.item_zhanghumingxi_shuoming),
+				text(first, R.id.item_zhanghumingxi_state_tv)));
 	}
 
 	private static void click(Dialog d, int id) {
