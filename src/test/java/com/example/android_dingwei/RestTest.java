@@ -153,17 +153,17 @@ public class RestTest extends JobTestBase {
 
 	@Test
 	public void oldFoodListsLoadByTypeNameAndPlace() throws Exception {
-		ListView byType = eatList(new Eat_fragment(), "1", "12", null, null);
+		ListView byType = eatList(new Eat_fragment(), "1", "11", null, null);
 		assertEquals(1, byType.getAdapter().getCount());
-		assertTrue(row(byType, 0), row(byType, 0).contains("回坊小吃"));
-		ListView byName = eatList(new Eat_fragment(), "2", "火锅", null, null);
+		assertTrue(row(byType, 0), row(byType, 0).contains("老西安火锅"));
+		ListView byName = eatList(new Eat_fragment(), "2", "饺子", null, null);
 		assertEquals(1, byName.getAdapter().getCount());
-		assertTrue(row(byName, 0), row(byName, 0).contains("老西安火锅"));
+		assertTrue(row(byName, 0), row(byName, 0).contains("钟楼饺子馆"));
 		// near.php: the food shops, nearest first, with their distance
 		ListView near = eatList(new Eat_fragment(), "3", null, "34.2610", "108.9470");
-		assertEquals(2, near.getAdapter().getCount());
+		assertEquals(3, near.getAdapter().getCount());
 		assertTrue(row(near, 0), row(near, 0).contains("回坊小吃") && row(near, 0).contains("0.0m"));
-		assertTrue(row(near, 1), row(near, 1).contains("老西安火锅"));
+		assertTrue(row(near, 2), row(near, 2).contains("老西安火锅"));
 		ListView host = eatList(new Eat_fragment_host(info("3", null, "34.2660", "108.9525")), null, null, null, null);
 		assertTrue(row(host, 0), row(host, 0).contains("老西安火锅"));
 	}
