@@ -322,7 +322,7 @@ public class My_Loding_Activity extends Activity {
 			String uwords = info.getUwords();
 			String img = info.getUimgurl();
 			String paypassw = info.getPaypassw();
-			String totalrebate = info.getPaypassw();
+			String totalrebate = info.getTotalrebate();
 			String num = info.getNum();
 			String uvlev = info.getUvlev();
 			String token = info.getToken();
