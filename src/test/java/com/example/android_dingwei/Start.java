@@ -34,12 +34,12 @@ public class Start extends JobTestBase {
 		Activity tab = host instanceof ActivityGroup ? ((ActivityGroup) host).getLocalActivityManager().getCurrentActivity() : null;
 		String[] screen = { "" };
 		int[] same = { 0 };
-		// 等服务器的回答都到了：屏幕连续 25 轮不变
+		// 等服务器的回答都到了：屏幕连续 100 轮（约 2 秒）不变
 		waitFor(() -> {
 			String s = screen(host.getWindow().getDecorView());
 			same[0] = s.equals(screen[0]) ? same[0] + 1 : 0;
 			screen[0] = s;
-			return same[0] == 25;
+			return same[0] == 100;
 		}, "the screen to settle");
 		System.out.println(splash.getClass().getSimpleName() + " -> " + host.getClass().getName()
 				+ (tab == null ? "" : ", tab: " + tab.getClass().getName()));
@@ -94,7 +94,7 @@ public class Start extends JobTestBase {
 
 	private static String leaf(View v) {
 		if (v instanceof ViewPager)
-			return "[pager " + name(v) + ": " + (((ViewPager) v).getAdapter() == null ? 0 : ((ViewPager) v).getAdapter().getCount()) + " pages]";
+			return "[pager" + (name(v).isEmpty() ? "" : " " + name(v)) + ": " + (((ViewPager) v).getAdapter() == null ? 0 : ((ViewPager) v).getAdapter().getCount()) + " pages]";
 		if (v instanceof EditText)
 			return "[edit " + name(v) + ": " + ((EditText) v).getText() + "]";
 		if (v instanceof CompoundButton)
