@@ -76,10 +76,11 @@ public class AccountTest extends JobTestBase {
 		assertEquals(5, find(home.getWindow().getDecorView(), ViewPager.class).getAdapter().getCount());
 		String hot = texts(home.findViewById(R.id.luka_main_recyclerview));
 		assertTrue(hot, hot.contains("老西安火锅") && hot.contains("星光影城") && hot.contains("丝艺美发"));
-		// 附近推荐：营业中的 8 家，最近的在前
+		// 附近推荐：营业中的店（不到一页），最近的在前
 		ListView near = (ListView) ((ViewGroup) ((ListView) home.findViewById(R.id.luka_listview)).getChildAt(1))
 				.findViewById(R.id.luka_listview_tuijian);
-		assertEquals(8, near.getAdapter().getCount());
+		assertEquals(server.store.shops.stream().filter(s -> s.getString("astate").matches("[23]")).count(),
+				near.getAdapter().getCount());
 		assertTrue(texts(near.getChildAt(0)).contains("老西安火锅"));
 		SharedPreferences text = prefs();
 		assertEquals("西安市", text.getString("city", ""));
