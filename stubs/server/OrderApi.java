@@ -40,6 +40,9 @@ public class OrderApi {
 		// 下单（支付宝、微信、银行卡付款前）：未付款的订单，回答 gnum；商家未审核 61 + err
 		s.on("buy/shoporder.php", r -> {
 			JSONObject u = r.login();
+			JSONObject shop = st.shops.get(r.get("sid"));
+			if (shop != null && !approved(shop))
+				return fail(61).fluentPut("err", "商家未审核");
 			JSONObject o = order(st, u, r);
 			if (!r.get("payment").matches("[1-4]"))
 				return fail(1);
@@ -195,7 +198,7 @@ public class OrderApi {
 		BigDecimal price = money(r.get("price")), nodiscount = money(r.get("nodiscount"));
 		if (shop == null || price.compareTo(new BigDecimal("0.01")) < 0 || nodiscount.compareTo(price) > 0)
 			throw new Server.Fail(1);
-		if (!"2".equals(shop.getString("astate")) && !"3".equals(shop.getString("astate")))
+		if (!approved(shop))
 			throw new Server.Fail(61);
 		JSONObject o = new JSONObject(true);
 		o.put("gnum", st.gnum("LK"));
@@ -215,6 +218,11 @@ public class OrderApi {
 		o.put("state", "1");
 		o.put("time", Store.now());
 		return o;
+	}
+
+	/** 审核通过的商家（astate 2 或 3） */
+	static boolean approved(JSONObject shop) {
+		return "2".equals(shop.getString("astate")) || "3".equals(shop.getString("astate"));
 	}
 
 	/** 从余额付款：余额不足 6；记积分、累计消费和一条消息 */

@@ -10,15 +10,27 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.NorlaRio.My_dingdan_two_Activity;
+import com.NorlaRio.a_PingJiaWriter;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.pay.demo.My_Pay_Succse_Activity;
+import com.example.android_dingwei.wxapi.WXPayEntryActivity;
+import com.pay.Activity.a_MoBaoPay;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.welnoTra.HomeTabActivity;
 import com.welnoTra.SaomazhifuActivity;
 import com.welnoTra.ScCustomDialog;
 
@@ -38,9 +50,10 @@ public class PayTest extends JobTestBase {
 	private SaomazhifuActivity billScreen() {
 		Intent i = new Intent().putExtra("sid", "1").putExtra("sname", "老西安火锅").putExtra("ratio", "0.10");
 		SaomazhifuActivity a = start(SaomazhifuActivity.class, i);
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		waitFor(() -> {
 			click(a, R.id.re_fuwuyuan);
-			return ShadowAlertDialog.getLatestAlertDialog() != null;
+			return ShadowAlertDialog.getLatestAlertDialog() != before;
 		}, "the waiters");
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -48,8 +61,90 @@ public class PayTest extends JobTestBase {
 		return a;
 	}
 
+	/** Picks a payment method in the popup: 0 balance, 1 Alipay, 2 WeChat, 3 card. */
+	private static void method(SaomazhifuActivity a, int position) {
+		click(a, R.id.re_fukuan);
+		PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((ListView) w.getContentView().findViewById(R.id.window_pay_listview)).performItemClick(null, position, position);
+		w.getContentView().findViewById(R.id.id_window_button_1).performClick();
+	}
+
+	/** Fills in an amount, picks a method and confirms: the order the server made for it. */
+	private JSONObject unpaidOrder(SaomazhifuActivity a, String money, int position) {
+		type(a, R.id.et_money, money);
+		method(a, position);
+		int before = server.store.orders.size();
+		click(a, R.id.btn_quedin);
+		waitFor(() -> server.store.orders.size() > before, "the order");
+		return server.store.orders.get(server.store.orders.size() - 1);
+	}
+
+	private static void toast(String text) {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), "toast " + text);
+	}
+
+	/** An order of shop 1 stored on the server as the endpoints store one. */
+	private JSONObject addOrder(JSONObject u, String price, String payment, String state) {
+		JSONObject o = new JSONObject(true);
+		o.put("gnum", server.store.gnum("LK"));
+		o.put("uid", u.getString("uid"));
+		o.put("sid", "1");
+		o.put("sname", "老西安火锅");
+		o.put("slogo", server.store.shops.get("1").getString("slogourl"));
+		o.put("price", price);
+		o.put("totalfee", price);
+		o.put("nodiscount", "0.00");
+		o.put("ratio", "0.10");
+		o.put("amount", "1.00");
+		o.put("payment", payment);
+		o.put("state", state);
+		o.put("point", "5.0");
+		o.put("wid", "1");
+		o.put("type", "1");
+		o.put("time", "2016-06-01 12:00");
+		return server.store.orders.insert(o);
+	}
+
+	/** The "Me" tab of the home screen. */
+	private static Activity me() {
+		HomeTabActivity home = start(HomeTabActivity.class, null);
+		((RadioGroup) home.findViewById(R.id.xy_mygroup)).check(R.id.xy_wode);
+		shadowOf(Looper.getMainLooper()).idle();
+		return home.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** Opens the screen behind a button of the "Me" page. */
+	private static <T extends Activity> T fromMe(int button, Class<T> cls) {
+		Activity me = me();
+		click(me, button);
+		Intent i = nextStarted(me);
+		assertEquals(cls.getName(), i.getComponent().getClassName());
+		return start(cls, i);
+	}
+
+	/** The rows shown in a list, without its "load more" footer. */
+	private static int rows(ListView l) {
+		return l.getAdapter().getCount() - l.getFooterViewsCount();
+	}
+
+	/** The row view of a list (the swipe list wraps it with its menu). */
+	private static View row(ListView l, int position) {
+		return l.getAdapter().getView(position, null, l);
+	}
+
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** Confirms with the current amount and method when the server refuses the order. */
+	private static void unpaidOrderRefused(SaomazhifuActivity a) {
+		type(a, R.id.et_money, "10");
+		method(a, 1);
+		click(a, R.id.btn_quedin);
 	}
 
 	private static void payPassword(String pw) {
@@ -90,5 +185,135 @@ public class PayTest extends JobTestBase {
 		assertEquals("400.00", u.getString("usmny"));
 		assertEquals("8", u.getString("upoint"));
 		assertEquals(gnum, server.store.messages.find("uid", u.getString("uid")).getString("gnum"));
+	}
+
+	@Test
+	public void j16OtherMethodsCreateAnUnpaidOrder() {
+		JSONObject u = payer("500.00");
+		SaomazhifuActivity a = billScreen();
+		JSONObject o = unpaidOrder(a, "50", 1);
+		assertEquals("支付宝支付", text(a, R.id.tv_payment_method));
+		toast("支付已取消");
+		assertEquals("2", o.getString("payment"));
+		assertEquals("1", o.getString("state"));
+
+		a = billScreen();
+		o = unpaidOrder(a, "30", 2);
+		WXPayEntryActivity wx = start(WXPayEntryActivity.class, nextStarted(a));
+		assertEquals("支付失败(原因，订单已取消)", text(wx, R.id.pay_zhanghuming));
+		assertEquals(o.getString("gnum"), text(wx, R.id.pay_shuliang));
+		assertEquals("3", o.getString("payment"));
+
+		a = billScreen();
+		o = unpaidOrder(a, "20", 3);
+		a_MoBaoPay card = start(a_MoBaoPay.class, nextStarted(a));
+		click(card, R.id.a_mobaopay_pay_bt);
+		assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+		assertTrue(card.isFinishing());
+		assertEquals("4", o.getString("payment"));
+		assertEquals("1", o.getString("state"));
+		assertEquals("500.00", u.getString("usmny"));
+		assertNull(server.store.messages.find("uid", u.getString("uid")));
+
+		// 只有测试可以让微信按已付款作答：结果页可去评价
+		WXAPIFactory.answerPaid = true;
+		try {
+			a = billScreen();
+			o = unpaidOrder(a, "10", 2);
+			wx = start(WXPayEntryActivity.class, nextStarted(a));
+		} finally {
+			WXAPIFactory.answerPaid = false;
+		}
+		assertEquals("支付成功", text(wx, R.id.pay_zhanghuming));
+		click(wx, R.id.pay_queren);
+		Intent review = nextStarted(wx);
+		assertEquals(a_PingJiaWriter.class.getName(), review.getComponent().getClassName());
+		assertEquals(o.getString("gnum"), review.getStringExtra("orderid"));
+	}
+
+	@Test
+	public void j16PayRules() {
+		JSONObject u = payer("50.00");
+		SaomazhifuActivity a = billScreen();
+		click(a, R.id.btn_quedin);
+		assertEquals("请输入消费总金额", ShadowToast.getTextOfLatestToast());
+		type(a, R.id.et_money, "80");
+		type(a, R.id.et_next_money, "90");
+		click(a, R.id.btn_quedin);
+		assertEquals("不参与优惠金额不能大于总金额", ShadowToast.getTextOfLatestToast());
+		type(a, R.id.et_next_money, "");
+		click(a, R.id.btn_quedin);
+		payPassword("111111");
+		toast("支付密码错误");
+		click(a, R.id.btn_quedin);
+		payPassword("654321");
+		toast("余额不足");
+		assertTrue(server.store.orders.isEmpty());
+		assertEquals("50.00", u.getString("usmny"));
+
+		server.store.shops.get("1").put("astate", "0");
+		a = billScreen();
+		unpaidOrderRefused(a);
+		toast("商家未审核");
+
+		RuntimeEnvironment.getApplication().getSharedPreferences("text", 0).edit().putString("paypassw", "").commit();
+		a = billScreen();
+		type(a, R.id.et_money, "10");
+		click(a, R.id.btn_quedin);
+		assertEquals("请先设置支付密码", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void j17MyOrdersDeleteAndPay() {
+		JSONObject u = payer("500.00");
+		JSONObject paid = addOrder(u, "60.00", "2", "2");
+		JSONObject byBalance = addOrder(u, "120.00", "1", "1");
+		JSONObject byAlipay = addOrder(u, "35.00", "2", "1");
+		My_dingdan_two_Activity a = fromMe(R.id.myself_button_qianbao, My_dingdan_two_Activity.class);
+		ListView l = (ListView) a.findViewById(R.id.id_list_dingd);
+		waitFor(() -> rows(l) == 3, "my orders");
+		View r = row(l, 0);
+		assertEquals("订单号：" + byAlipay.getString("gnum"), text(r, R.id.id_text_dingdanhao));
+		assertEquals("未付款", text(r, R.id.id_title_fuk));
+		assertEquals("支付宝支付", text(r, R.id.id_button_fuk1));
+		assertEquals("已付款,交易完成", text(row(l, 2), R.id.id_title_fuk));
+
+		deleteRow(l, 2);
+		toast("交易已完成订单暂不支持删除");
+		deleteRow(l, 0);
+		toast("删除成功");
+		assertNull(order(byAlipay.getString("gnum")));
+		assertEquals(paid, order(paid.getString("gnum")));
+		assertEquals(2, rows(l));
+
+		row(l, 0).findViewById(R.id.id_button_fuk).performClick();
+		payPassword("654321");
+		Intent next = nextStarted(a);
+		assertEquals(My_Pay_Succse_Activity.class.getName(), next.getComponent().getClassName());
+		assertEquals(byBalance.getString("gnum"), next.getStringExtra("gumn"));
+		assertEquals("2", byBalance.getString("state"));
+		assertEquals("380.00", u.getString("usmny"));
+	}
+
+	@Test
+	public void j17PayUnpaidOrderRefused() {
+		JSONObject u = payer("100.00");
+		JSONObject o = addOrder(u, "120.00", "1", "1");
+		My_dingdan_two_Activity a = fromMe(R.id.myself_button_qianbao, My_dingdan_two_Activity.class);
+		ListView l = (ListView) a.findViewById(R.id.id_list_dingd);
+		waitFor(() -> rows(l) == 1, "my orders");
+		row(l, 0).findViewById(R.id.id_button_fuk).performClick();
+		payPassword("123123");
+		toast("密码验证失败，请重试");
+		row(l, 0).findViewById(R.id.id_button_fuk).performClick();
+		payPassword("654321");
+		toast("余额不足");
+		assertEquals("1", o.getString("state"));
+		assertEquals("100.00", u.getString("usmny"));
+	}
+
+	private static void deleteRow(ListView l, int position) {
+		ViewGroup menu = (ViewGroup) ((ViewGroup) row(l, position)).getChildAt(1);
+		menu.getChildAt(0).performClick();
 	}
 }
