@@ -7,16 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.NorlaRio.My_dingdan_two_Activity;
+import com.NorlaRio.a_PingJia;
 import com.NorlaRio.a_PingJiaWriter;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.pay.demo.My_Pay_Succse_Activity;
@@ -31,6 +43,7 @@ import com.example.android_dingwei.wxapi.WXPayEntryActivity;
 import com.pay.Activity.a_MoBaoPay;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.welnoTra.HomeTabActivity;
+import com.zu.activity.a_Image_seletor;
 import com.welnoTra.SaomazhifuActivity;
 import com.welnoTra.ScCustomDialog;
 
@@ -310,6 +323,85 @@ public class PayTest extends JobTestBase {
 		toast("余额不足");
 		assertEquals("1", o.getString("state"));
 		assertEquals("100.00", u.getString("usmny"));
+	}
+
+	@Test
+	public void j18ReviewAPaidOrderWithAPhoto() throws Exception {
+		JSONObject u = payer("0.00");
+		JSONObject o = addOrder(u, "60.00", "2", "2");
+		String photo = photoInGallery();
+		a_PingJia list = fromMe(R.id.myself_button_pingjia, a_PingJia.class);
+		ListView l = (ListView) list.findViewById(R.id.a_pingjia_yiping_listview);
+		waitFor(() -> l.getAdapter() != null && l.getAdapter().getCount() == 1, "orders to review");
+		row(l, 0).findViewById(R.id.item_pingjia_write_pingjia_tv).performClick();
+		a_PingJiaWriter w = start(a_PingJiaWriter.class, nextStarted(list));
+
+		click(w, R.id.a_pingjiawriter_pic_seletor_iv);
+		Intent pick = nextStarted(w);
+		a_Image_seletor sel = start(a_Image_seletor.class, pick);
+		GridView grid = (GridView) sel.findViewById(R.id.image_grid);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.id_item_image).performClick();
+		click(sel, R.id.image_selector_commit_bt);
+		shadowOf(w).receiveResult(pick, Activity.RESULT_OK, shadowOf(sel).getResultIntent());
+		assertEquals(photo, a_PingJiaWriter.list_picpath.get(0));
+
+		((RatingBar) w.findViewById(R.id.a_pingjiawriter_ratingbar)).setRating(4);
+		type(w, R.id.a_pingjiawriter_et, "味道很好");
+		click(w, R.id.a_pingjiawriter_submit_bt);
+		toast("评价成功！");
+		JSONObject c = server.store.reviews.find("gnum", o.getString("gnum"));
+		assertEquals("味道很好", c.getString("content"));
+		assertEquals("4.0", c.getString("grade"));
+		assertEquals(u.getString("uid"), c.getString("uid"));
+		assertTrue(c.getString("imgurl").matches("http://.*/upload/img/\\d+\\.jpg"));
+		assertEquals("4.0", server.store.shops.get("1").getString("spoint"));
+
+		a_PingJia again = start(a_PingJia.class, nextStarted(w));
+		waitFor(() -> again.findViewById(R.id.a_pingjia_nodata_tv).getVisibility() == View.VISIBLE, "nothing to review");
+		ListView l2 = (ListView) again.findViewById(R.id.a_pingjia_yiping_listview);
+		click(again, R.id.a_pingjia_yipingji_radiobutton);
+		waitFor(() -> l2.getAdapter().getCount() == 1, "reviewed orders");
+		assertEquals("味道很好", text(row(l2, 0), R.id.item_pingjia_yp_comment_tv));
+	}
+
+	@Test
+	public void j18ReviewRules() {
+		JSONObject u = payer("0.00");
+		JSONObject o = addOrder(u, "60.00", "2", "2");
+		Intent i = new Intent().putExtra("sid", "1").putExtra("orderid", o.getString("gnum"));
+		a_PingJiaWriter w = start(a_PingJiaWriter.class, i);
+		click(w, R.id.a_pingjiawriter_submit_bt);
+		assertEquals("请评价分数", ShadowToast.getTextOfLatestToast());
+		((RatingBar) w.findViewById(R.id.a_pingjiawriter_ratingbar)).setRating(2);
+		click(w, R.id.a_pingjiawriter_submit_bt);
+		assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
+		type(w, R.id.a_pingjiawriter_et, "一般");
+		click(w, R.id.a_pingjiawriter_submit_bt);
+		toast("评价成功！");
+
+		w = start(a_PingJiaWriter.class, i);
+		((RatingBar) w.findViewById(R.id.a_pingjiawriter_ratingbar)).setRating(5);
+		type(w, R.id.a_pingjiawriter_et, "再评一次");
+		click(w, R.id.a_pingjiawriter_submit_bt);
+		toast("不可以重复评价");
+		assertEquals(1, server.store.reviews.size());
+		assertEquals("2.0", server.store.shops.get("1").getString("spoint"));
+	}
+
+	/** A PNG photo in the media store (Robolectric's starts empty): its file path. */
+	private static String photoInGallery() throws java.io.IOException {
+		ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
+		ContentValues v = new ContentValues();
+		v.put(MediaStore.Images.Media.DISPLAY_NAME, "p1.png");
+		v.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+		Uri uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+		try (Cursor c = cr.query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null)) {
+			c.moveToFirst();
+			File f = new File(c.getString(0));
+			f.getParentFile().mkdirs();
+			ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", f);
+			return f.getPath();
+		}
 	}
 
 	private static void deleteRow(ListView l, int position) {
