@@ -34,7 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.NorlaRio.My_Loding_Activity;
 import com.NorlaRio.My_dingdan_two_Activity;
+import com.NorlaRio.XiaoxiXiangqingActivity;
+import com.NorlaRio.ZhangdanActivity;
 import com.NorlaRio.a_PingJia;
 import com.NorlaRio.a_PingJiaWriter;
 import com.alibaba.fastjson.JSONObject;
@@ -43,9 +46,11 @@ import com.example.android_dingwei.wxapi.WXPayEntryActivity;
 import com.pay.Activity.a_MoBaoPay;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.welnoTra.HomeTabActivity;
-import com.zu.activity.a_Image_seletor;
+import com.welnoTra.Myself_message_Activity;
+import com.welnoTra.Myself_shopping_Acyivity;
 import com.welnoTra.SaomazhifuActivity;
 import com.welnoTra.ScCustomDialog;
+import com.zu.activity.a_Image_seletor;
 
 /** Jobs J16–J20: paying a bill at a shop, my orders, reviews, bills and messages. */
 public class PayTest extends JobTestBase {
@@ -386,6 +391,97 @@ public class PayTest extends JobTestBase {
 		toast("不可以重复评价");
 		assertEquals(1, server.store.reviews.size());
 		assertEquals("2.0", server.store.shops.get("1").getString("spoint"));
+	}
+
+	@Test
+	public void j19BillsOnTheTabAndFromMe() {
+		JSONObject u = payer("0.00");
+		addOrder(u, "60.00", "1", "2").put("time", "2016-06-01 12:00");
+		addOrder(u, "35.00", "2", "1");
+		JSONObject t = new JSONObject();
+		t.put("gnum", server.store.gnum("LKZ"));
+		t.put("uid", u.getString("uid"));
+		t.put("type", "99");
+		t.put("account", "13800000002");
+		t.put("mny", "20.00");
+		t.put("time", "2016-06-02 09:30");
+		t.put("state", "2");
+		server.store.transfers.insert(t);
+
+		HomeTabActivity home = start(HomeTabActivity.class, null);
+		((RadioGroup) home.findViewById(R.id.xy_mygroup)).check(R.id.xy_fenlei);
+		Activity tab = home.getLocalActivityManager().getCurrentActivity();
+		assertEquals(Myself_shopping_Acyivity.class, tab.getClass());
+		checkBills((ListView) tab.findViewById(R.id.listview_zhangdan));
+
+		ZhangdanActivity z = fromMe(R.id.myself_sellect_button, ZhangdanActivity.class);
+		checkBills((ListView) z.findViewById(R.id.listview_zhangdan));
+	}
+
+	/** The transfer (newer) and the paid order; the unpaid order is no bill. */
+	private static void checkBills(ListView l) {
+		waitFor(() -> rows(l) == 2, "the bills");
+		assertEquals("转账 13800000002", text(row(l, 0), R.id.zhangdan_sname));
+		assertEquals("￥20.00", text(row(l, 0), R.id.zhangdan_totalfee));
+		assertEquals("老西安火锅", text(row(l, 1), R.id.zhangdan_sname));
+		assertEquals("￥60.00", text(row(l, 1), R.id.zhangdan_totalfee));
+		assertEquals("2016-06-01 12:00", text(row(l, 1), R.id.zhangdan_time));
+	}
+
+	@Test
+	public void j20ReadMessages() {
+		JSONObject u = payer("0.00");
+		JSONObject paid = addOrder(u, "60.00", "1", "2");
+		message(u, paid.getString("gnum"), "60.00", "您在老西安火锅消费60.00元");
+		message(u, "", "", "欢迎使用");
+		Myself_message_Activity tab = messagesTab();
+		ListView l = (ListView) tab.findViewById(R.id.listview_xiaoxi);
+		waitFor(() -> rows(l) == 2, "the messages");
+		assertEquals("欢迎使用", text(row(l, 0), R.id.xiaoxi_message));
+
+		l.performItemClick(row(l, 1), 1, 1);
+		XiaoxiXiangqingActivity x = start(XiaoxiXiangqingActivity.class, nextStarted(tab));
+		assertEquals("老西安火锅", text(x, R.id.tv_name));
+		assertEquals(paid.getString("gnum"), text(x, R.id.tv_one));
+		assertEquals("￥60.00", text(x, R.id.tv_price));
+		assertEquals("交易成功", text(x, R.id.tv_currentState));
+		assertEquals("您在老西安火锅消费60.00元", text(x, R.id.tv_contexts));
+
+		l.performItemClick(row(l, 0), 0, 0);
+		x = start(XiaoxiXiangqingActivity.class, nextStarted(tab));
+		assertEquals(View.VISIBLE, x.findViewById(R.id.tv_context).getVisibility());
+		assertEquals("欢迎使用", text(x, R.id.tv_context));
+	}
+
+	@Test
+	public void j20TokenUsedElsewhereAsksToLogIn() {
+		JSONObject u = payer("0.00");
+		server.store.newToken(u); // 在另一台设备登录
+		Myself_message_Activity tab = messagesTab();
+		Intent login = nextStarted(tab.getParent());
+		assertEquals(My_Loding_Activity.class.getName(), login.getComponent().getClassName());
+		assertEquals("token", login.getStringExtra("data"));
+	}
+
+	private Myself_message_Activity messagesTab() {
+		HomeTabActivity home = start(HomeTabActivity.class, null);
+		((RadioGroup) home.findViewById(R.id.xy_mygroup)).check(R.id.xy_gouwu);
+		Activity tab = home.getLocalActivityManager().getCurrentActivity();
+		// Robolectric's ShadowActivity answers getParent() from its own field, not the tab host's
+		shadowOf(tab).setParent(home);
+		return (Myself_message_Activity) tab;
+	}
+
+	private void message(JSONObject u, String gnum, String totalfee, String text) {
+		JSONObject m = new JSONObject();
+		m.put("uid", u.getString("uid"));
+		m.put("gnum", gnum);
+		m.put("totalfee", totalfee);
+		m.put("account", PHONE);
+		m.put("time", "2016-06-01 12:00");
+		m.put("sname", gnum.isEmpty() ? "" : "老西安火锅");
+		m.put("message", text);
+		server.store.messages.insert(m);
 	}
 
 	/** A PNG photo in the media store (Robolectric's starts empty): its file path. */
