@@ -177,18 +177,23 @@ public class OrderApi {
 				if (!"1".equals(o.getString("state")))
 					rows.add(bill(o.getString("gnum"), o.getString("sname"), o.getString("totalfee"), o.getString("time")));
 			for (JSONObject t : st.transfers.all("uid", u.getString("uid")))
-				rows.add(bill(t.getString("gnum"), "转账 " + t.getString("account"), t.getString("mny"), t.getString("time")));
-			Collections.reverse(rows);
-			rows.sort((a, b) -> b.getString("time").compareTo(a.getString("time")));
-			return ok(page(rows, r));
+				rows.add(bill(t.getString("gnum"), ("wcash".equals(t.getString("action")) ? "提现 " : "转账 ")
+						+ t.getString("account"), t.getString("mny"), t.getString("time")));
+			return ok(page(newestFirst(rows), r));
 		});
 
-		// 消息，新的在前
+		// 消息，新的在前：付款留下的消息，和已到账的转账（WalletApi 的 transfers）
 		s.on("pushinfo.php", r -> {
 			JSONObject u = r.login();
-			List<JSONObject> mine = st.messages.all("uid", u.getString("uid"));
-			Collections.reverse(mine);
-			return ok(page(mine, r));
+			List<JSONObject> rows = new ArrayList<JSONObject>(st.messages.all("uid", u.getString("uid")));
+			for (JSONObject t : st.transfers.all("uid", u.getString("uid")))
+				if ("zhuanzhang".equals(t.getString("action")) && "2".equals(t.getString("state"))) {
+					JSONObject m = bill(t.getString("gnum"), "", t.getString("mny"), t.getString("time"));
+					m.put("account", t.getString("account"));
+					m.put("message", "您向碌卡账号" + t.getString("account") + "转账" + t.getString("mny") + "元");
+					rows.add(m);
+				}
+			return ok(page(newestFirst(rows), r));
 		});
 	}
 
@@ -275,6 +280,13 @@ public class OrderApi {
 		b.put("totalfee", totalfee);
 		b.put("time", time);
 		return b;
+	}
+
+	/** 按 time 从新到旧（同一分钟里后加的在前） */
+	static List<JSONObject> newestFirst(List<JSONObject> rows) {
+		Collections.reverse(rows);
+		rows.sort((a, b) -> b.getString("time").compareTo(a.getString("time")));
+		return rows;
 	}
 
 	/** 两位小数的金额，不是数时 0 */

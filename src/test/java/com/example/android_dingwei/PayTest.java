@@ -34,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.DalvoLio.ShangjiaXqActivity;
+import com.NorbeTor.My_pingj_Activity;
 import com.NorlaRio.My_Loding_Activity;
 import com.NorlaRio.My_dingdan_two_Activity;
 import com.NorlaRio.XiaoxiXiangqingActivity;
@@ -50,6 +52,7 @@ import com.welnoTra.Myself_message_Activity;
 import com.welnoTra.Myself_shopping_Acyivity;
 import com.welnoTra.SaomazhifuActivity;
 import com.welnoTra.ScCustomDialog;
+import com.welnoTra.luka_main_Activity;
 import com.zu.activity.a_Image_seletor;
 
 /** Jobs J16–J20: paying a bill at a shop, my orders, reviews, bills and messages. */
@@ -64,10 +67,13 @@ public class PayTest extends JobTestBase {
 		return u;
 	}
 
-	/** The bill screen for shop 1, as the shop page opens it, with its waiters loaded. */
+	/** Shop 1's page → "买单": the bill screen, with its waiters loaded. */
 	private SaomazhifuActivity billScreen() {
-		Intent i = new Intent().putExtra("sid", "1").putExtra("sname", "老西安火锅").putExtra("ratio", "0.10");
-		SaomazhifuActivity a = start(SaomazhifuActivity.class, i);
+		start(luka_main_Activity.class, null); // 首页先定位（店铺页的推荐按它的位置取）
+		ShangjiaXqActivity shop = start(ShangjiaXqActivity.class, new Intent().putExtra("info", "1"));
+		waitFor(() -> "老西安火锅".equals(text(shop, R.id.tv_name)), "the shop");
+		click(shop, R.id.tv_maidan);
+		SaomazhifuActivity a = start(SaomazhifuActivity.class, nextStarted(shop));
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		waitFor(() -> {
 			click(a, R.id.re_fuwuyuan);
@@ -269,10 +275,12 @@ public class PayTest extends JobTestBase {
 		assertTrue(server.store.orders.isEmpty());
 		assertEquals("50.00", u.getString("usmny"));
 
-		server.store.shops.get("1").put("astate", "0");
 		a = billScreen();
+		server.store.shops.get("1").put("astate", "0"); // 商家此时被下架
 		unpaidOrderRefused(a);
 		toast("商家未审核");
+		assertTrue(server.store.orders.isEmpty());
+		server.store.shops.get("1").put("astate", "2");
 
 		RuntimeEnvironment.getApplication().getSharedPreferences("text", 0).edit().putString("paypassw", "").commit();
 		a = billScreen();
@@ -367,6 +375,12 @@ public class PayTest extends JobTestBase {
 		click(again, R.id.a_pingjia_yipingji_radiobutton);
 		waitFor(() -> l2.getAdapter().getCount() == 1, "reviewed orders");
 		assertEquals("味道很好", text(row(l2, 0), R.id.item_pingjia_yp_comment_tv));
+
+		// 店铺的评价里也有了（J11）
+		My_pingj_Activity shop = start(My_pingj_Activity.class, new Intent().putExtra("sid", "1"));
+		ListView l3 = (ListView) shop.findViewById(R.id.id_pingja);
+		waitFor(() -> rows(l3) == 1, "the shop's reviews");
+		assertEquals("味道很好", text(row(l3, 0), R.id.id_text_neir));
 	}
 
 	@Test
@@ -398,15 +412,7 @@ public class PayTest extends JobTestBase {
 		JSONObject u = payer("0.00");
 		addOrder(u, "60.00", "1", "2").put("time", "2016-06-01 12:00");
 		addOrder(u, "35.00", "2", "1");
-		JSONObject t = new JSONObject();
-		t.put("gnum", server.store.gnum("LKZ"));
-		t.put("uid", u.getString("uid"));
-		t.put("type", "99");
-		t.put("account", "13800000002");
-		t.put("mny", "20.00");
-		t.put("time", "2016-06-02 09:30");
-		t.put("state", "2");
-		server.store.transfers.insert(t);
+		transfer(u, "13800000002", "20.00");
 
 		HomeTabActivity home = start(HomeTabActivity.class, null);
 		((RadioGroup) home.findViewById(R.id.xy_mygroup)).check(R.id.xy_fenlei);
@@ -434,12 +440,13 @@ public class PayTest extends JobTestBase {
 		JSONObject paid = addOrder(u, "60.00", "1", "2");
 		message(u, paid.getString("gnum"), "60.00", "您在老西安火锅消费60.00元");
 		message(u, "", "", "欢迎使用");
+		JSONObject t = transfer(u, "13800000002", "20.00");
 		Myself_message_Activity tab = messagesTab();
 		ListView l = (ListView) tab.findViewById(R.id.listview_xiaoxi);
-		waitFor(() -> rows(l) == 2, "the messages");
-		assertEquals("欢迎使用", text(row(l, 0), R.id.xiaoxi_message));
+		waitFor(() -> rows(l) == 3, "the messages");
+		assertEquals("欢迎使用", text(row(l, 1), R.id.xiaoxi_message));
 
-		l.performItemClick(row(l, 1), 1, 1);
+		l.performItemClick(row(l, 2), 2, 2);
 		XiaoxiXiangqingActivity x = start(XiaoxiXiangqingActivity.class, nextStarted(tab));
 		assertEquals("老西安火锅", text(x, R.id.tv_name));
 		assertEquals(paid.getString("gnum"), text(x, R.id.tv_one));
@@ -447,10 +454,17 @@ public class PayTest extends JobTestBase {
 		assertEquals("交易成功", text(x, R.id.tv_currentState));
 		assertEquals("您在老西安火锅消费60.00元", text(x, R.id.tv_contexts));
 
-		l.performItemClick(row(l, 0), 0, 0);
+		l.performItemClick(row(l, 1), 1, 1);
 		x = start(XiaoxiXiangqingActivity.class, nextStarted(tab));
 		assertEquals(View.VISIBLE, x.findViewById(R.id.tv_context).getVisibility());
 		assertEquals("欢迎使用", text(x, R.id.tv_context));
+
+		l.performItemClick(row(l, 0), 0, 0);
+		x = start(XiaoxiXiangqingActivity.class, nextStarted(tab));
+		assertEquals("转账成功", text(x, R.id.tv_currentState));
+		assertEquals("13800000002", text(x, R.id.tv_name));
+		assertEquals("￥20.00", text(x, R.id.tv_price));
+		assertEquals(t.getString("time"), text(x, R.id.tv_time));
 	}
 
 	@Test
@@ -470,6 +484,20 @@ public class PayTest extends JobTestBase {
 		// Robolectric's ShadowActivity answers getParent() from its own field, not the tab host's
 		shadowOf(tab).setParent(home);
 		return (Myself_message_Activity) tab;
+	}
+
+	/** A transfer to another user's account, as WalletApi stores one (done). */
+	private JSONObject transfer(JSONObject u, String account, String mny) {
+		JSONObject t = new JSONObject();
+		t.put("gnum", server.store.gnum("LKZ"));
+		t.put("uid", u.getString("uid"));
+		t.put("action", "zhuanzhang");
+		t.put("type", "99");
+		t.put("account", account);
+		t.put("mny", mny);
+		t.put("time", "2016-06-02 09:30");
+		t.put("state", "2");
+		return server.store.transfers.insert(t);
 	}
 
 	private void message(JSONObject u, String gnum, String totalfee, String text) {
