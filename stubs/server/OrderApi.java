@@ -43,9 +43,9 @@ public class OrderApi {
 			JSONObject shop = st.shops.get(r.get("sid"));
 			if (shop != null && !approved(shop))
 				return fail(61).fluentPut("err", "商家未审核");
-			JSONObject o = order(st, u, r);
 			if (!r.get("payment").matches("[1-4]"))
 				return fail(1);
+			JSONObject o = order(st, u, r);
 			o.put("payment", r.get("payment"));
 			st.orders.insert(o);
 			return ok().fluentPut("gnum", o.getString("gnum"));

@@ -164,6 +164,12 @@ public class PayTest extends JobTestBase {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
+	private static void astate(String state) {
+		synchronized (server.store) {
+			server.store.shops.get("1").put("astate", state);
+		}
+	}
+
 	/** Confirms with the current amount and method when the server refuses the order. */
 	private static void unpaidOrderRefused(SaomazhifuActivity a) {
 		type(a, R.id.et_money, "10");
@@ -276,11 +282,11 @@ public class PayTest extends JobTestBase {
 		assertEquals("50.00", u.getString("usmny"));
 
 		a = billScreen();
-		server.store.shops.get("1").put("astate", "0"); // 商家此时被下架
+		astate("0"); // 商家此时被下架
 		unpaidOrderRefused(a);
 		toast("商家未审核");
 		assertTrue(server.store.orders.isEmpty());
-		server.store.shops.get("1").put("astate", "2");
+		astate("2");
 
 		RuntimeEnvironment.getApplication().getSharedPreferences("text", 0).edit().putString("paypassw", "").commit();
 		a = billScreen();
@@ -410,7 +416,7 @@ public class PayTest extends JobTestBase {
 	@Test
 	public void j19BillsOnTheTabAndFromMe() {
 		JSONObject u = payer("0.00");
-		addOrder(u, "60.00", "1", "2").put("time", "2016-06-01 12:00");
+		addOrder(u, "60.00", "1", "2");
 		addOrder(u, "35.00", "2", "1");
 		transfer(u, "13800000002", "20.00");
 
