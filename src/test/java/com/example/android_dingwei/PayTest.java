@@ -170,13 +170,6 @@ public class PayTest extends JobTestBase {
 		}
 	}
 
-	/** Confirms with the current amount and method when the server refuses the order. */
-	private static void unpaidOrderRefused(SaomazhifuActivity a) {
-		type(a, R.id.et_money, "10");
-		method(a, 1);
-		click(a, R.id.btn_quedin);
-	}
-
 	private static void payPassword(String pw) {
 		ScCustomDialog.dialog_pwd_editHide.setText(pw);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -283,7 +276,9 @@ public class PayTest extends JobTestBase {
 
 		a = billScreen();
 		astate("0"); // 商家此时被下架
-		unpaidOrderRefused(a);
+		type(a, R.id.et_money, "10");
+		method(a, 1);
+		click(a, R.id.btn_quedin);
 		toast("商家未审核");
 		assertTrue(server.store.orders.isEmpty());
 		astate("2");
