@@ -6,33 +6,61 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.TabActivity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.pay.demo.My_Pay_Succse_Activity;
 
 import com.NorbeTor.My_tablehost_Activity;
 import com.welnoTra.HomeTabActivity;
 import com.zhy.bean.Info;
 import com.zu.activity.Zu_entire_rent_Activity;
 import com.zu.activity.Zu_tabhost_Activity;
+import com.zu.activity.Zu_wodefabu_Activity;
+import com.zu.activity.a_zu_FaBuChoose;
+import com.zu.activity.a_zu_Fullhouse;
+import com.zu.activity.a_zu_LinkManInfo;
+import com.zu.activity.a_zu_PicInfo;
 import com.zu.activity.a_zu_AvailabilityDetailsActivity;
 import com.zu.activity.a_zu_Main;
+import com.zu.activity.a_zu_LeaseDetailsActivity;
 import com.zu.activity.a_zu_MainActivity;
+import com.zu.activity.a_zu_Order_Pay;
+import com.zu.activity.a_zu_qianyuexinxi;
 import com.zu.adapter.HousingResources;
+import com.zu.image_select.MultiImageSelectorActivity;
 
 /** Renting: jobs J38–J43. */
 public class RentTest extends JobTestBase {
+
+	static final String TENANT = "13800000001", OWNER = "13900002222";
 
 	@Test
 	public void j38_openRentArea() {
@@ -98,6 +126,238 @@ public class RentTest extends JobTestBase {
 		Intent dial = nextStarted(details);
 		assertEquals(Intent.ACTION_CALL, dial.getAction());
 		assertEquals("tel:13900001002", dial.getDataString());
+	}
+
+	@Test
+	public void j40_signALeaseAndPay() {
+		JSONObject u = loggedIn(TENANT, "123456", "654321");
+		u.put("usmny", "10000.00");
+		a_zu_Order_Pay pay = sign("1", "12");
+		JSONObject lease = server.store.leases.find("uid", u.getString("uid"));
+		assertEquals("0", lease.getString("state"));
+		assertEquals("7500", lease.getString("totalfee"));
+		assertEquals("12", lease.getString("month"));
+		assertEquals(day(1), lease.getString("stime"));
+		assertEquals("66", server.store.houses.get("1").getString("state"));
+
+		waitFor(() -> "￥10000.00".equals(text(pay, R.id.a_zu_pay_yu_e_tv)), "the balance");
+		assertEquals(TENANT, text(pay, R.id.a_zu_pay_phone_tv));
+		click(pay, R.id.a_zu_pay_submit_bt);
+		payPassword("654321");
+		Intent done = nextStarted(pay);
+		assertEquals(My_Pay_Succse_Activity.class.getName(), done.getComponent().getClassName());
+		assertEquals(lease.getString("gnum"), done.getStringExtra("gumn"));
+		assertEquals("2500.00", u.getString("usmny"));
+		assertEquals("375", u.getString("upoint"));
+		assertEquals("1", lease.getString("state"));
+		assertEquals("88", server.store.houses.get("1").getString("state"));
+	}
+
+	@Test
+	public void j41_myLeasesAndRentDue() {
+		JSONObject u = loggedIn(TENANT, "123456", "654321");
+		u.put("usmny", "1000.00");
+		JSONObject lease = signed(u, "2", "1800");
+		Zu_tabhost_Activity tabs = rentTabs();
+		click(tabs, R.id.xy_fenlei);
+		Activity mine = current(tabs);
+		ListView list = mine.findViewById(R.id.id_list_zuyue);
+		waitFor(() -> list.getAdapter().getCount() == 1, "my lease");
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("已签约（待付款，30分钟内有效）", ((TextView) row.findViewById(R.id.tv_address)).getText().toString());
+
+		list.performItemClick(row, 0, 0);
+		a_zu_LeaseDetailsActivity details = start(a_zu_LeaseDetailsActivity.class, nextStarted(mine));
+		assertEquals("待支付(" + day(1) + "-" + lease.getString("etime") + ")", text(details, R.id.tv_LeaseTerm));
+		assertEquals("李四", text(details, R.id.tv_TenantName));
+		click(details, R.id.tv_payment);
+		a_zu_Order_Pay pay = start(a_zu_Order_Pay.class, nextStarted(details));
+		assertEquals("￥1800元", text(pay, R.id.a_zu_pay_allmoney_tv));
+		waitFor(() -> "￥1000.00".equals(text(pay, R.id.a_zu_pay_yu_e_tv)), "the balance");
+		click(pay, R.id.a_zu_pay_submit_bt);
+		payPassword("654321");
+		waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()), "the short balance");
+		assertEquals("0", lease.getString("state"));
+
+		u.put("usmny", "2000.00");
+		click(pay, R.id.a_zu_pay_submit_bt);
+		payPassword("654321");
+		nextStarted(pay);
+		assertEquals("1", lease.getString("state"));
+		assertEquals("200.00", u.getString("usmny"));
+		assertEquals("88", server.store.houses.get("2").getString("state"));
+	}
+
+	@Test
+	public void j42_publishAHouse() throws Exception {
+		JSONObject u = loggedIn(OWNER);
+		Zu_tabhost_Activity tabs = rentTabs();
+		click(tabs, R.id.xy_gouwu);
+		Activity mine = current(tabs);
+		waitFor(() -> mine.findViewById(R.id.id_text_nomessage).getVisibility() == View.VISIBLE, "no listing yet");
+		click(mine, R.id.id_tv_fab);
+		a_zu_FaBuChoose choose = start(a_zu_FaBuChoose.class, nextStarted(mine));
+		click(choose, R.id.a_zu_fabuchoose_fullhouse_tv);
+		ActivityController<a_zu_Fullhouse> formC = Robolectric.buildActivity(a_zu_Fullhouse.class, nextStarted(choose)).setup();
+		a_zu_Fullhouse form = formC.get();
+		waitFor(() -> a_zu_Fullhouse.arealist != null, "the districts of the located city");
+		assertEquals("雁塔区", text(form, R.id.a_zu_fabu_choose_area_tv));
+		popupPick(form, R.id.a_zu_fabu_choose_area_tv, 1);
+		assertEquals("碑林区", text(form, R.id.a_zu_fabu_choose_area_tv));
+
+		Intent gallery = album(form, R.id.a_zu_fabu_toppic_select_ll);
+		assertEquals(9, gallery.getIntExtra("max_select_count", 0));
+		shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, picked(image("a"), image("b")));
+		a_zu_PicInfo pics = start(a_zu_PicInfo.class, nextStarted(form));
+		assertEquals(3, ((GridView) pics.findViewById(R.id.a_zu_picinfo_gridview)).getAdapter().getCount());
+		click(pics, R.id.a_zu_picinfo_submit);
+		formC.pause().resume(); // back on the form: the cover shows
+		assertEquals(View.VISIBLE, form.findViewById(R.id.a_zu_fabu_top_pic_iv).getVisibility());
+		shadowOf(form).receiveResult(album(form, R.id.a_zu_fabu_fangchanzheng_pic_select_ll), Activity.RESULT_OK,
+				picked(image("deed")));
+
+		type(form, R.id.a_zu_fabu_xiaoqu_et, "南门小区");
+		type(form, R.id.a_zu_fabu_room_et, "2");
+		type(form, R.id.a_zu_fabu_ting_et, "1");
+		type(form, R.id.a_zu_fabu_wei_et, "1");
+		type(form, R.id.a_zu_fabu_mianji_et, "90");
+		type(form, R.id.a_zu_fabu_zhuangxiu_et, "简装修");
+		type(form, R.id.a_zu_fabu_floor_et, "5/20");
+		type(form, R.id.a_zu_fabu_chaoxiang_et, "南");
+		type(form, R.id.a_zu_fabu_address_et, "碑林区南门外1号");
+		type(form, R.id.a_zu_fabu_zujin_et, "1600");
+		popupPick(form, R.id.a_zu_fabu_choose_way_tv, 0); // 押一付一
+		popupPick(form, R.id.a_zu_fabu_choose_zhekou_tv, 8); // 9折
+		((CheckBox) form.findViewById(R.id.a_zu_fabu_bed_cb)).setChecked(true);
+		((CheckBox) form.findViewById(R.id.a_zu_fabu_kuandai_cb)).setChecked(true);
+		type(form, R.id.a_zu_fabu_miaoshu_et, "近地铁");
+		type(form, R.id.a_zu_fabu_linkman_et, "王五");
+		type(form, R.id.a_zu_fabu_telphone_et, OWNER);
+
+		click(form, R.id.a_zu_fabu_linkman_info_tv);
+		Intent toLinkMan = nextStarted(form);
+		a_zu_LinkManInfo linkMan = start(a_zu_LinkManInfo.class, toLinkMan);
+		type(linkMan, R.id.a_zu_linkman_info_name_et, "王五");
+		type(linkMan, R.id.a_zu_linkman_info_num_et, "61010319800101001x");
+		shadowOf(linkMan).receiveResult(album(linkMan, R.id.a_zu_linkman_info_pic_select_ll), Activity.RESULT_OK,
+				picked(image("id")));
+		click(linkMan, R.id.a_zu_linkman_info_submit_bt);
+		shadowOf(form).receiveResult(toLinkMan, shadowOf(linkMan).getResultCode(), shadowOf(linkMan).getResultIntent());
+		assertEquals("已上传", text(form, R.id.a_zu_fabu_linkman_info_tv));
+
+		click(form, R.id.a_zu_fabu_submit_bt);
+		waitFor(form::isFinishing, "the house published");
+		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+		JSONObject h = server.store.houses.find("uid", u.getString("uid"));
+		assertEquals("1", h.getString("state"));
+		assertEquals("碑林区", h.getString("zone"));
+		assertEquals("西安市", h.getString("city"));
+		assertEquals("床,宽带", h.getString("peitao"));
+		assertEquals("0.9", h.getString("lukadiscount"));
+		assertEquals("0.10", h.getString("ratio"));
+		assertEquals("61010319800101001X", h.getString("owidcard"));
+		assertEquals(2, h.getString("showimgurl").split("#").length);
+		assertTrue(h.getString("fcimg").startsWith("http") && h.getString("owimgurl").startsWith("http"));
+
+		Zu_wodefabu_Activity listings = start(Zu_wodefabu_Activity.class, null);
+		ListView mineList = listings.findViewById(R.id.id_list_zuyue);
+		waitFor(() -> mineList.getAdapter().getCount() == 2, "my listing (and the load-more footer)");
+		View row = mineList.getAdapter().getView(0, null, mineList);
+		assertEquals("待审核", ((TextView) row.findViewById(R.id.tv_address)).getText().toString());
+		h.put("state", "2"); // the backend's review passes it
+		Zu_entire_rent_Activity rent = start(Zu_entire_rent_Activity.class, new Intent().putExtra("name", "个人"));
+		ListView list = rent.findViewById(R.id.id_list_zu);
+		waitFor(() -> hids(list).equals(List.of(h.getString("hid"), "1")), "the new house listed");
+	}
+
+	/** Opens a popup list of the form (area, pay way, discount) and picks a row. */
+	private static void popupPick(Activity a, int field, int row) {
+		click(a, field);
+		ListView l = popup().findViewById(R.id.pop_zu_payway_listview);
+		l.performItemClick(null, row, row);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps a photo field and chooses the album in the popup: the picker it starts. */
+	private static Intent album(Activity a, int field) {
+		click(a, field);
+		popup().findViewById(R.id.img_window_button1).performClick();
+		Intent i = nextStarted(a);
+		assertEquals(MultiImageSelectorActivity.class.getName(), i.getComponent().getClassName());
+		return i;
+	}
+
+	/** The picker's answer: the chosen files, as the gallery hands them back. */
+	private static Intent picked(String... paths) {
+		return new Intent().putStringArrayListExtra("select_result", new ArrayList<String>(List.of(paths)));
+	}
+
+	/** A photo written to the app's pictures folder, as the camera or the gallery would leave it. */
+	private static String image(String name) throws Exception {
+		File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+		dir.mkdirs();
+		File f = new File(dir, name + ".png");
+		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", f);
+		return f.getAbsolutePath();
+	}
+
+	/** A lease of house hid signed by u (one month from tomorrow) and not yet paid, as sign_contract leaves it. */
+	private static JSONObject signed(JSONObject u, String hid, String fee) {
+		JSONObject c = new JSONObject();
+		c.put("gnum", server.store.gnum("LK"));
+		c.put("uid", u.getString("uid"));
+		c.put("hid", hid);
+		c.put("name", "李四");
+		c.put("phone", TENANT);
+		c.put("idcard", "61011319900101002X");
+		c.put("stime", day(1));
+		c.put("etime", day(31));
+		c.put("month", "1");
+		c.put("totalfee", fee);
+		c.put("ratio", server.store.houses.get(hid).getString("ratio"));
+		c.put("state", "0");
+		c.put("signed", String.valueOf(System.currentTimeMillis()));
+		server.store.houses.get(hid).put("state", "66");
+		return server.store.leases.insert(c);
+	}
+
+	/** From the details of house hid, signs for the given months (personal house: through the sign-info screen), starting tomorrow. */
+	private static a_zu_Order_Pay sign(String hid, String months) {
+		a_zu_AvailabilityDetailsActivity details = start(a_zu_AvailabilityDetailsActivity.class,
+				new Intent().putExtra("hid", hid));
+		waitFor(() -> details.findViewById(R.id.linear_dibu).getVisibility() == View.VISIBLE, "the house details");
+		click(details, R.id.tv_sign);
+		a_zu_qianyuexinxi info = start(a_zu_qianyuexinxi.class, nextStarted(details));
+		type(info, R.id.a_qianyue_fangke_name_et, "李四");
+		type(info, R.id.a_qianyue_fangke_phone_et, TENANT);
+		type(info, R.id.a_qianyue_fangke_idcard_et, "61011319900101002X");
+		((CheckBox) info.findViewById(R.id.a_qianyue_xieyi_cb)).setChecked(true);
+		click(info, R.id.a_qianyue_starttime_tv);
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, 1);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		type(info, R.id.a_qianyue_zuqi_et, months);
+		c.add(Calendar.MONTH, Integer.parseInt(months));
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()), text(info, R.id.a_qianyue_overtime_tv));
+		click(info, R.id.a_qianyue_submit_bt);
+		return start(a_zu_Order_Pay.class, nextStarted(info));
+	}
+
+	/** Types the pay password into the dialog the pay screen shows. */
+	private static void payPassword(String pwd) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		((TextView) d.findViewById(R.id.dialog_pwd_editHide)).setText(pwd);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** yyyy-MM-dd, days from today. */
+	private static String day(int days) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, days);
+		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
 	}
 
 	/** The rent area's tab host as the rent home's "house" tile opens it. */
