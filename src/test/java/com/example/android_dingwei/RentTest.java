@@ -45,6 +45,7 @@ import com.zu.activity.Zu_entire_rent_Activity;
 import com.zu.activity.Zu_tabhost_Activity;
 import com.zu.activity.Zu_wodefabu_Activity;
 import com.zu.activity.a_zu_FaBuChoose;
+import com.zu.activity.a_zu_HouseInfoModify;
 import com.zu.activity.a_zu_Fullhouse;
 import com.zu.activity.a_zu_LinkManInfo;
 import com.zu.activity.a_zu_PicInfo;
@@ -268,6 +269,64 @@ public class RentTest extends JobTestBase {
 		Zu_entire_rent_Activity rent = start(Zu_entire_rent_Activity.class, new Intent().putExtra("name", "个人"));
 		ListView list = rent.findViewById(R.id.id_list_zu);
 		waitFor(() -> hids(list).equals(List.of(h.getString("hid"), "1")), "the new house listed");
+	}
+
+	@Test
+	public void j43_editMyHouseAndItsPhotos() throws Exception {
+		JSONObject u = loggedIn(OWNER);
+		JSONObject h = server.store.houses.get("1");
+		h.put("uid", u.getString("uid"));
+		String[] photos = h.getString("showimgurl").split("#");
+		Zu_tabhost_Activity tabs = rentTabs();
+		click(tabs, R.id.xy_gouwu);
+		Activity mine = current(tabs);
+		ListView list = mine.findViewById(R.id.id_list_zuyue);
+		waitFor(() -> list.getAdapter().getCount() == 2, "my listing (and the load-more footer)");
+		list.performItemClick(null, 0, 0);
+		a_zu_HouseInfoModify form = start(a_zu_HouseInfoModify.class, nextStarted(mine));
+		waitFor(() -> "2500".equals(text(form, R.id.a_zu_fabu_zujin_et)), "my house's details");
+		assertEquals("9.5折", text(form, R.id.a_zu_fabu_choose_zhekou_tv));
+		assertEquals("已上传", text(form, R.id.a_zu_fabu_linkman_info_tv));
+
+		click(form, R.id.a_zu_fabu_top_pic_iv);
+		Intent toPics = nextStarted(form);
+		a_zu_PicInfo pics = start(a_zu_PicInfo.class, toPics);
+		GridView grid = pics.findViewById(R.id.a_zu_picinfo_gridview);
+		assertEquals(3, grid.getAdapter().getCount()); // two photos and the add tile
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_zu_picinfo_del_iv).performClick();
+		waitFor(() -> grid.getAdapter().getCount() == 2, "the first photo deleted");
+		assertEquals(photos[1], h.getString("showimgurl"));
+		grid.getAdapter().getView(1, null, grid).findViewById(R.id.item_zu_picinfo_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent gallery = nextStarted(pics);
+		assertEquals(8, gallery.getIntExtra("max_select_count", 0));
+		shadowOf(pics).receiveResult(gallery, Activity.RESULT_OK, picked(image("c")));
+		waitFor(() -> grid.getAdapter().getCount() == 3, "the new photo uploaded");
+		String[] now = h.getString("showimgurl").split("#");
+		assertEquals(2, now.length);
+		assertEquals(photos[1], now[0]);
+		assertEquals(photos[1], h.getString("logo"));
+		click(pics, R.id.a_zu_picinfo_submit);
+		shadowOf(form).receiveResult(toPics, shadowOf(pics).getResultCode(), shadowOf(pics).getResultIntent());
+		assertEquals(View.VISIBLE, form.findViewById(R.id.a_zu_fabu_top_pic_iv).getVisibility());
+
+		String oldId = h.getString("owimgurl");
+		click(form, R.id.a_zu_fabu_linkman_info_tv);
+		Intent toLinkMan = nextStarted(form);
+		a_zu_LinkManInfo linkMan = start(a_zu_LinkManInfo.class, toLinkMan);
+		assertEquals("王先生", text(linkMan, R.id.a_zu_linkman_info_name_et));
+		shadowOf(linkMan).receiveResult(album(linkMan, R.id.a_zu_linkman_info_pic_iv), Activity.RESULT_OK,
+				picked(image("id2")));
+		click(linkMan, R.id.a_zu_linkman_info_submit_bt);
+		shadowOf(form).receiveResult(toLinkMan, shadowOf(linkMan).getResultCode(), shadowOf(linkMan).getResultIntent());
+		waitFor(() -> !oldId.equals(h.getString("owimgurl")), "the new ID photo");
+
+		type(form, R.id.a_zu_fabu_zujin_et, "2600");
+		click(form, R.id.a_zu_fabu_submit_bt);
+		waitFor(form::isFinishing, "the house saved");
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("2600", h.getString("rent"));
+		assertEquals("王先生", h.getString("owname"));
 	}
 
 	/** Opens a popup list of the form (area, pay way, discount) and picks a row. */
