@@ -237,7 +237,7 @@ public class RentApi {
 			h.put("title", h.getString("xzone") + h.getString("room") + "室" + h.getString("hall") + "厅");
 			BigDecimal d = money(h.getString("lukadiscount"));
 			d = d == null || d.signum() <= 0 || d.compareTo(BigDecimal.ONE) > 0 ? BigDecimal.ONE : d;
-			h.put("lukadiscount", d.toPlainString());
+			h.put("lukadiscount", d.stripTrailingZeros().toPlainString());
 			// 租客的奖励比例 = 1 − 折扣
 			h.put("ratio", BigDecimal.ONE.subtract(d).setScale(2, RoundingMode.HALF_UP).toPlainString());
 			return ok(h.getString("hid"));

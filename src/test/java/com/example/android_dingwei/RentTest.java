@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSONObject;
+import com.NorlaRio.My_Loding_Activity;
 import com.alipay.sdk.pay.demo.My_Pay_Succse_Activity;
 
 import com.NorbeTor.My_tablehost_Activity;
@@ -217,16 +219,7 @@ public class RentTest extends JobTestBase {
 		shadowOf(form).receiveResult(album(form, R.id.a_zu_fabu_fangchanzheng_pic_select_ll), Activity.RESULT_OK,
 				picked(image("deed")));
 
-		type(form, R.id.a_zu_fabu_xiaoqu_et, "南门小区");
-		type(form, R.id.a_zu_fabu_room_et, "2");
-		type(form, R.id.a_zu_fabu_ting_et, "1");
-		type(form, R.id.a_zu_fabu_wei_et, "1");
-		type(form, R.id.a_zu_fabu_mianji_et, "90");
-		type(form, R.id.a_zu_fabu_zhuangxiu_et, "简装修");
-		type(form, R.id.a_zu_fabu_floor_et, "5/20");
-		type(form, R.id.a_zu_fabu_chaoxiang_et, "南");
-		type(form, R.id.a_zu_fabu_address_et, "碑林区南门外1号");
-		type(form, R.id.a_zu_fabu_zujin_et, "1600");
+		fillHouse(form);
 		popupPick(form, R.id.a_zu_fabu_choose_way_tv, 0); // 押一付一
 		popupPick(form, R.id.a_zu_fabu_choose_zhekou_tv, 8); // 9折
 		((CheckBox) form.findViewById(R.id.a_zu_fabu_bed_cb)).setChecked(true);
@@ -329,6 +322,142 @@ public class RentTest extends JobTestBase {
 		assertEquals("王先生", h.getString("owname"));
 	}
 
+	@Test
+	public void rentAreaNeedsALogin() {
+		Zu_tabhost_Activity tabs = rentTabs();
+		click(tabs, R.id.xy_fenlei);
+		assertEquals(My_Loding_Activity.class.getName(), nextStarted(tabs).getComponent().getClassName());
+		Intent login = nextStarted(tapSign("1"));
+		assertEquals(My_Loding_Activity.class.getName(), login.getComponent().getClassName());
+		assertEquals("1", login.getStringExtra("data"));
+
+		JSONObject u = loggedIn(TENANT);
+		server.store.newToken(u); // logged in on another phone since
+		tabs = rentTabs();
+		click(tabs, R.id.xy_fenlei);
+		login = nextStarted(current(tabs));
+		assertEquals(My_Loding_Activity.class.getName(), login.getComponent().getClassName());
+		assertEquals("token", login.getStringExtra("data"));
+	}
+
+	@Test
+	public void unlistedHouseHasNoDetails() {
+		server.store.houses.get("1").put("state", "1");
+		start(a_zu_AvailabilityDetailsActivity.class, new Intent().putExtra("hid", "1"));
+		waitFor(() -> "没有找到该发布信息".equals(ShadowToast.getTextOfLatestToast()), "the refusal");
+	}
+
+	@Test
+	public void signRules() {
+		loggedIn(TENANT);
+		a_zu_qianyuexinxi info = start(a_zu_qianyuexinxi.class, nextStarted(tapSign("1")));
+		assertEquals("￥7500元", text(info, R.id.a_qianyue_allmoney_tv));
+		pickStart(info, R.id.a_qianyue_starttime_tv, -1);
+		assertEquals("起始时间有误，请重新选择", ShadowToast.getTextOfLatestToast());
+		says(info, R.id.a_qianyue_submit_bt, "起始时间有误，请重新选择");
+		pickStart(info, R.id.a_qianyue_starttime_tv, 0);
+		says(info, R.id.a_qianyue_submit_bt, "请输入租期");
+		type(info, R.id.a_qianyue_zuqi_et, "0");
+		says(info, R.id.a_qianyue_submit_bt, "租期输入有误");
+		type(info, R.id.a_qianyue_zuqi_et, "6");
+		says(info, R.id.a_qianyue_submit_bt, "请输入房客姓名");
+		type(info, R.id.a_qianyue_fangke_name_et, "李四");
+		type(info, R.id.a_qianyue_fangke_phone_et, "1380000");
+		says(info, R.id.a_qianyue_submit_bt, "房客电话输入有误");
+		type(info, R.id.a_qianyue_fangke_phone_et, TENANT);
+		type(info, R.id.a_qianyue_fangke_idcard_et, "6101131990");
+		says(info, R.id.a_qianyue_submit_bt, "身份证号码输入有误");
+		type(info, R.id.a_qianyue_fangke_idcard_et, "61011319900101002X");
+		says(info, R.id.a_qianyue_submit_bt, "请阅读并同意服务条款");
+		((CheckBox) info.findViewById(R.id.a_qianyue_xieyi_cb)).setChecked(true);
+
+		JSONObject h = server.store.houses.get("1");
+		h.put("state", "66"); // someone else signed it meanwhile
+		says(info, R.id.a_qianyue_submit_bt, "房屋已被签约，请30分钟后再试");
+		h.put("state", "88");
+		says(info, R.id.a_qianyue_submit_bt, "慢了一步，房屋已出租");
+		assertTrue(server.store.leases.isEmpty());
+	}
+
+	@Test
+	public void publishRules() throws Exception {
+		JSONObject u = loggedIn(OWNER);
+		a_zu_Fullhouse form = start(a_zu_Fullhouse.class, null);
+		says(form, R.id.a_zu_fabu_submit_bt, "请上传展示图片");
+		shadowOf(form).receiveResult(album(form, R.id.a_zu_fabu_toppic_select_ll), Activity.RESULT_OK, picked(image("a")));
+		type(form, R.id.a_zu_fabu_xiaoqu_et, "南门小区");
+		type(form, R.id.a_zu_fabu_room_et, "两");
+		type(form, R.id.a_zu_fabu_ting_et, "1");
+		type(form, R.id.a_zu_fabu_wei_et, "1");
+		says(form, R.id.a_zu_fabu_submit_bt, "厅室信息输入有误");
+		type(form, R.id.a_zu_fabu_room_et, "2");
+		type(form, R.id.a_zu_fabu_mianji_et, "0");
+		says(form, R.id.a_zu_fabu_submit_bt, "面积信息输入有误");
+		type(form, R.id.a_zu_fabu_mianji_et, "60.5");
+		type(form, R.id.a_zu_fabu_zhuangxiu_et, "简装修");
+		type(form, R.id.a_zu_fabu_floor_et, "3");
+		type(form, R.id.a_zu_fabu_address_et, "南门外2号");
+		type(form, R.id.a_zu_fabu_zujin_et, "0");
+		says(form, R.id.a_zu_fabu_submit_bt, "租金输入有误");
+		type(form, R.id.a_zu_fabu_zujin_et, "1200");
+		says(form, R.id.a_zu_fabu_submit_bt, "请选择支付方式信息");
+		popupPick(form, R.id.a_zu_fabu_choose_way_tv, 4); // 年付
+		says(form, R.id.a_zu_fabu_submit_bt, "请选择折扣信息");
+		popupPick(form, R.id.a_zu_fabu_choose_zhekou_tv, 10); // 无折扣
+		type(form, R.id.a_zu_fabu_linkman_et, "王五");
+		type(form, R.id.a_zu_fabu_telphone_et, "13900");
+		says(form, R.id.a_zu_fabu_submit_bt, "联系电话输入有误");
+		type(form, R.id.a_zu_fabu_telphone_et, OWNER);
+		says(form, R.id.a_zu_fabu_submit_bt, "请上传联系人信息");
+
+		click(form, R.id.a_zu_fabu_linkman_info_tv);
+		a_zu_LinkManInfo linkMan = start(a_zu_LinkManInfo.class, nextStarted(form));
+		says(linkMan, R.id.a_zu_linkman_info_submit_bt, "请输入姓名");
+		type(linkMan, R.id.a_zu_linkman_info_name_et, "王 五");
+		says(linkMan, R.id.a_zu_linkman_info_submit_bt, "请输入证件号");
+		type(linkMan, R.id.a_zu_linkman_info_num_et, "61010319800101");
+		says(linkMan, R.id.a_zu_linkman_info_submit_bt, "证件号码输入有误");
+
+		// an agency gives its own contact only: no owner's ID nor deed
+		((RadioButton) form.findViewById(R.id.a_zu_fabu_medium_rb)).setChecked(true);
+		assertEquals("", text(form, R.id.a_zu_fabu_zujin_et));
+		shadowOf(form).receiveResult(album(form, R.id.a_zu_fabu_toppic_select_ll), Activity.RESULT_OK, picked(image("b")));
+		fillHouse(form);
+		popupPick(form, R.id.a_zu_fabu_choose_way_tv, 4);
+		popupPick(form, R.id.a_zu_fabu_choose_zhekou_tv, 10);
+		type(form, R.id.a_zu_fabu_linkman_mid_et, "　");
+		says(form, R.id.a_zu_fabu_submit_bt, "请填写联系人姓名");
+		type(form, R.id.a_zu_fabu_linkman_mid_et, "安居中介");
+		type(form, R.id.a_zu_fabu_telphone_mid_et, OWNER);
+		click(form, R.id.a_zu_fabu_submit_bt);
+		waitFor(form::isFinishing, "the house published");
+		JSONObject h = server.store.houses.find("uid", u.getString("uid"));
+		assertEquals("2", h.getString("type"));
+		assertEquals("安居中介", h.getString("charname"));
+		assertEquals("年付", h.getString("payment"));
+		assertEquals("1", h.getString("lukadiscount"));
+		assertEquals("0.00", h.getString("ratio"));
+		assertEquals("", h.getString("fcimg") + h.getString("owimgurl"));
+		a_zu_HouseInfoModify edit = start(a_zu_HouseInfoModify.class,
+				new Intent().putExtra("type", "2").putExtra("hid", h.getString("hid")));
+		waitFor(() -> "安居中介".equals(text(edit, R.id.a_zu_fabu_linkman_mid_et)), "the agency's house to edit");
+		assertEquals(View.VISIBLE, edit.findViewById(R.id.a_fabu_linkman_mid_layout_ll).getVisibility());
+	}
+
+	/** Types the house's own fields of the publish form. */
+	private static void fillHouse(Activity form) {
+		type(form, R.id.a_zu_fabu_xiaoqu_et, "南门小区");
+		type(form, R.id.a_zu_fabu_room_et, "2");
+		type(form, R.id.a_zu_fabu_ting_et, "1");
+		type(form, R.id.a_zu_fabu_wei_et, "1");
+		type(form, R.id.a_zu_fabu_mianji_et, "90");
+		type(form, R.id.a_zu_fabu_zhuangxiu_et, "简装修");
+		type(form, R.id.a_zu_fabu_floor_et, "5/20");
+		type(form, R.id.a_zu_fabu_chaoxiang_et, "南");
+		type(form, R.id.a_zu_fabu_address_et, "碑林区南门外1号");
+		type(form, R.id.a_zu_fabu_zujin_et, "1600");
+	}
+
 	/** Opens a popup list of the form (area, pay way, discount) and picks a row. */
 	private static void popupPick(Activity a, int field, int row) {
 		click(a, field);
@@ -382,27 +511,46 @@ public class RentTest extends JobTestBase {
 
 	/** From the details of house hid, signs for the given months (personal house: through the sign-info screen), starting tomorrow. */
 	private static a_zu_Order_Pay sign(String hid, String months) {
-		a_zu_AvailabilityDetailsActivity details = start(a_zu_AvailabilityDetailsActivity.class,
-				new Intent().putExtra("hid", hid));
-		waitFor(() -> details.findViewById(R.id.linear_dibu).getVisibility() == View.VISIBLE, "the house details");
-		click(details, R.id.tv_sign);
-		a_zu_qianyuexinxi info = start(a_zu_qianyuexinxi.class, nextStarted(details));
+		a_zu_qianyuexinxi info = start(a_zu_qianyuexinxi.class, nextStarted(tapSign(hid)));
 		type(info, R.id.a_qianyue_fangke_name_et, "李四");
 		type(info, R.id.a_qianyue_fangke_phone_et, TENANT);
 		type(info, R.id.a_qianyue_fangke_idcard_et, "61011319900101002X");
 		((CheckBox) info.findViewById(R.id.a_qianyue_xieyi_cb)).setChecked(true);
-		click(info, R.id.a_qianyue_starttime_tv);
+		pickStart(info, R.id.a_qianyue_starttime_tv, 1);
+		type(info, R.id.a_qianyue_zuqi_et, months);
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DAY_OF_MONTH, 1);
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		type(info, R.id.a_qianyue_zuqi_et, months);
 		c.add(Calendar.MONTH, Integer.parseInt(months));
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()), text(info, R.id.a_qianyue_overtime_tv));
 		click(info, R.id.a_qianyue_submit_bt);
 		return start(a_zu_Order_Pay.class, nextStarted(info));
+	}
+
+	/** Opens the details of house hid and taps "sign". */
+	private static a_zu_AvailabilityDetailsActivity tapSign(String hid) {
+		a_zu_AvailabilityDetailsActivity details = start(a_zu_AvailabilityDetailsActivity.class,
+				new Intent().putExtra("hid", hid));
+		waitFor(() -> details.findViewById(R.id.linear_dibu).getVisibility() == View.VISIBLE, "the house details");
+		click(details, R.id.tv_sign);
+		return details;
+	}
+
+	/** Taps the start date and sets it on the date wheels, days from today. */
+	private static void pickStart(Activity a, int field, int days) {
+		click(a, field);
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, days);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps a button and checks the toast it shows (waiting for the server's answer). */
+	private static void says(Activity a, int button, String toast) {
+		ShadowToast.reset();
+		click(a, button);
+		waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()), "the toast " + toast);
 	}
 
 	/** Types the pay password into the dialog the pay screen shows. */
