@@ -282,10 +282,7 @@ public class RentApi {
 		// 一个城市的区（发布房源时选）：原样的请求体 "&par=城市"
 		s.on("user/currentarea.php", r -> {
 			JSONArray res = new JSONArray();
-			JSONObject city = null;
-			for (JSONObject c : st.regions.all("level", "1"))
-				if (c.getString("name").equals(r.get("par")))
-					city = c;
+			JSONObject city = region(st, r.get("par"));
 			if (city != null)
 				for (JSONObject d : st.regions.all("parent_id", city.getString("id"))) {
 					JSONObject o = new JSONObject();
@@ -359,13 +356,18 @@ public class RentApi {
 
 	/** 区所在的城市（regions 表），找不到时 "" */
 	static String city(Store st, String zone) {
-		for (JSONObject d : st.regions.all("name", zone))
-			if ("2".equals(d.getString("level"))) {
-				JSONObject c = st.regions.get(d.getString("parent_id"));
-				if (c != null)
-					return c.getString("name");
-			}
-		return "";
+		JSONObject d = region(st, zone);
+		JSONObject c = d == null ? null : st.regions.get(d.getString("parent_id"));
+		return c == null ? "" : c.getString("name");
+	}
+
+	/** 名为 name 的地区，重名时取下一级的（北京市取市，不取省） */
+	static JSONObject region(Store st, String name) {
+		JSONObject best = null;
+		for (JSONObject d : st.regions.all("name", name))
+			if (best == null || Store.num(d.getString("level")) > Store.num(best.getString("level")))
+				best = d;
+		return best;
 	}
 
 	/** 非负金额，不是数时 null */

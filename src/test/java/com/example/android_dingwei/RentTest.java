@@ -29,6 +29,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import org.afinal.simplecache.ACache;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -100,10 +101,14 @@ public class RentTest extends JobTestBase {
 
 		pick(rent, R.id.id_layout_laiyuan, 0); // 来源：不限
 		waitFor(() -> hids(list).equals(List.of("2", "1")), "all whole flats");
+		waitFor(() -> ACache.get(rent).getAsString("zu_city") != null, "the districts");
+		pick(rent, R.id.id_layout_city, 2);
+		assertEquals("碑林区", text(rent, R.id.id_text_city));
+		waitFor(() -> rent.findViewById(R.id.id_text_zu).getVisibility() == View.VISIBLE, "no flat");
+		pick(rent, R.id.id_layout_city, 1); // 雁塔区
+		waitFor(() -> hids(list).equals(List.of("2", "1")), "the flats of 雁塔区");
 		pick(rent, R.id.id_layout_zujin, 4); // 1500-2000元
 		waitFor(() -> hids(list).equals(List.of("2")), "the flats for 1500-2000");
-		pick(rent, R.id.id_layout_huxing, 2); // 两室
-		waitFor(() -> rent.findViewById(R.id.id_text_zu).getVisibility() == View.VISIBLE, "no flat");
 		pick(rent, R.id.id_layout_huxing, 1); // 一室
 		waitFor(() -> hids(list).equals(List.of("2")), "the one-room flat");
 
