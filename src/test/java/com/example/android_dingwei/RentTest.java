@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 import com.alibaba.fastjson.JSONObject;
 import com.NorlaRio.My_Loding_Activity;
 import com.alipay.sdk.pay.demo.My_Pay_Succse_Activity;
+import com.example.android_dingwei.wxapi.WXPayEntryActivity;
+import com.pay.Activity.a_MoBaoPay;
 
 import com.NorbeTor.My_tablehost_Activity;
 import com.welnoTra.HomeTabActivity;
@@ -166,16 +168,7 @@ public class RentTest extends JobTestBase {
 		JSONObject u = loggedIn(TENANT, "123456", "654321");
 		u.put("usmny", "1000.00");
 		JSONObject lease = signed(u, "2", "1800");
-		Zu_tabhost_Activity tabs = rentTabs();
-		click(tabs, R.id.xy_fenlei);
-		Activity mine = current(tabs);
-		ListView list = mine.findViewById(R.id.id_list_zuyue);
-		waitFor(() -> list.getAdapter().getCount() == 1, "my lease");
-		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("已签约（待付款，30分钟内有效）", ((TextView) row.findViewById(R.id.tv_address)).getText().toString());
-
-		list.performItemClick(row, 0, 0);
-		a_zu_LeaseDetailsActivity details = start(a_zu_LeaseDetailsActivity.class, nextStarted(mine));
+		a_zu_LeaseDetailsActivity details = myLease("已签约（待付款，30分钟内有效）");
 		assertEquals("待支付(" + day(1) + "-" + lease.getString("etime") + ")", text(details, R.id.tv_LeaseTerm));
 		assertEquals("李四", text(details, R.id.tv_TenantName));
 		click(details, R.id.tv_payment);
@@ -492,6 +485,86 @@ public class RentTest extends JobTestBase {
 		File f = new File(dir, name + ".png");
 		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", f);
 		return f.getAbsolutePath();
+	}
+
+	@Test
+	public void payRules() throws Exception {
+		JSONObject u = loggedIn(TENANT, "123456", "654321");
+		u.put("usmny", "5000.00");
+		a_zu_AvailabilityDetailsActivity details = tapSign("2"); // an agency's house: straight to paying
+		a_zu_Order_Pay pay = start(a_zu_Order_Pay.class, nextStarted(details));
+		assertEquals("￥1800元", text(pay, R.id.a_zu_pay_allmoney_tv));
+		waitFor(() -> "￥5000.00".equals(text(pay, R.id.a_zu_pay_yu_e_tv)), "the balance");
+		says(pay, R.id.a_zu_pay_submit_bt, "请选择起租时间");
+		pickStart(pay, R.id.a_zu_pay_starttime_tv, 1);
+		says(pay, R.id.a_zu_pay_submit_bt, "请输入租期");
+		type(pay, R.id.a_zu_payorder_zuqi_et, "6");
+		click(pay, R.id.a_zu_pay_submit_bt);
+		ShadowToast.reset();
+		payPassword("111111");
+		waitFor(() -> "支付密码不正确".equals(ShadowToast.getTextOfLatestToast()), "the wrong password refused");
+		assertTrue(server.store.leases.isEmpty());
+
+		// Alipay answers unpaid: the lease is signed, the house held, nothing paid
+		click(pay, R.id.a_zu_pay_payway_showmore_ll);
+		click(pay, R.id.a_zu_pay_alipay_ll);
+		click(pay, R.id.a_zu_pay_submit_bt);
+		payPassword("654321");
+		waitFor(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()), "Alipay's answer");
+		JSONObject lease = server.store.leases.find("uid", u.getString("uid"));
+		assertEquals("0", lease.getString("state"));
+		assertEquals("6", lease.getString("month"));
+		assertEquals("1800", lease.getString("totalfee"));
+		assertEquals("66", server.store.houses.get("2").getString("state"));
+		click(pay, R.id.a_zu_pay_winxin_ll);
+		click(pay, R.id.a_zu_pay_submit_bt);
+		ShadowToast.reset();
+		payPassword("654321");
+		waitFor(() -> "房屋已被签约，请稍后再试".equals(ShadowToast.getTextOfLatestToast()), "the house held");
+
+		// the rent due, from my leases: WeChat and the card gateway answer unpaid too
+		a_zu_LeaseDetailsActivity due = myLease("已签约（待付款，30分钟内有效）");
+		click(due, R.id.tv_payment);
+		a_zu_Order_Pay again = start(a_zu_Order_Pay.class, nextStarted(due));
+		click(again, R.id.a_zu_pay_payway_showmore_ll);
+		click(again, R.id.a_zu_pay_winxin_ll);
+		click(again, R.id.a_zu_pay_submit_bt);
+		payPassword("654321");
+		WXPayEntryActivity wx = start(WXPayEntryActivity.class, nextStarted(again));
+		assertEquals("支付失败(原因，订单已取消)", text(wx, R.id.pay_zhanghuming));
+		click(again, R.id.a_zu_pay_bcard_ll);
+		click(again, R.id.a_zu_pay_submit_bt);
+		payPassword("654321");
+		a_MoBaoPay card = start(a_MoBaoPay.class, nextStarted(again));
+		click(card, R.id.a_mobaopay_pay_bt);
+		assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+		assertEquals("0", lease.getString("state"));
+		assertEquals("5000.00", u.getString("usmny"));
+	}
+
+	@Test
+	public void unpaidLeaseLapsesAfterHalfAnHour() {
+		JSONObject u = loggedIn(TENANT);
+		JSONObject lease = signed(u, "2", "1800");
+		lease.put("signed", String.valueOf(System.currentTimeMillis() - 31 * 60 * 1000L));
+		Zu_tabhost_Activity tabs = rentTabs();
+		click(tabs, R.id.xy_fenlei);
+		Activity mine = current(tabs);
+		waitFor(() -> mine.findViewById(R.id.id_text_nomessage).getVisibility() == View.VISIBLE, "no lease");
+		assertEquals("2", server.store.houses.get("2").getString("state"));
+	}
+
+	/** My only lease, through the rent area's "my leases" tab, showing the given state: its details. */
+	private static a_zu_LeaseDetailsActivity myLease(String state) {
+		Zu_tabhost_Activity tabs = rentTabs();
+		click(tabs, R.id.xy_fenlei);
+		Activity mine = current(tabs);
+		ListView list = mine.findViewById(R.id.id_list_zuyue);
+		waitFor(() -> list.getAdapter().getCount() == 1, "my lease");
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(state, ((TextView) row.findViewById(R.id.tv_address)).getText().toString());
+		list.performItemClick(row, 0, 0);
+		return start(a_zu_LeaseDetailsActivity.class, nextStarted(mine));
 	}
 
 	/** A lease of house hid signed by u (one month from tomorrow) and not yet paid, as sign_contract leaves it. */
