@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TabActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -31,35 +31,34 @@ import javax.imageio.ImageIO;
 
 import org.afinal.simplecache.ACache;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.NorlaRio.My_Loding_Activity;
 import com.alipay.sdk.pay.demo.My_Pay_Succse_Activity;
 import com.example.android_dingwei.wxapi.WXPayEntryActivity;
-import com.pay.Activity.a_MoBaoPay;
-
 import com.NorbeTor.My_tablehost_Activity;
+import com.NorlaRio.My_Loding_Activity;
+import com.pay.Activity.a_MoBaoPay;
 import com.welnoTra.HomeTabActivity;
 import com.zhy.bean.Info;
+import com.zu.activity.a_zu_AvailabilityDetailsActivity;
+import com.zu.activity.a_zu_FaBuChoose;
+import com.zu.activity.a_zu_Fullhouse;
+import com.zu.activity.a_zu_HouseInfoModify;
+import com.zu.activity.a_zu_LeaseDetailsActivity;
+import com.zu.activity.a_zu_LinkManInfo;
+import com.zu.activity.a_zu_Main;
+import com.zu.activity.a_zu_MainActivity;
+import com.zu.activity.a_zu_Order_Pay;
+import com.zu.activity.a_zu_PicInfo;
+import com.zu.activity.a_zu_qianyuexinxi;
 import com.zu.activity.Zu_entire_rent_Activity;
 import com.zu.activity.Zu_tabhost_Activity;
 import com.zu.activity.Zu_wodefabu_Activity;
-import com.zu.activity.a_zu_FaBuChoose;
-import com.zu.activity.a_zu_HouseInfoModify;
-import com.zu.activity.a_zu_Fullhouse;
-import com.zu.activity.a_zu_LinkManInfo;
-import com.zu.activity.a_zu_PicInfo;
-import com.zu.activity.a_zu_AvailabilityDetailsActivity;
-import com.zu.activity.a_zu_Main;
-import com.zu.activity.a_zu_LeaseDetailsActivity;
-import com.zu.activity.a_zu_MainActivity;
-import com.zu.activity.a_zu_Order_Pay;
-import com.zu.activity.a_zu_qianyuexinxi;
 import com.zu.adapter.HousingResources;
 import com.zu.image_select.MultiImageSelectorActivity;
 
@@ -117,7 +116,8 @@ public class RentTest extends JobTestBase {
 		list.performItemClick(null, 0, 0);
 		a_zu_AvailabilityDetailsActivity details = start(a_zu_AvailabilityDetailsActivity.class, nextStarted(rent));
 		waitFor(() -> "大雁塔一室整租".equals(text(details, R.id.tv_name)), "the house details");
-		assertEquals("1室1厅1卫", text(details, R.id.tv_room));
+		assertEquals("曲江新苑", text(details, R.id.tv_cellName));
+		assertEquals("50㎡", text(details, R.id.tv_mianji));
 		assertEquals("浏览：51人", text(details, R.id.tv_browse));
 		assertEquals("51", server.store.houses.get("2").getString("popularity"));
 		GridView amenities = details.findViewById(R.id.gview);
@@ -201,8 +201,8 @@ public class RentTest extends JobTestBase {
 		click(choose, R.id.a_zu_fabuchoose_fullhouse_tv);
 		ActivityController<a_zu_Fullhouse> formC = Robolectric.buildActivity(a_zu_Fullhouse.class, nextStarted(choose)).setup();
 		a_zu_Fullhouse form = formC.get();
-		waitFor(() -> a_zu_Fullhouse.arealist != null, "the districts of the located city");
-		assertEquals("雁塔区", text(form, R.id.a_zu_fabu_choose_area_tv));
+		waitFor(() -> "雁塔区".equals(text(form, R.id.a_zu_fabu_choose_area_tv)) && a_zu_Fullhouse.arealist != null,
+				"the located district and the districts of its city");
 		popupPick(form, R.id.a_zu_fabu_choose_area_tv, 1);
 		assertEquals("碑林区", text(form, R.id.a_zu_fabu_choose_area_tv));
 
@@ -239,6 +239,7 @@ public class RentTest extends JobTestBase {
 
 		click(form, R.id.a_zu_fabu_submit_bt);
 		waitFor(form::isFinishing, "the house published");
+		formC.pause().stop().destroy();
 		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 		JSONObject h = server.store.houses.find("uid", u.getString("uid"));
 		assertEquals("1", h.getString("state"));
@@ -309,8 +310,10 @@ public class RentTest extends JobTestBase {
 		shadowOf(linkMan).receiveResult(album(linkMan, R.id.a_zu_linkman_info_pic_iv), Activity.RESULT_OK,
 				picked(image("id2")));
 		click(linkMan, R.id.a_zu_linkman_info_submit_bt);
+		ShadowToast.reset();
 		shadowOf(form).receiveResult(toLinkMan, shadowOf(linkMan).getResultCode(), shadowOf(linkMan).getResultIntent());
-		waitFor(() -> !oldId.equals(h.getString("owimgurl")), "the new ID photo");
+		waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), "the new ID photo uploaded");
+		assertTrue(!oldId.equals(h.getString("owimgurl")));
 
 		type(form, R.id.a_zu_fabu_zujin_et, "2600");
 		click(form, R.id.a_zu_fabu_submit_bt);
@@ -380,7 +383,8 @@ public class RentTest extends JobTestBase {
 	@Test
 	public void publishRules() throws Exception {
 		JSONObject u = loggedIn(OWNER);
-		a_zu_Fullhouse form = start(a_zu_Fullhouse.class, null);
+		ActivityController<a_zu_Fullhouse> formC = Robolectric.buildActivity(a_zu_Fullhouse.class).setup();
+		a_zu_Fullhouse form = formC.get();
 		says(form, R.id.a_zu_fabu_submit_bt, "请上传展示图片");
 		shadowOf(form).receiveResult(album(form, R.id.a_zu_fabu_toppic_select_ll), Activity.RESULT_OK, picked(image("a")));
 		type(form, R.id.a_zu_fabu_xiaoqu_et, "南门小区");
@@ -429,6 +433,7 @@ public class RentTest extends JobTestBase {
 		type(form, R.id.a_zu_fabu_telphone_mid_et, OWNER);
 		click(form, R.id.a_zu_fabu_submit_bt);
 		waitFor(form::isFinishing, "the house published");
+		formC.pause().stop().destroy();
 		JSONObject h = server.store.houses.find("uid", u.getString("uid"));
 		assertEquals("2", h.getString("type"));
 		assertEquals("安居中介", h.getString("charname"));
