@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -75,6 +76,9 @@ public class RentTest extends JobTestBase {
 		My_tablehost_Activity section = start(My_tablehost_Activity.class, nextStarted(main));
 		a_zu_Main zu = (a_zu_Main) current(section);
 		waitFor(() -> "西安市".equals(text(zu, R.id.a_zu_main_city_tv)), "the located city");
+		ViewPager banner = zu.findViewById(R.id.g_zu_banner_viewpager);
+		waitFor(() -> banner.getAdapter() != null, "the rent banner");
+		assertEquals(3, banner.getAdapter().getCount()); // the images of the btype-55 ad
 
 		for (int tile : new int[] { R.id.a_zu_mian_car_chuzu_ll, R.id.a_zu_mian_dianqi_chuzu_ll, R.id.a_zu_mian_jianhuo_ll }) {
 			int shown = ShadowToast.shownToastCount();
