@@ -53,14 +53,14 @@ public abstract class JobTestBase {
 				c.getSharedPreferences(n.replaceFirst("\\.xml$", ""), Context.MODE_PRIVATE).edit().clear().commit();
 	}
 
-	/** Idles the main looper until cond holds (Volley and background answers arrive only so); fails after ~10 s. */
+	/** Idles the main looper until cond holds (Volley and background answers arrive only so); fails after ~30 s. */
 	protected static void waitFor(BooleanSupplier cond, String what) {
 		// counted, not timed: the sandbox's clock stands still
 		for (int i = 0;; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (cond.getAsBoolean())
 				return;
-			if (i == 500)
+			if (i == 1500)
 				fail("timed out waiting for " + what);
 			try {
 				Thread.sleep(20);

@@ -642,6 +642,8 @@ public class RentTest extends JobTestBase {
 
 	/** Types the pay password into the dialog the pay screen shows. */
 	private static void payPassword(String pwd) {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pwd_editHide) != null, "the pay-password dialog");
 		Dialog d = ShadowDialog.getLatestDialog();
 		((TextView) d.findViewById(R.id.dialog_pwd_editHide)).setText(pwd);
 		shadowOf(Looper.getMainLooper()).idle();

@@ -104,6 +104,8 @@ public class WalletTest extends JobTestBase {
 
 	/** Types the 6-digit PIN into the pay-password dialog. */
 	private static void pin(String pin) {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pwd_editHide) != null, "the pay-password dialog");
 		Dialog d = ShadowDialog.getLatestDialog();
 		((TextView) d.findViewById(R.id.dialog_pwd_editHide)).setText(pin);
 	}
