@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import com.NorlaRio.My_dp_xieyi_Activity;
 import com.NorlaRio.My_huiyuandengji_Activity;
@@ -25,7 +29,15 @@ public class MeTest extends JobTestBase {
 		HomeTabActivity home = start(HomeTabActivity.class, null);
 		click(home, R.id.xy_wode);
 		Myself_Acyivity me = (Myself_Acyivity) home.getLocalActivityManager().getCurrentActivity();
+		shadowOf(me).setParent(home); // Robolectric's getParent() answers only what a test sets
 		return me;
+	}
+
+	/** The popup shown last. */
+	private static View popup() {
+		PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(w.isShowing());
+		return w.getContentView();
 	}
 
 	private static String text(Activity a, int id) {
@@ -58,5 +70,18 @@ public class MeTest extends JobTestBase {
 		assertEquals("积分说明", text(web, R.id.my_xieyi_text));
 		assertTrue(shadowOf((android.webkit.WebView) web.findViewById(R.id.id_web_xieyi)).getLastLoadedUrl()
 				.endsWith("/html/points.html"));
+	}
+
+	@Test
+	public void j22_callCustomerService() {
+		loggedIn("13800000001");
+		Myself_Acyivity me = me();
+		me.findViewById(R.id.myself_button_kefu).performClick();
+		View pop = popup();
+		assertEquals("02800000000", ((TextView) pop.findViewById(R.id.id_tetx_phone)).getText().toString());
+		pop.findViewById(R.id.window_qr_button1).performClick();
+		Intent call = nextStarted(me.getParent());
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals(Uri.parse("tel:02800000000"), call.getData());
 	}
 }
