@@ -1,12 +1,101 @@
 // Stand-in for the app's backend: profile, addresses, passwords, settings and the update check (jobs J21–J29).
 package server;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import static server.Server.fail;
 import static server.Server.ok;
 
 public class MeApi {
+
+	/** 现金奖励 = 奖励积分 × 此比例 */
+	static final String CASH_RATE = "0.0005";
+	/** 算奖励的已付订单状态：已付款、已发货、确认收货（退款中的和已退款的不算） */
+	static final List<String> PAID = Arrays.asList("2", "3", "5");
+	static final int PAGE = 10;
+
+	/**
+	 * 用户每笔已付订单的奖励，新的在前：sname, time, sum（奖励积分 = (price − nodiscount) × 店铺 ratio），
+	 * amount（现金奖励 = 积分 × CASH_RATE）
+	 */
+	static List<JSONObject> rewards(Store st, String uid) {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		for (JSONObject o : st.orders.all("uid", uid)) {
+			if (!PAID.contains(o.getString("state")))
+				continue;
+			JSONObject shop = st.shops.get(o.getString("sid"));
+			BigDecimal ratio = new BigDecimal(shop == null ? 0 : Store.num(shop.getString("ratio")));
+			BigDecimal base = new BigDecimal(Store.num(o.getString("price")) - Store.num(o.getString("nodiscount")));
+			BigDecimal point = base.multiply(ratio).setScale(2, RoundingMode.HALF_UP);
+			JSONObject r = new JSONObject(true);
+			r.put("sname", o.getString("sname"));
+			r.put("time", o.getString("time"));
+			r.put("sum", point.toPlainString());
+			r.put("amount", point.multiply(new BigDecimal(CASH_RATE)).setScale(2, RoundingMode.HALF_UP).toPlainString());
+			out.add(r);
+		}
+		out.sort((a, b) -> b.getString("time").compareTo(a.getString("time")));
+		return out;
+	}
+
+	/** par 1 某年（year，可带"年"）、2 某年某月（year, month）、3 最近 7 天；没有合法年份时为今年 */
+	static boolean inPeriod(Server.Req r, String time) {
+		Calendar c = Calendar.getInstance();
+		Matcher y = Pattern.compile("\\d{4}").matcher(r.get("year"));
+		String year = y.find() ? y.group() : String.valueOf(c.get(Calendar.YEAR));
+		if (r.get("par").equals("1"))
+			return time.startsWith(year + "-");
+		if (r.get("par").equals("2"))
+			return time.startsWith(year + "-" + String.format("%02d", (int) Store.num(r.get("month"))) + "-");
+		c.add(Calendar.DAY_OF_MONTH, -6);
+		return time.compareTo(new SimpleDateFormat("yyyy-MM-dd").format(c.getTime())) >= 0;
+	}
+
+	static String yesterday() {
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 24 * 3600 * 1000L));
+	}
+
+	/** 现金奖励或积分的一页：field 为 amount 或 sum；年、月按页（10 条），周不分页 */
+	static JSONObject rewardPage(Store st, Server.Req r, String field, String top, String mes) {
+		JSONObject u = r.login();
+		BigDecimal all = BigDecimal.ZERO, last = BigDecimal.ZERO, total = BigDecimal.ZERO, points = BigDecimal.ZERO;
+		List<JSONObject> period = new ArrayList<JSONObject>();
+		for (JSONObject x : rewards(st, u.getString("uid"))) {
+			BigDecimal v = new BigDecimal(x.getString(field));
+			all = all.add(v);
+			points = points.add(new BigDecimal(x.getString("sum")));
+			if (x.getString("time").startsWith(yesterday()))
+				last = last.add(v);
+			if (inPeriod(r, x.getString("time"))) {
+				total = total.add(v);
+				period.add(x);
+			}
+		}
+		if (!r.get("par").equals("3")) {
+			int page = Math.max(1, (int) Store.num(r.get("page")));
+			period = period.subList(Math.min(period.size(), (page - 1) * PAGE), Math.min(period.size(), page * PAGE));
+		}
+		JSONObject o = ok(new JSONArray(new ArrayList<Object>(period)));
+		o.put(top, all.toPlainString());
+		o.put("lastrebate", last.toPlainString());
+		if (field.equals("amount"))
+			o.put("rebatepoint", points.toPlainString());
+		o.put("total", total.toPlainString());
+		o.put("mes", mes);
+		return o;
+	}
 
 	static void register(Server s) {
 		Store st = s.store;
@@ -16,5 +105,14 @@ public class MeApi {
 			JSONObject p = st.profile(r.login());
 			return ok(new JSONObject(true).fluentPut("uvlev", p.getString("uvlev")).fluentPut("upoint", p.getString("upoint")));
 		});
+
+		// 现金奖励：sum 累计, lastrebate 昨日, rebatepoint 奖励积分, total 本期, res[{amount, sum, sname, time}]
+		s.on("xianjinjiangli.php", r -> rewardPage(st, r, "amount", "sum",
+				"现金奖励规则:现金奖励=现金奖励积分×" + new BigDecimal(CASH_RATE).movePointRight(2).stripTrailingZeros().toPlainString()
+						+ "%，每笔已付款的消费各算一次。"));
+
+		// 奖励积分：pointsum 累计, lastrebate 昨日, total 本期, res[{sname, sum, time}]
+		s.on("xianjinjiangli_jifen.php", r -> rewardPage(st, r, "sum", "pointsum",
+				"现金奖励积分规则:在店铺消费所付金额（不含不打折部分）×店铺的奖励比例，即为所得的现金奖励积分。"));
 	}
 }
