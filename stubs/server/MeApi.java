@@ -97,6 +97,9 @@ public class MeApi {
 		return o;
 	}
 
+	/** user/useredit 可改的资料项 */
+	static final List<String> EDITABLE = Arrays.asList("username", "uwords", "address", "Uemail");
+
 	static void register(Server s) {
 		Store st = s.store;
 
@@ -114,5 +117,24 @@ public class MeApi {
 		// 奖励积分：pointsum 累计, lastrebate 昨日, total 本期, res[{sname, sum, time}]
 		s.on("xianjinjiangli_jifen.php", r -> rewardPage(st, r, "sum", "pointsum",
 				"现金奖励积分规则:在店铺消费所付金额（不含不打折部分）×店铺的奖励比例，即为所得的现金奖励积分。"));
+
+		// 改一项资料：par（username 昵称 / uwords 签名 / address 地区 / Uemail 邮箱）, val；300 info 1 参数
+		s.on("user/useredit.php", r -> {
+			JSONObject u = r.login();
+			if (!EDITABLE.contains(r.get("par")) || !r.has("val"))
+				return fail(1);
+			u.put(r.get("par"), r.get("val"));
+			return ok();
+		});
+
+		// 换头像：multipart file, uid, token；回答顶层的 uimgurl 为新头像地址
+		s.on("user/himg.php", r -> {
+			JSONObject u = r.login();
+			Server.Upload f = r.files.get("file");
+			if (f == null || f.bytes.length == 0)
+				return fail(1);
+			u.put("uimgurl", r.save("img", f));
+			return ok().fluentPut("uimgurl", u.getString("uimgurl"));
+		});
 	}
 }

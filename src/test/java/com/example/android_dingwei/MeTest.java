@@ -6,12 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
+import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -20,7 +27,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.FenbeNix.Shezhi_text_button;
+import com.NorlaRio.My_Dizhi_xiugai_Activity;
+import com.NorlaRio.My_Xiaoxi_Activity;
 import com.NorlaRio.My_dp_xieyi_Activity;
+import com.soundcloud.android.crop.CropImageActivity;
+import com.NorlaRio.My_mobile_Activity;
+import com.NorlaRio.My_nichengxiugai_Acitivty;
+import com.NorlaRio.My_xiugaiyouxiang_Activity;
+import com.NorlaRio.My_yanzheng_activity;
 import com.NorlaRio.a_JiFen;
 import com.NorlaRio.a_XianJin;
 import com.NorlaRio.My_huiyuandengji_Activity;
@@ -81,6 +96,37 @@ public class MeTest extends JobTestBase {
 			o.put("point", "0");
 			server.store.orders.insert(o);
 		}
+	}
+
+	/** Types text into field and clicks save; waits until the screen closes. */
+	private static void save(Activity a, int field, String text, int button) {
+		type(a, field, text);
+		click(a, button);
+		waitFor(a::isFinishing, a.getClass().getSimpleName() + " to close");
+	}
+
+	private static String row(Activity a, int id) {
+		return ((Shezhi_text_button) a.findViewById(id)).getText();
+	}
+
+	/** A small photo written to f. */
+	private static File photo(File f) throws IOException {
+		Bitmap b = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+		b.eraseColor(Color.RED);
+		f.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return f;
+	}
+
+	/** Answers a's request with (code, data) and, when that starts the crop screen, runs it and answers with its result. */
+	private static void answer(Activity a, Intent request, Intent data) {
+		shadowOf(a).receiveResult(request, Activity.RESULT_OK, data);
+		Intent crop = nextStarted(a);
+		assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+		CropImageActivity c = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+		shadowOf(a).receiveResult(crop, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
 	}
 
 	private static String text(Activity a, int id) {
@@ -156,5 +202,68 @@ public class MeTest extends JobTestBase {
 		waitFor(() -> text(points, R.id.a_xianjin_jianglizonge).equals("200.00分"), "this week's points");
 		assertEquals("500.00", text(points, R.id.a_xianjin_xianjinjianglijifen_top_num));
 		assertEquals("现金奖励获得积分|200.00|在老西安火锅消费获得现金奖励积分|" + now + "|", row(points, R.id.a_xianjin_listview, 0));
+	}
+
+	@Test
+	public void j24_editNicknameRegionEmailMobile() {
+		JSONObject u = loggedIn("13800000001");
+		My_Xiaoxi_Activity profile = open(me(), R.id.myself_layout_herder, My_Xiaoxi_Activity.class);
+		assertEquals("13800000001", row(profile, R.id.my_nichen_button));
+
+		My_nichengxiugai_Acitivty nick = open(profile, R.id.my_nichen_button, My_nichengxiugai_Acitivty.class);
+		assertEquals("13800000001", text(nick, R.id.jzb_search));
+		save(nick, R.id.jzb_search, "小明", R.id.my_nichenxiugai_text1);
+		save(open(profile, R.id.my_diqu_button, My_Dizhi_xiugai_Activity.class), R.id.dizhixiugai_search, "陕西西安",
+				R.id.my_dizhixiugai_text1);
+		save(open(profile, R.id.my_youxiang_button, My_xiugaiyouxiang_Activity.class), R.id.youxiang_edit, "xm@mail.example",
+				R.id.youxiang_baocun);
+
+		My_yanzheng_activity sms = open(open(profile, R.id.my_mobile_button, My_mobile_Activity.class), R.id.duanxinyanzhen1,
+				My_yanzheng_activity.class);
+		type(sms, R.id.duanxinyanzheng_mobile, "13900000009");
+		click(sms, R.id.duanxinyanzheng_mobile1);
+		waitFor(() -> server.store.code("13900000009") != null, "the code sent to the new mobile");
+		waitFor(() -> sms.findViewById(R.id.duanxinyanzheng_mobile2).getVisibility() == View.VISIBLE, "the sent code");
+		save(sms, R.id.duanxinyanzheng_yanzhengma, server.store.code("13900000009"), R.id.duanxin_button);
+
+		assertEquals("小明", u.getString("username"));
+		assertEquals("陕西西安", u.getString("address"));
+		assertEquals("xm@mail.example", u.getString("Uemail"));
+		assertEquals("13900000009", u.getString("Uname"));
+		Myself_Acyivity me = me();
+		waitFor(() -> text(me, R.id.id_myself_title).equals("小明"), "the new nickname on Me");
+		My_Xiaoxi_Activity again = open(me, R.id.myself_layout_herder, My_Xiaoxi_Activity.class);
+		assertEquals("陕西西安", row(again, R.id.my_diqu_button));
+		assertEquals("xm@mail.example", row(again, R.id.my_youxiang_button));
+		assertEquals("139****0009", row(again, R.id.my_mobile_button));
+	}
+
+	@Test
+	public void j24_avatarFromGalleryOrCamera() throws IOException {
+		JSONObject u = loggedIn("13800000001");
+		Context app = RuntimeEnvironment.getApplication();
+		My_Xiaoxi_Activity profile = open(me(), R.id.myself_layout_herder, My_Xiaoxi_Activity.class);
+
+		profile.findViewById(R.id.my_touxiang_button).performClick();
+		popup().findViewById(R.id.img_window_button1).performClick(); // 相册
+		Intent pick = nextStarted(profile);
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		answer(profile, pick, new Intent().setData(Uri.fromFile(photo(new File(app.getCacheDir(), "gallery.png")))));
+		waitFor(() -> !app.getSharedPreferences("text", 0).getString("img", "").isEmpty(), "the uploaded avatar");
+		String first = u.getString("uimgurl");
+		assertEquals(first, app.getSharedPreferences("text", 0).getString("img", ""));
+		assertTrue(server.store.file(Uri.parse(first).getPath()).length > 0);
+
+		profile.findViewById(R.id.my_touxiang_button).performClick();
+		popup().findViewById(R.id.img_window_button).performClick(); // 拍照
+		Intent camera = nextStarted(profile);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		photo(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		answer(profile, camera, null);
+		waitFor(() -> !u.getString("uimgurl").equals(first), "the second avatar");
+
+		app.getSharedPreferences("text", 0).edit().putString("img", "").commit();
+		me();
+		waitFor(() -> app.getSharedPreferences("text", 0).getString("img", "").equals(u.getString("uimgurl")), "Me's refresh");
 	}
 }
