@@ -100,6 +100,19 @@ public class MeApi {
 	/** user/useredit 可改的资料项 */
 	static final List<String> EDITABLE = Arrays.asList("username", "uwords", "address", "Uemail");
 
+	/** 身份证号：15 位，或 18 位且末位校验码对 */
+	static boolean idcardOk(String id) {
+		if (id.matches("\\d{15}"))
+			return true;
+		if (!id.matches("\\d{17}[\\dXx]"))
+			return false;
+		int[] w = { 7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2 };
+		int sum = 0;
+		for (int i = 0; i < 17; i++)
+			sum += (id.charAt(i) - '0') * w[i];
+		return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
+	}
+
 	static void register(Server s) {
 		Store st = s.store;
 
@@ -135,6 +148,23 @@ public class MeApi {
 				return fail(1);
 			u.put("uimgurl", r.save("img", f));
 			return ok().fluentPut("uimgurl", u.getString("uimgurl"));
+		});
+
+		// 实名认证：multipart file（证件照）, phone, idcard, realname, uid, token；回答 img 为证件照地址。
+		// 300 info 1 参数 / 6 验证失败（证件号不对）/ 7 图片异常
+		s.on("user/real.php", r -> {
+			JSONObject u = r.login();
+			if (!r.has("realname") || !r.has("idcard"))
+				return fail(1);
+			if (!idcardOk(r.get("idcard")))
+				return fail(6);
+			Server.Upload f = r.files.get("file");
+			if (f == null || f.bytes.length == 0)
+				return fail(7);
+			u.put("realname", r.get("realname"));
+			u.put("idcard", r.get("idcard").toUpperCase());
+			u.put("idcardimg", r.save("img", f));
+			return ok().fluentPut("img", u.getString("idcardimg"));
 		});
 	}
 }

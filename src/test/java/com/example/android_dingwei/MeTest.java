@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.ImageDecoder;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.content.Context;
@@ -17,6 +18,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -26,6 +29,11 @@ import java.util.Date;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowImageDecoder;
+import org.robolectric.shadows.ShadowToast;
 
 import com.FenbeNix.Shezhi_text_button;
 import com.NorlaRio.My_Dizhi_xiugai_Activity;
@@ -33,6 +41,7 @@ import com.NorlaRio.My_Xiaoxi_Activity;
 import com.NorlaRio.My_dp_xieyi_Activity;
 import com.soundcloud.android.crop.CropImageActivity;
 import com.NorlaRio.My_mobile_Activity;
+import com.NorlaRio.My_name_renzhe_Activity;
 import com.NorlaRio.My_nichengxiugai_Acitivty;
 import com.NorlaRio.My_xiugaiyouxiang_Activity;
 import com.NorlaRio.My_yanzheng_activity;
@@ -44,7 +53,22 @@ import com.alibaba.fastjson.JSONObject;
 import com.welnoTra.HomeTabActivity;
 
 /** Jobs J21–J29: "Me", profile, addresses, passwords and settings. */
+@Config(shadows = MeTest.FileImageDecoderShadow.class)
 public class MeTest extends JobTestBase {
+
+	/**
+	 * Robolectric leaves ImageDecoder's file-descriptor decoder unshadowed at this SDK, so
+	 * ImageView.setImageURI(file) (the ID photo's preview) gets a null decoder: decode the file as
+	 * a stream instead.
+	 */
+	@Implements(ImageDecoder.class)
+	public static class FileImageDecoderShadow extends ShadowImageDecoder {
+		@Implementation
+		protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation,
+				ImageDecoder.Source src) throws IOException {
+			return nCreate(new FileInputStream(fd), new byte[8192], preferAnimation, src);
+		}
+	}
 
 	/** HomeTabActivity's tab 3, "Me", once its profile has arrived. */
 	private static Myself_Acyivity me() {
@@ -127,6 +151,25 @@ public class MeTest extends JobTestBase {
 		assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
 		CropImageActivity c = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
 		shadowOf(a).receiveResult(crop, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+	}
+
+	/** Picks a photo from the gallery through a's photo popup (opened by clicking id). */
+	private static void pickPhoto(Activity a, int id) throws IOException {
+		a.findViewById(id).performClick();
+		popup().findViewById(R.id.img_window_button1).performClick();
+		File f = photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png"));
+		answer(a, nextStarted(a), new Intent().setData(Uri.fromFile(f)));
+	}
+
+	private static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Clicks id and waits for the toast msg. */
+	private static void refused(Activity a, int id, String msg) {
+		ShadowToast.reset();
+		click(a, id);
+		waitFor(() -> msg.equals(toast()), "the toast " + msg + " (last: " + toast() + ")");
 	}
 
 	private static String text(Activity a, int id) {
@@ -265,5 +308,45 @@ public class MeTest extends JobTestBase {
 		app.getSharedPreferences("text", 0).edit().putString("img", "").commit();
 		me();
 		waitFor(() -> app.getSharedPreferences("text", 0).getString("img", "").equals(u.getString("uimgurl")), "Me's refresh");
+	}
+
+	@Test
+	public void j25_realName() throws IOException {
+		JSONObject u = loggedIn("13800000001");
+		My_Xiaoxi_Activity profile = open(me(), R.id.myself_layout_herder, My_Xiaoxi_Activity.class);
+		My_name_renzhe_Activity real = open(profile, R.id.mima_button, My_name_renzhe_Activity.class);
+		type(real, R.id.rzname_editext, "张三");
+		type(real, R.id.qrzjh_editext, "610113199003071237");
+		pickPhoto(real, R.id.id_img2);
+		click(real, R.id.id_button_rz);
+		waitFor(real::isFinishing, "the verification");
+		assertEquals("张三", u.getString("realname"));
+		assertEquals("610113199003071237", u.getString("idcard")); // what buy/wcash checks before a withdrawal
+		assertTrue(server.store.file(Uri.parse(u.getString("idcardimg")).getPath()).length > 0);
+
+		My_name_renzhe_Activity done = open(profile, R.id.mima_button, My_name_renzhe_Activity.class);
+		assertEquals("张三", text(done, R.id.rzname_editext));
+		assertTrue(!done.findViewById(R.id.qrzjh_editext).isEnabled());
+		assertEquals(View.GONE, done.findViewById(R.id.id_button_rz).getVisibility());
+	}
+
+	@Test
+	public void j25_realNameRefusals() throws IOException {
+		JSONObject u = loggedIn("13800000001");
+		My_name_renzhe_Activity real = open(open(me(), R.id.myself_layout_herder, My_Xiaoxi_Activity.class), R.id.mima_button,
+				My_name_renzhe_Activity.class);
+		refused(real, R.id.id_button_rz, "请输入姓名");
+		type(real, R.id.rzname_editext, "张 三");
+		refused(real, R.id.id_button_rz, "姓名不能包含空格");
+		type(real, R.id.rzname_editext, "张三");
+		refused(real, R.id.id_button_rz, "请输入身份证号码");
+		type(real, R.id.qrzjh_editext, "6101131990");
+		refused(real, R.id.id_button_rz, "身份证号码输入有误");
+		type(real, R.id.qrzjh_editext, "610113199003071238"); // well formed, wrong check digit
+		refused(real, R.id.id_button_rz, "请上传身份证照片");
+		pickPhoto(real, R.id.id_img2);
+		refused(real, R.id.id_button_rz, "验证失败");
+		assertTrue(!real.isFinishing());
+		assertEquals("", u.getString("realname"));
 	}
 }
