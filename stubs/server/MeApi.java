@@ -166,5 +166,16 @@ public class MeApi {
 			u.put("idcardimg", r.save("img", f));
 			return ok().fluentPut("img", u.getString("idcardimg"));
 		});
+
+		// 改登录密码：upassw 旧密码 md5, newpassw 新密码 md5；300 info 1 参数 / 4 原密码错误
+		s.on("user/cps.php", r -> {
+			JSONObject u = r.login();
+			if (!r.has("upassw") || !r.has("newpassw"))
+				return fail(1);
+			if (!r.get("upassw").equalsIgnoreCase(u.getString("upassw")))
+				return fail(4);
+			u.put("upassw", r.get("newpassw").toLowerCase());
+			return ok();
+		});
 	}
 }

@@ -40,7 +40,10 @@ import com.NorlaRio.My_Dizhi_xiugai_Activity;
 import com.NorlaRio.My_Xiaoxi_Activity;
 import com.NorlaRio.My_dp_xieyi_Activity;
 import com.soundcloud.android.crop.CropImageActivity;
+import com.NorlaRio.ModifyLoginPasswordActivity;
+import com.NorlaRio.My_Loding_Activity;
 import com.NorlaRio.My_mobile_Activity;
+import com.NorlaRio.PasswordManagementActivity;
 import com.NorlaRio.My_name_renzhe_Activity;
 import com.NorlaRio.My_nichengxiugai_Acitivty;
 import com.NorlaRio.My_xiugaiyouxiang_Activity;
@@ -170,6 +173,30 @@ public class MeTest extends JobTestBase {
 		ShadowToast.reset();
 		click(a, id);
 		waitFor(() -> msg.equals(toast()), "the toast " + msg + " (last: " + toast() + ")");
+	}
+
+	/** "Me" → profile → password management. */
+	private static PasswordManagementActivity passwords() {
+		return open(open(me(), R.id.myself_layout_herder, My_Xiaoxi_Activity.class), R.id.zhifu_button,
+				PasswordManagementActivity.class);
+	}
+
+	/** Types old, new and new again on the change-password screen and confirms. */
+	private static void changeLogin(ModifyLoginPasswordActivity a, String old, String neu, String again) {
+		type(a, R.id.et_oldPassword, old);
+		type(a, R.id.et_newPassword, neu);
+		type(a, R.id.et_newPassword_queren, again);
+	}
+
+	/** Logs in through the login screen; true when it closes (logged in). */
+	private static boolean logsIn(String phone, String password) {
+		My_Loding_Activity login = start(My_Loding_Activity.class, null);
+		type(login, R.id.landing_editext, phone);
+		type(login, R.id.landing_editext_mima, password);
+		ShadowToast.reset();
+		click(login, R.id.landing_button);
+		waitFor(() -> login.isFinishing() || toast() != null, "the login's answer");
+		return login.isFinishing();
 	}
 
 	private static String text(Activity a, int id) {
@@ -348,5 +375,34 @@ public class MeTest extends JobTestBase {
 		refused(real, R.id.id_button_rz, "验证失败");
 		assertTrue(!real.isFinishing());
 		assertEquals("", u.getString("realname"));
+	}
+
+	@Test
+	public void j27_changeLoginPassword() {
+		loggedIn("13800000001", "old123", null);
+		ModifyLoginPasswordActivity change = open(passwords(), R.id.re_denglu_xg, ModifyLoginPasswordActivity.class);
+		changeLogin(change, "wrong1", "new456", "new456");
+		refused(change, R.id.btn_quedin, "原密码错误");
+		changeLogin(change, "old123", "new456", "new456");
+		click(change, R.id.btn_quedin);
+		waitFor(change::isFinishing, "the change");
+		assertEquals(PasswordManagementActivity.class.getName(), nextStarted(change).getComponent().getClassName());
+		assertTrue(!logsIn("13800000001", "old123"));
+		assertTrue(logsIn("13800000001", "new456"));
+	}
+
+	@Test
+	public void j27_loginPasswordChecks() {
+		JSONObject u = loggedIn("13800000001", "old123", null);
+		ModifyLoginPasswordActivity change = open(passwords(), R.id.re_denglu_xg, ModifyLoginPasswordActivity.class);
+		changeLogin(change, "old12", "new456", "new456");
+		refused(change, R.id.btn_quedin, "请输入6-20位字符长度的旧密码");
+		changeLogin(change, "old123", "new45", "new456");
+		refused(change, R.id.btn_quedin, "请输入6-20位字符长度的新密码");
+		changeLogin(change, "old123", "new456", "");
+		refused(change, R.id.btn_quedin, "请再次输入6-20位字符长度的新密码");
+		changeLogin(change, "old123", "new456", "new457");
+		refused(change, R.id.btn_quedin, "两次输入的新密码不相同");
+		assertEquals(server.store.md5("old123"), u.getString("upassw"));
 	}
 }
