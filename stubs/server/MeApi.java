@@ -177,5 +177,43 @@ public class MeApi {
 			u.put("upassw", r.get("newpassw").toLowerCase());
 			return ok();
 		});
+
+		// 核对短信验证码（newsms.php action=edit 发的，记在 PHPSESSID 会话里）：uid, token, code；
+		// 300 info 1 参数 / 2 验证失败。核对过的用户可以改支付密码一次
+		s.on("buy/checkcode.php", r -> {
+			JSONObject u = r.login();
+			if (!r.has("code"))
+				return fail(1);
+			if (!"edit".equals(r.session.getString("action")) || !r.get("code").equals(r.session.getString("code"))
+					|| !u.getString("Uname").equals(r.session.getString("mobile")))
+				return fail(2);
+			r.session.remove("code");
+			if (st.table("paycodes", "uid").get(u.getString("uid")) == null)
+				st.table("paycodes", "uid").insert(new JSONObject().fluentPut("uid", u.getString("uid")));
+			return ok();
+		});
+
+		// 设置或修改支付密码：action=add, uid, paypassword（md5；6 位数字的明文也收，存 md5）[+token]；
+		// 已有支付密码时要先 buy/checkcode。300 info 1 参数 / 2 未验证 / 250 和旧密码相同
+		s.on("set_or_update_paypwd.php", r -> {
+			JSONObject u = r.login();
+			String pwd = r.get("paypassword");
+			if (pwd.matches("\\d{6}"))
+				pwd = Store.md5(pwd);
+			if (!"add".equals(r.get("action")) || !pwd.matches("[0-9a-fA-F]{32}"))
+				return fail(1);
+			pwd = pwd.toLowerCase();
+			Store.Table verified = st.table("paycodes", "uid");
+			JSONObject v = verified.get(u.getString("uid"));
+			if (!u.getString("paypassw").isEmpty()) {
+				if (v == null)
+					return fail(2);
+				if (pwd.equals(u.getString("paypassw")))
+					return fail(250);
+			}
+			verified.remove(v);
+			u.put("paypassw", pwd);
+			return ok();
+		});
 	}
 }

@@ -44,6 +44,9 @@ import com.NorlaRio.ModifyLoginPasswordActivity;
 import com.NorlaRio.My_Loding_Activity;
 import com.NorlaRio.My_mobile_Activity;
 import com.NorlaRio.PasswordManagementActivity;
+import com.NorlaRio.SetPaymentPasswordActivity;
+import com.NorlaRio.ShezhiPayPasswordActivity;
+import com.NorlaRio.ShezhiPayPassword_querenActivity;
 import com.NorlaRio.My_name_renzhe_Activity;
 import com.NorlaRio.My_nichengxiugai_Acitivty;
 import com.NorlaRio.My_xiugaiyouxiang_Activity;
@@ -54,6 +57,8 @@ import com.NorlaRio.My_huiyuandengji_Activity;
 import com.NorlaRio.Myself_Acyivity;
 import com.alibaba.fastjson.JSONObject;
 import com.welnoTra.HomeTabActivity;
+
+import server.Store;
 
 /** Jobs J21–J29: "Me", profile, addresses, passwords and settings. */
 @Config(shadows = MeTest.FileImageDecoderShadow.class)
@@ -197,6 +202,28 @@ public class MeTest extends JobTestBase {
 		click(login, R.id.landing_button);
 		waitFor(() -> login.isFinishing() || toast() != null, "the login's answer");
 		return login.isFinishing();
+	}
+
+	/** On the SMS screen: asks for a code and types it (wrong: a wrong one); returns the screen. */
+	private static SetPaymentPasswordActivity smsCode(SetPaymentPasswordActivity sms, String phone, boolean wrong) {
+		ShadowToast.reset();
+		click(sms, R.id.btn_yanzhengma);
+		waitFor(() -> "信息已发送".equals(toast()), "the code sent");
+		String code = server.store.code(phone);
+		type(sms, R.id.et_yanzhengma, wrong ? (code.equals("111111") ? "222222" : "111111") : code);
+		return sms;
+	}
+
+	/** On the pay password's first screen: types pin, then again on the confirm screen it opens. */
+	private static ShezhiPayPassword_querenActivity pinTwice(ShezhiPayPasswordActivity first, String pin) {
+		type(first, R.id.dialog_pwd_editHide, pin);
+		Intent next = nextStarted(first);
+		assertEquals(pin, next.getStringExtra("password"));
+		ShezhiPayPassword_querenActivity again = Robolectric.buildActivity(ShezhiPayPassword_querenActivity.class, next).setup().get();
+		ShadowToast.reset();
+		type(again, R.id.dialog_pwd_editHide, pin);
+		waitFor(() -> toast() != null, "the pay password's answer");
+		return again;
 	}
 
 	private static String text(Activity a, int id) {
@@ -403,6 +430,51 @@ public class MeTest extends JobTestBase {
 		refused(change, R.id.btn_quedin, "请再次输入6-20位字符长度的新密码");
 		changeLogin(change, "old123", "new456", "new457");
 		refused(change, R.id.btn_quedin, "两次输入的新密码不相同");
-		assertEquals(server.store.md5("old123"), u.getString("upassw"));
+		assertEquals(Store.md5("old123"), u.getString("upassw"));
+	}
+
+	@Test
+	public void j28_setThenChangePayPassword() {
+		JSONObject u = loggedIn("13800000001");
+		PasswordManagementActivity pm = passwords();
+		assertEquals(View.VISIBLE, pm.findViewById(R.id.re_zhifu_sz).getVisibility());
+		SetPaymentPasswordActivity sms = smsCode(open(pm, R.id.re_zhifu_sz, SetPaymentPasswordActivity.class), "13800000001", false);
+		ShezhiPayPassword_querenActivity set = pinTwice(open(sms, R.id.btn_yanzheng, ShezhiPayPasswordActivity.class), "123456");
+		assertEquals("支付密码设置成功", toast());
+		waitFor(() -> set.isFinishing() && sms.isFinishing() && pm.isFinishing(), "the password pages to close");
+		assertEquals(Store.md5("123456"), u.getString("paypassw")); // what check_paypwd compares
+		assertEquals(Store.md5("123456"), RuntimeEnvironment.getApplication().getSharedPreferences("text", 0).getString("paypassw", ""));
+
+		PasswordManagementActivity pm2 = passwords();
+		assertEquals(View.GONE, pm2.findViewById(R.id.re_zhifu_sz).getVisibility());
+		ShezhiPayPasswordActivity first = open(smsCode(open(pm2, R.id.re_zhifu_xg, SetPaymentPasswordActivity.class), "13800000001", false),
+				R.id.btn_yanzheng, ShezhiPayPasswordActivity.class);
+		pinTwice(first, "123456");
+		assertEquals("新密码和旧密码相同", toast());
+		pinTwice(first, "654321");
+		assertEquals("支付密码修改成功", toast());
+		assertEquals(Store.md5("654321"), u.getString("paypassw"));
+	}
+
+	@Test
+	public void j28_payPasswordChecks() {
+		JSONObject u = loggedIn("13800000001");
+		PasswordManagementActivity pm = passwords();
+		refused(pm, R.id.re_zhifu_xg, "请您先设置支付密码");
+		refused(pm, R.id.re_zhifu_wj, "您没有设置支付密码");
+		SetPaymentPasswordActivity sms = open(pm, R.id.re_zhifu_sz, SetPaymentPasswordActivity.class);
+		type(sms, R.id.et_yanzhengma, "123456");
+		refused(sms, R.id.btn_yanzheng, "请输入6位数的验证码"); // no code asked for yet
+		smsCode(sms, "13800000001", true);
+		refused(sms, R.id.btn_yanzheng, "验证失败");
+		type(sms, R.id.et_yanzhengma, server.store.code("13800000001"));
+		ShezhiPayPasswordActivity first = open(sms, R.id.btn_yanzheng, ShezhiPayPasswordActivity.class);
+		type(first, R.id.dialog_pwd_editHide, "123456");
+		ShezhiPayPassword_querenActivity again = Robolectric.buildActivity(ShezhiPayPassword_querenActivity.class, nextStarted(first))
+				.setup().get();
+		type(again, R.id.dialog_pwd_editHide, "123457");
+		assertEquals("两次输入的密码不一致，请重新输入", toast());
+		assertEquals("", text(again, R.id.dialog_pwd_editHide));
+		assertEquals("", u.getString("paypassw"));
 	}
 }
