@@ -215,5 +215,18 @@ public class MeApi {
 			u.put("paypassw", pwd);
 			return ok();
 		});
+
+		// 最新版本（com.welnoTra.Common.post_to_server）：action=checkNewestVersion；回答 res 版本名, android 版本号,
+		// title, content（说明，# 分行）。最新版本是服务器的设置：系统属性 version.code / version.name /
+		// version.title / version.content
+		s.on("version.php", r -> {
+			if (!"checkNewestVersion".equals(r.get("action")))
+				return fail(1);
+			JSONObject o = ok(System.getProperty("version.name", "1.0"));
+			o.put("android", Integer.parseInt(System.getProperty("version.code", "1")));
+			o.put("title", System.getProperty("version.title", ""));
+			o.put("content", System.getProperty("version.content", ""));
+			return o;
+		});
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowImageDecoder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.FenbeNix.Shezhi_text_button;
@@ -224,6 +226,22 @@ public class MeTest extends JobTestBase {
 		type(again, R.id.dialog_pwd_editHide, pin);
 		waitFor(() -> toast() != null, "the pay password's answer");
 		return again;
+	}
+
+	/** Clicks id and waits for a new dialog. */
+	private static Dialog dialog(Activity a, int id) {
+		Dialog before = ShadowDialog.getLatestDialog();
+		click(a, id);
+		waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing(), "a dialog");
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private static String text(Dialog d, int id) {
+		return ((TextView) d.findViewById(id)).getText().toString();
+	}
+
+	private static int imageRes(Activity a, int id) {
+		return shadowOf(((android.widget.ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
 	private static String text(Activity a, int id) {
@@ -476,5 +494,44 @@ public class MeTest extends JobTestBase {
 		assertEquals("两次输入的密码不一致，请重新输入", toast());
 		assertEquals("", text(again, R.id.dialog_pwd_editHide));
 		assertEquals("", u.getString("paypassw"));
+	}
+
+	@Test
+	public void j29_settingsAboutAndUpdateCheck() {
+		loggedIn("13800000001");
+		Myself_Acyivity me = me();
+		My_Xiaoxi_Activity settings = open(me, R.id.myself_button_zhangdan, My_Xiaoxi_Activity.class);
+		click(settings, R.id.id_imgview); // notices on
+		assertEquals(R.drawable.my_sp_zd_red, imageRes(settings, R.id.id_imgview));
+		assertEquals(R.drawable.my_sp_zd_red, imageRes(open(me, R.id.myself_button_zhangdan, My_Xiaoxi_Activity.class), R.id.id_imgview));
+		click(settings, R.id.id_imgview); // off again
+		assertEquals(1, settings.getSharedPreferences("text", 0).getInt("gb", -1));
+		assertEquals(R.drawable.my_sp_zd_write, imageRes(open(me, R.id.myself_button_zhangdan, My_Xiaoxi_Activity.class), R.id.id_imgview));
+
+		My_dp_xieyi_Activity about = open(settings, R.id.guanyu_button, My_dp_xieyi_Activity.class);
+		assertEquals("关于我们", text(about, R.id.my_xieyi_text));
+		assertTrue(shadowOf((android.webkit.WebView) about.findViewById(R.id.id_web_xieyi)).getLastLoadedUrl().endsWith("/about/about.html"));
+
+		Dialog same = dialog(settings, R.id.genx_button);
+		assertEquals("当前版本:1.0,已是最新版,无需更新!", text(same, R.id.id_text_title_gx));
+		same.findViewById(R.id.id_layout_konw).performClick();
+		assertTrue(!same.isShowing());
+
+		System.setProperty("version.code", "2");
+		System.setProperty("version.name", "1.1");
+		System.setProperty("version.content", "更快的首页#修复已知问题");
+		try {
+			Dialog newer = dialog(settings, R.id.genx_button);
+			assertEquals("新版本1.1", text(newer, R.id.id_newapp_title));
+			ListView notes = (ListView) newer.findViewById(R.id.id_listview_newapp);
+			assertEquals(2, notes.getAdapter().getCount());
+			assertEquals("修复已知问题", notes.getAdapter().getItem(1));
+			newer.findViewById(R.id.id_button_qux).performClick();
+			assertTrue(!newer.isShowing());
+		} finally {
+			System.clearProperty("version.code");
+			System.clearProperty("version.name");
+			System.clearProperty("version.content");
+		}
 	}
 }
