@@ -113,6 +113,23 @@ public class MeApi {
 		return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
 	}
 
+	/** 地址行发出去的字段 */
+	static final String[] ADDR = { "id", "cname", "cphone", "caddr", "czone", "cpostcode", "iscommon" };
+
+	/** 把 id 设为用户 uid 的默认地址，其余的取消 */
+	static void makeDefault(Store st, String uid, String id) {
+		for (JSONObject a : st.addresses.all("uid", uid))
+			a.put("iscommon", a.getString("id").equals(id) ? "1" : "0");
+	}
+
+	/** 用户 u 的地址 id；不是他的时 300 info 2 */
+	static JSONObject ownAddress(Store st, JSONObject u, String id) {
+		JSONObject a = st.addresses.get(id);
+		if (a == null || !u.getString("uid").equals(a.getString("uid")))
+			throw new Server.Fail(2);
+		return a;
+	}
+
 	static void register(Server s) {
 		Store st = s.store;
 
@@ -227,6 +244,55 @@ public class MeApi {
 			o.put("title", System.getProperty("version.title", ""));
 			o.put("content", System.getProperty("version.content", ""));
 			return o;
+		});
+
+		// 收货地址：action sel / add / edit / del。add、edit：cname, cphone, czone, caddr, cpostcode；
+		// add 带 iscommon=1 时它成为默认地址（第一条地址总是默认）；edit 不改默认（由 user/defaultaddr 设）。
+		// 300 info 1 参数 / 2 不是自己的地址
+		s.on("user/addr.php", r -> {
+			JSONObject u = r.login();
+			String uid = u.getString("uid");
+			String action = r.get("action");
+			if (action.equals("sel")) {
+				JSONArray res = new JSONArray();
+				for (JSONObject a : st.addresses.all("uid", uid)) {
+					JSONObject o = new JSONObject(true);
+					for (String k : ADDR)
+						o.put(k, a.getString(k));
+					res.add(o);
+				}
+				return ok(res);
+			}
+			if (action.equals("del")) {
+				st.addresses.remove(ownAddress(st, u, r.get("id")));
+				return ok();
+			}
+			if (!action.equals("add") && !action.equals("edit"))
+				return fail(1);
+			for (String k : new String[] { "cname", "cphone", "czone", "caddr" })
+				if (!r.has(k))
+					return fail(1);
+			JSONObject a;
+			if (action.equals("add")) {
+				boolean first = st.addresses.all("uid", uid).isEmpty();
+				a = st.addresses.insert(new JSONObject().fluentPut("uid", uid).fluentPut("iscommon", "0"));
+				if (first || r.get("iscommon").equals("1"))
+					makeDefault(st, uid, a.getString("id"));
+			} else {
+				a = ownAddress(st, u, r.get("id"));
+			}
+			for (String k : new String[] { "cname", "cphone", "czone", "caddr", "cpostcode" })
+				a.put(k, r.get(k));
+			return ok();
+		});
+
+		// 设为默认地址：action=edit, id
+		s.on("user/defaultaddr.php", r -> {
+			JSONObject u = r.login();
+			if (!"edit".equals(r.get("action")))
+				return fail(1);
+			makeDefault(st, u.getString("uid"), ownAddress(st, u, r.get("id")).getString("id"));
+			return ok();
 		});
 	}
 }

@@ -26,6 +26,8 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,6 +46,9 @@ import com.NorlaRio.My_dp_xieyi_Activity;
 import com.soundcloud.android.crop.CropImageActivity;
 import com.NorlaRio.ModifyLoginPasswordActivity;
 import com.NorlaRio.My_Loding_Activity;
+import com.NorlaRio.My_Shanchudizhi_Activity;
+import com.NorlaRio.My_Shouhuodizhi_Activity;
+import com.NorlaRio.My_Xinzengdizhi_Activity;
 import com.NorlaRio.My_mobile_Activity;
 import com.NorlaRio.PasswordManagementActivity;
 import com.NorlaRio.SetPaymentPasswordActivity;
@@ -57,8 +62,11 @@ import com.NorlaRio.a_JiFen;
 import com.NorlaRio.a_XianJin;
 import com.NorlaRio.My_huiyuandengji_Activity;
 import com.NorlaRio.Myself_Acyivity;
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.vollery_http.Http_url_name;
 import com.welnoTra.HomeTabActivity;
+import com.zu.util.Web;
 
 import server.Store;
 
@@ -102,6 +110,15 @@ public class MeTest extends JobTestBase {
 		Intent i = nextStarted(a);
 		assertEquals(cls.getName(), i.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, i).setup().get();
+	}
+
+	/** Opens what a click on row i of list a's list starts. */
+	private static <T extends Activity> T open(Activity a, int list, Class<T> cls, int i) {
+		ListView lv = (ListView) a.findViewById(list);
+		lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+		Intent next = nextStarted(a);
+		assertEquals(cls.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, next).setup().get();
 	}
 
 	/** The texts of row i of a list, through its adapter. */
@@ -242,6 +259,70 @@ public class MeTest extends JobTestBase {
 
 	private static int imageRes(Activity a, int id) {
 		return shadowOf(((android.widget.ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	/** Picks province, city and county (positions) in a's region popup and confirms. */
+	private static void pickRegion(Activity a, int province, int city, int county) {
+		waitFor(() -> { // the provinces arrive after the screen opens
+			PopupWindow old = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			if (old != null)
+				old.dismiss();
+			click(a, R.id.suozaidiqu_editext);
+			return ((ListView) popup().findViewById(R.id.dizhi_list_shenfen)).getAdapter().getCount() > 0;
+		}, "the provinces");
+		View pop = popup();
+		ListView p = (ListView) pop.findViewById(R.id.dizhi_list_shenfen), c = (ListView) pop.findViewById(R.id.dizhi_list_chengshi),
+				x = (ListView) pop.findViewById(R.id.dizhi_list_xian);
+		p.performItemClick(null, province, province);
+		waitFor(() -> c.getAdapter().getCount() > 0, "the cities");
+		c.performItemClick(null, city, city);
+		waitFor(() -> x.getAdapter().getCount() > 0, "the counties");
+		x.performItemClick(null, county, county);
+		pop.findViewById(R.id.dizhi_queding_button).performClick();
+	}
+
+	/** The address list's row i: name|mobile|address|default mark shown. */
+	private static String address(Activity list, int i) {
+		ListView lv = (ListView) list.findViewById(R.id.caddr_listview);
+		View v = lv.getAdapter().getView(i, null, lv);
+		return ((TextView) v.findViewById(R.id.addr_text_xingming)).getText() + "|" + ((TextView) v.findViewById(R.id.addr_text_mobile)).getText()
+				+ "|" + ((TextView) v.findViewById(R.id.addr_text_dizhi)).getText() + "|"
+				+ (v.findViewById(R.id.text_poaddr).getVisibility() == View.VISIBLE);
+	}
+
+	/** The address list, opened from the profile, once loaded with n rows. */
+	private static My_Shouhuodizhi_Activity addresses(My_Xiaoxi_Activity profile, int n) {
+		My_Shouhuodizhi_Activity list = open(profile, R.id.my_button_shouhuo, My_Shouhuodizhi_Activity.class);
+		waitFor(() -> ((ListView) list.findViewById(R.id.caddr_listview)).getAdapter().getCount() == n, n + " addresses");
+		return list;
+	}
+
+	/** Fills the address form but the region. */
+	private static void fill(Activity a, String name, String mobile, String street, String postcode) {
+		type(a, R.id.shouhuoren_editext, name);
+		type(a, R.id.shoujihaoma_editext, mobile);
+		type(a, R.id.sxiangxidizhi_editext, street);
+		type(a, R.id.youzhengbianma_editext, postcode);
+	}
+
+	/** The wallet's check of u's pay password pin: 200, or 300 when refused. */
+	private static int payPasswordCheck(JSONObject u, String pin) {
+		Map<String, String> p = new HashMap<String, String>();
+		p.put("uid", u.getString("uid"));
+		p.put("token", u.getString("token"));
+		p.put("paypassword", Store.md5(pin));
+		return JSON.parseObject(new Web(Http_url_name.url_check_paypwd, p).getString()).getIntValue("code");
+	}
+
+	/** The info a withdrawal of u's to an unknown card is refused with (777 before real-name verification). */
+	private static int withdrawalRefusal(JSONObject u) {
+		Map<String, String> p = new HashMap<String, String>();
+		p.put("uid", u.getString("uid"));
+		p.put("token", u.getString("token"));
+		p.put("mny", "1");
+		p.put("account", "6222000000000000");
+		p.put("zone", "西安");
+		return JSON.parseObject(new Web(Http_url_name.url_buy_wcash, p).getString()).getIntValue("info");
 	}
 
 	private static String text(Activity a, int id) {
@@ -386,6 +467,7 @@ public class MeTest extends JobTestBase {
 	public void j25_realName() throws IOException {
 		JSONObject u = loggedIn("13800000001");
 		My_Xiaoxi_Activity profile = open(me(), R.id.myself_layout_herder, My_Xiaoxi_Activity.class);
+		assertEquals(777, withdrawalRefusal(u));
 		My_name_renzhe_Activity real = open(profile, R.id.mima_button, My_name_renzhe_Activity.class);
 		type(real, R.id.rzname_editext, "张三");
 		type(real, R.id.qrzjh_editext, "610113199003071237");
@@ -393,7 +475,8 @@ public class MeTest extends JobTestBase {
 		click(real, R.id.id_button_rz);
 		waitFor(real::isFinishing, "the verification");
 		assertEquals("张三", u.getString("realname"));
-		assertEquals("610113199003071237", u.getString("idcard")); // what buy/wcash checks before a withdrawal
+		assertEquals("610113199003071237", u.getString("idcard"));
+		assertEquals(5, withdrawalRefusal(u)); // no longer 777: refused only for the unknown card
 		assertTrue(server.store.file(Uri.parse(u.getString("idcardimg")).getPath()).length > 0);
 
 		My_name_renzhe_Activity done = open(profile, R.id.mima_button, My_name_renzhe_Activity.class);
@@ -460,7 +543,7 @@ public class MeTest extends JobTestBase {
 		ShezhiPayPassword_querenActivity set = pinTwice(open(sms, R.id.btn_yanzheng, ShezhiPayPasswordActivity.class), "123456");
 		assertEquals("支付密码设置成功", toast());
 		waitFor(() -> set.isFinishing() && sms.isFinishing() && pm.isFinishing(), "the password pages to close");
-		assertEquals(Store.md5("123456"), u.getString("paypassw")); // what check_paypwd compares
+		assertEquals(200, payPasswordCheck(u, "123456"));
 		assertEquals(Store.md5("123456"), RuntimeEnvironment.getApplication().getSharedPreferences("text", 0).getString("paypassw", ""));
 
 		PasswordManagementActivity pm2 = passwords();
@@ -471,7 +554,8 @@ public class MeTest extends JobTestBase {
 		assertEquals("新密码和旧密码相同", toast());
 		pinTwice(first, "654321");
 		assertEquals("支付密码修改成功", toast());
-		assertEquals(Store.md5("654321"), u.getString("paypassw"));
+		assertEquals(200, payPasswordCheck(u, "654321"));
+		assertEquals(300, payPasswordCheck(u, "123456"));
 	}
 
 	@Test
@@ -533,5 +617,60 @@ public class MeTest extends JobTestBase {
 			System.clearProperty("version.name");
 			System.clearProperty("version.content");
 		}
+	}
+
+	@Test
+	public void j26_shippingAddresses() {
+		String uid = loggedIn("13800000001").getString("uid");
+		My_Xiaoxi_Activity profile = open(me(), R.id.myself_layout_herder, My_Xiaoxi_Activity.class);
+		My_Xinzengdizhi_Activity add = open(addresses(profile, 0), R.id.xinzeng, My_Xinzengdizhi_Activity.class);
+		fill(add, "李四", "13900000001", "小寨东路1号", "710061");
+		pickRegion(add, 0, 0, 0);
+		assertEquals("陕西省西安市雁塔区", text(add, R.id.suozaidiqu_editext));
+		save(add, R.id.sxiangxidizhi_editext, "小寨东路1号", R.id.xinzengshouhuodizhi_baocun);
+		My_Xinzengdizhi_Activity add2 = open(addresses(profile, 1), R.id.xinzeng, My_Xinzengdizhi_Activity.class);
+		fill(add2, "王五", "13700000002", "中关村大街2号", "100080");
+		pickRegion(add2, 1, 0, 1); // 北京市 北京市 海淀区: the city's name is the province's
+		save(add2, R.id.sxiangxidizhi_editext, "中关村大街2号", R.id.xinzengshouhuodizhi_baocun);
+
+		My_Shouhuodizhi_Activity list = addresses(profile, 2);
+		assertEquals("李四|139****0001|陕西省西安市雁塔区小寨东路1号|false", address(list, 0));
+		assertEquals("王五|137****0002|北京市海淀区中关村大街2号|true", address(list, 1)); // the one added last is the default
+
+		// edit the first, making it the default
+		My_Shanchudizhi_Activity edit = open(list, R.id.caddr_listview, My_Shanchudizhi_Activity.class, 0);
+		assertEquals("710061", text(edit, R.id.youzhengbianma_editext));
+		click(edit, R.id.moren_imgview);
+		save(edit, R.id.sxiangxidizhi_editext, "小寨东路3号", R.id.xinzengshouhuodizhi_baocun);
+		waitFor(() -> "1".equals(server.store.addresses.get("1").getString("iscommon")), "the new default");
+		list = addresses(profile, 2);
+		assertEquals("李四|139****0001|陕西省西安市雁塔区小寨东路3号|true", address(list, 0));
+		assertEquals("王五|137****0002|北京市海淀区中关村大街2号|false", address(list, 1));
+
+		// delete the second
+		My_Shanchudizhi_Activity del = open(list, R.id.caddr_listview, My_Shanchudizhi_Activity.class, 1);
+		click(del, R.id.text_shanchu);
+		waitFor(del::isFinishing, "the deletion");
+		assertEquals("删除成功", toast());
+		assertEquals(1, server.store.addresses.all("uid", uid).size());
+		assertEquals("李四|139****0001|陕西省西安市雁塔区小寨东路3号|true", address(addresses(profile, 1), 0));
+	}
+
+	@Test
+	public void j26_addressChecks() {
+		loggedIn("13800000001");
+		My_Xinzengdizhi_Activity add = open(addresses(open(me(), R.id.myself_layout_herder, My_Xiaoxi_Activity.class), 0),
+				R.id.xinzeng, My_Xinzengdizhi_Activity.class);
+		refused(add, R.id.xinzengshouhuodizhi_baocun, "请输入名字");
+		fill(add, "李四", "12900000001", "", "");
+		refused(add, R.id.xinzengshouhuodizhi_baocun, "请输入正确的手机号");
+		type(add, R.id.shoujihaoma_editext, "13900000001");
+		refused(add, R.id.xinzengshouhuodizhi_baocun, "请选择地址");
+		pickRegion(add, 2, 0, 0);
+		refused(add, R.id.xinzengshouhuodizhi_baocun, "请输正确的入详细地址");
+		type(add, R.id.sxiangxidizhi_editext, "武侯祠大街1号");
+		refused(add, R.id.xinzengshouhuodizhi_baocun, "请输正确的入邮编");
+		assertTrue(!add.isFinishing());
+		assertEquals(0, server.store.addresses.size());
 	}
 }
