@@ -6,14 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.ImageDecoder;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.content.Context;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -35,35 +37,35 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowToast;
 
 import com.FenbeNix.Shezhi_text_button;
-import com.NorlaRio.My_Dizhi_xiugai_Activity;
-import com.NorlaRio.My_Xiaoxi_Activity;
-import com.NorlaRio.My_dp_xieyi_Activity;
-import com.soundcloud.android.crop.CropImageActivity;
 import com.NorlaRio.ModifyLoginPasswordActivity;
+import com.NorlaRio.My_Dizhi_xiugai_Activity;
 import com.NorlaRio.My_Loding_Activity;
 import com.NorlaRio.My_Shanchudizhi_Activity;
 import com.NorlaRio.My_Shouhuodizhi_Activity;
+import com.NorlaRio.My_Xiaoxi_Activity;
 import com.NorlaRio.My_Xinzengdizhi_Activity;
+import com.NorlaRio.My_dp_xieyi_Activity;
+import com.NorlaRio.My_huiyuandengji_Activity;
 import com.NorlaRio.My_mobile_Activity;
-import com.NorlaRio.PasswordManagementActivity;
-import com.NorlaRio.SetPaymentPasswordActivity;
-import com.NorlaRio.ShezhiPayPasswordActivity;
-import com.NorlaRio.ShezhiPayPassword_querenActivity;
 import com.NorlaRio.My_name_renzhe_Activity;
 import com.NorlaRio.My_nichengxiugai_Acitivty;
 import com.NorlaRio.My_xiugaiyouxiang_Activity;
 import com.NorlaRio.My_yanzheng_activity;
+import com.NorlaRio.Myself_Acyivity;
+import com.NorlaRio.PasswordManagementActivity;
+import com.NorlaRio.SetPaymentPasswordActivity;
+import com.NorlaRio.ShezhiPayPasswordActivity;
+import com.NorlaRio.ShezhiPayPassword_querenActivity;
 import com.NorlaRio.a_JiFen;
 import com.NorlaRio.a_XianJin;
-import com.NorlaRio.My_huiyuandengji_Activity;
-import com.NorlaRio.Myself_Acyivity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.soundcloud.android.crop.CropImageActivity;
 import com.vollery_http.Http_url_name;
 import com.welnoTra.HomeTabActivity;
 import com.zu.util.Web;
@@ -91,10 +93,17 @@ public class MeTest extends JobTestBase {
 	/** HomeTabActivity's tab 3, "Me", once its profile has arrived. */
 	private static Myself_Acyivity me() {
 		HomeTabActivity home = start(HomeTabActivity.class, null);
-		click(home, R.id.xy_wode);
-		Myself_Acyivity me = (Myself_Acyivity) home.getLocalActivityManager().getCurrentActivity();
-		shadowOf(me).setParent(home); // Robolectric's getParent() answers only what a test sets
+		Myself_Acyivity me = (Myself_Acyivity) tab3(home);
+		waitFor(() -> me.findViewById(R.id.id_img).getVisibility() == View.GONE, "Me's profile");
 		return me;
+	}
+
+	/** Opens HomeTabActivity's tab 3 and returns its activity, before any answer arrives. */
+	private static Activity tab3(HomeTabActivity home) {
+		home.findViewById(R.id.xy_wode).performClick();
+		Activity tab = home.getLocalActivityManager().getCurrentActivity();
+		shadowOf(tab).setParent(home); // Robolectric's getParent() answers only what a test sets
+		return tab;
 	}
 
 	/** The popup shown last. */
@@ -258,7 +267,7 @@ public class MeTest extends JobTestBase {
 	}
 
 	private static int imageRes(Activity a, int id) {
-		return shadowOf(((android.widget.ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
+		return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
 	/** Picks province, city and county (positions) in a's region popup and confirms. */
@@ -341,20 +350,30 @@ public class MeTest extends JobTestBase {
 		assertEquals("VIP 2", text(me, R.id.id_myself_dj_text_next));
 		assertEquals("还差14000分升级到3级会员", text(me, R.id.id_myself_text_hy));
 
-		me.findViewById(R.id.myself_button_huiyuan).performClick();
-		Intent i = nextStarted(me);
-		My_huiyuandengji_Activity level = Robolectric.buildActivity(My_huiyuandengji_Activity.class, i).setup().get();
+		My_huiyuandengji_Activity level = open(me, R.id.myself_button_huiyuan, My_huiyuandengji_Activity.class);
 		waitFor(() -> text(level, R.id.ddf).startsWith("还差"), "the member level");
 		assertEquals("我的积分：6000", text(level, R.id.wodejifn));
 		assertEquals("还差14000升到v3特权在等你,加油!", text(level, R.id.ddf));
 
-		me.findViewById(R.id.id_text_jifen_hq).performClick();
-		Intent rules = nextStarted(me);
-		assertEquals("3", rules.getStringExtra("data"));
-		My_dp_xieyi_Activity web = Robolectric.buildActivity(My_dp_xieyi_Activity.class, rules).setup().get();
+		My_dp_xieyi_Activity web = open(me, R.id.id_text_jifen_hq, My_dp_xieyi_Activity.class);
+		assertEquals("3", web.getIntent().getStringExtra("data"));
 		assertEquals("积分说明", text(web, R.id.my_xieyi_text));
-		assertTrue(shadowOf((android.webkit.WebView) web.findViewById(R.id.id_web_xieyi)).getLastLoadedUrl()
+		assertTrue(shadowOf((WebView) web.findViewById(R.id.id_web_xieyi)).getLastLoadedUrl()
 				.endsWith("/html/points.html"));
+	}
+
+	@Test
+	public void j21_signedInElsewhere() {
+		JSONObject u = loggedIn("13800000001");
+		synchronized (server.store) {
+			server.store.newToken(u); // a login on another device
+		}
+		HomeTabActivity home = start(HomeTabActivity.class, null);
+		tab3(home);
+		Intent login = nextStarted(home);
+		assertEquals(My_Loding_Activity.class.getName(), login.getComponent().getClassName());
+		assertEquals("token", login.getStringExtra("data"));
+		assertEquals(0, home.getSharedPreferences("text", 0).getInt("count", -1));
 	}
 
 	@Test
@@ -384,7 +403,7 @@ public class MeTest extends JobTestBase {
 		waitFor(() -> text(cash, R.id.a_xianjin_jianglizonge).equals("￥0.10元"), "this week's cash reward");
 		assertEquals("0.25", text(cash, R.id.a_xianjin_xianjinjiangli_top_num));
 		assertEquals("500.00", text(cash, R.id.a_xianjin_num_jianglijifen));
-		assertEquals("+0.10||" + "|" + now + "|", row(cash, R.id.a_xianjin_listview, 0));
+		assertEquals("+0.10|||" + now + "|", row(cash, R.id.a_xianjin_listview, 0));
 
 		// year picker: last year
 		cash.findViewById(R.id.a_xianjin_year_radiobutton).performClick();
@@ -506,6 +525,60 @@ public class MeTest extends JobTestBase {
 	}
 
 	@Test
+	public void j26_shippingAddresses() {
+		String uid = loggedIn("13800000001").getString("uid");
+		My_Xiaoxi_Activity profile = open(me(), R.id.myself_layout_herder, My_Xiaoxi_Activity.class);
+		My_Xinzengdizhi_Activity add = open(addresses(profile, 0), R.id.xinzeng, My_Xinzengdizhi_Activity.class);
+		fill(add, "李四", "13900000001", "小寨东路1号", "710061");
+		pickRegion(add, 0, 0, 0);
+		assertEquals("陕西省西安市雁塔区", text(add, R.id.suozaidiqu_editext));
+		save(add, R.id.sxiangxidizhi_editext, "小寨东路1号", R.id.xinzengshouhuodizhi_baocun);
+		My_Xinzengdizhi_Activity add2 = open(addresses(profile, 1), R.id.xinzeng, My_Xinzengdizhi_Activity.class);
+		fill(add2, "王五", "13700000002", "中关村大街2号", "100080");
+		pickRegion(add2, 1, 0, 1); // 北京市 北京市 海淀区: the city's name is the province's
+		save(add2, R.id.sxiangxidizhi_editext, "中关村大街2号", R.id.xinzengshouhuodizhi_baocun);
+
+		My_Shouhuodizhi_Activity list = addresses(profile, 2);
+		assertEquals("李四|139****0001|陕西省西安市雁塔区小寨东路1号|false", address(list, 0));
+		assertEquals("王五|137****0002|北京市海淀区中关村大街2号|true", address(list, 1)); // the one added last is the default
+
+		// edit the first, making it the default
+		My_Shanchudizhi_Activity edit = open(list, R.id.caddr_listview, My_Shanchudizhi_Activity.class, 0);
+		assertEquals("710061", text(edit, R.id.youzhengbianma_editext));
+		click(edit, R.id.moren_imgview);
+		save(edit, R.id.sxiangxidizhi_editext, "小寨东路3号", R.id.xinzengshouhuodizhi_baocun);
+		waitFor(() -> "1".equals(server.store.addresses.get("1").getString("iscommon")), "the new default");
+		list = addresses(profile, 2);
+		assertEquals("李四|139****0001|陕西省西安市雁塔区小寨东路3号|true", address(list, 0));
+		assertEquals("王五|137****0002|北京市海淀区中关村大街2号|false", address(list, 1));
+
+		// delete the second
+		My_Shanchudizhi_Activity del = open(list, R.id.caddr_listview, My_Shanchudizhi_Activity.class, 1);
+		click(del, R.id.text_shanchu);
+		waitFor(del::isFinishing, "the deletion");
+		assertEquals("删除成功", toast());
+		assertEquals(1, server.store.addresses.all("uid", uid).size());
+		assertEquals("李四|139****0001|陕西省西安市雁塔区小寨东路3号|true", address(addresses(profile, 1), 0));
+	}
+
+	@Test
+	public void j26_addressChecks() {
+		loggedIn("13800000001");
+		My_Xinzengdizhi_Activity add = open(addresses(open(me(), R.id.myself_layout_herder, My_Xiaoxi_Activity.class), 0),
+				R.id.xinzeng, My_Xinzengdizhi_Activity.class);
+		refused(add, R.id.xinzengshouhuodizhi_baocun, "请输入名字");
+		fill(add, "李四", "12900000001", "", "");
+		refused(add, R.id.xinzengshouhuodizhi_baocun, "请输入正确的手机号");
+		type(add, R.id.shoujihaoma_editext, "13900000001");
+		refused(add, R.id.xinzengshouhuodizhi_baocun, "请选择地址");
+		pickRegion(add, 2, 0, 0);
+		refused(add, R.id.xinzengshouhuodizhi_baocun, "请输正确的入详细地址");
+		type(add, R.id.sxiangxidizhi_editext, "武侯祠大街1号");
+		refused(add, R.id.xinzengshouhuodizhi_baocun, "请输正确的入邮编");
+		assertTrue(!add.isFinishing());
+		assertEquals(0, server.store.addresses.size());
+	}
+	@Test
 	public void j27_changeLoginPassword() {
 		loggedIn("13800000001", "old123", null);
 		ModifyLoginPasswordActivity change = open(passwords(), R.id.re_denglu_xg, ModifyLoginPasswordActivity.class);
@@ -594,7 +667,7 @@ public class MeTest extends JobTestBase {
 
 		My_dp_xieyi_Activity about = open(settings, R.id.guanyu_button, My_dp_xieyi_Activity.class);
 		assertEquals("关于我们", text(about, R.id.my_xieyi_text));
-		assertTrue(shadowOf((android.webkit.WebView) about.findViewById(R.id.id_web_xieyi)).getLastLoadedUrl().endsWith("/about/about.html"));
+		assertTrue(shadowOf((WebView) about.findViewById(R.id.id_web_xieyi)).getLastLoadedUrl().endsWith("/about/about.html"));
 
 		Dialog same = dialog(settings, R.id.genx_button);
 		assertEquals("当前版本:1.0,已是最新版,无需更新!", text(same, R.id.id_text_title_gx));
@@ -617,60 +690,5 @@ public class MeTest extends JobTestBase {
 			System.clearProperty("version.name");
 			System.clearProperty("version.content");
 		}
-	}
-
-	@Test
-	public void j26_shippingAddresses() {
-		String uid = loggedIn("13800000001").getString("uid");
-		My_Xiaoxi_Activity profile = open(me(), R.id.myself_layout_herder, My_Xiaoxi_Activity.class);
-		My_Xinzengdizhi_Activity add = open(addresses(profile, 0), R.id.xinzeng, My_Xinzengdizhi_Activity.class);
-		fill(add, "李四", "13900000001", "小寨东路1号", "710061");
-		pickRegion(add, 0, 0, 0);
-		assertEquals("陕西省西安市雁塔区", text(add, R.id.suozaidiqu_editext));
-		save(add, R.id.sxiangxidizhi_editext, "小寨东路1号", R.id.xinzengshouhuodizhi_baocun);
-		My_Xinzengdizhi_Activity add2 = open(addresses(profile, 1), R.id.xinzeng, My_Xinzengdizhi_Activity.class);
-		fill(add2, "王五", "13700000002", "中关村大街2号", "100080");
-		pickRegion(add2, 1, 0, 1); // 北京市 北京市 海淀区: the city's name is the province's
-		save(add2, R.id.sxiangxidizhi_editext, "中关村大街2号", R.id.xinzengshouhuodizhi_baocun);
-
-		My_Shouhuodizhi_Activity list = addresses(profile, 2);
-		assertEquals("李四|139****0001|陕西省西安市雁塔区小寨东路1号|false", address(list, 0));
-		assertEquals("王五|137****0002|北京市海淀区中关村大街2号|true", address(list, 1)); // the one added last is the default
-
-		// edit the first, making it the default
-		My_Shanchudizhi_Activity edit = open(list, R.id.caddr_listview, My_Shanchudizhi_Activity.class, 0);
-		assertEquals("710061", text(edit, R.id.youzhengbianma_editext));
-		click(edit, R.id.moren_imgview);
-		save(edit, R.id.sxiangxidizhi_editext, "小寨东路3号", R.id.xinzengshouhuodizhi_baocun);
-		waitFor(() -> "1".equals(server.store.addresses.get("1").getString("iscommon")), "the new default");
-		list = addresses(profile, 2);
-		assertEquals("李四|139****0001|陕西省西安市雁塔区小寨东路3号|true", address(list, 0));
-		assertEquals("王五|137****0002|北京市海淀区中关村大街2号|false", address(list, 1));
-
-		// delete the second
-		My_Shanchudizhi_Activity del = open(list, R.id.caddr_listview, My_Shanchudizhi_Activity.class, 1);
-		click(del, R.id.text_shanchu);
-		waitFor(del::isFinishing, "the deletion");
-		assertEquals("删除成功", toast());
-		assertEquals(1, server.store.addresses.all("uid", uid).size());
-		assertEquals("李四|139****0001|陕西省西安市雁塔区小寨东路3号|true", address(addresses(profile, 1), 0));
-	}
-
-	@Test
-	public void j26_addressChecks() {
-		loggedIn("13800000001");
-		My_Xinzengdizhi_Activity add = open(addresses(open(me(), R.id.myself_layout_herder, My_Xiaoxi_Activity.class), 0),
-				R.id.xinzeng, My_Xinzengdizhi_Activity.class);
-		refused(add, R.id.xinzengshouhuodizhi_baocun, "请输入名字");
-		fill(add, "李四", "12900000001", "", "");
-		refused(add, R.id.xinzengshouhuodizhi_baocun, "请输入正确的手机号");
-		type(add, R.id.shoujihaoma_editext, "13900000001");
-		refused(add, R.id.xinzengshouhuodizhi_baocun, "请选择地址");
-		pickRegion(add, 2, 0, 0);
-		refused(add, R.id.xinzengshouhuodizhi_baocun, "请输正确的入详细地址");
-		type(add, R.id.sxiangxidizhi_editext, "武侯祠大街1号");
-		refused(add, R.id.xinzengshouhuodizhi_baocun, "请输正确的入邮编");
-		assertTrue(!add.isFinishing());
-		assertEquals(0, server.store.addresses.size());
 	}
 }
