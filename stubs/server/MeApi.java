@@ -36,8 +36,8 @@ public class MeApi {
 			if (!PAID.contains(o.getString("state")))
 				continue;
 			JSONObject shop = st.shops.get(o.getString("sid"));
-			BigDecimal ratio = new BigDecimal(shop == null ? 0 : Store.num(shop.getString("ratio")));
-			BigDecimal base = new BigDecimal(Store.num(o.getString("price")) - Store.num(o.getString("nodiscount")));
+			BigDecimal ratio = BigDecimal.valueOf(shop == null ? 0 : Store.num(shop.getString("ratio")));
+			BigDecimal base = BigDecimal.valueOf(Store.num(o.getString("price")) - Store.num(o.getString("nodiscount")));
 			BigDecimal point = base.multiply(ratio).setScale(2, RoundingMode.HALF_UP);
 			JSONObject r = new JSONObject(true);
 			r.put("sname", o.getString("sname"));
