@@ -27,18 +27,15 @@ public class MeApi {
 	static final int PAGE = 10;
 
 	/**
-	 * 用户每笔已付订单的奖励，新的在前：sname, time, sum（奖励积分 = (price − nodiscount) × 店铺 ratio），
-	 * amount（现金奖励 = 积分 × CASH_RATE）
+	 * 用户每笔已付订单的奖励，新的在前：sname, time, sum（奖励积分：订单的 amount，即 (price − nodiscount) × 商家
+	 * ratio），amount（现金奖励 = 积分 × CASH_RATE）
 	 */
 	static List<JSONObject> rewards(Store st, String uid) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (JSONObject o : st.orders.all("uid", uid)) {
 			if (!PAID.contains(o.getString("state")))
 				continue;
-			JSONObject shop = st.shops.get(o.getString("sid"));
-			BigDecimal ratio = BigDecimal.valueOf(shop == null ? 0 : Store.num(shop.getString("ratio")));
-			BigDecimal base = BigDecimal.valueOf(Store.num(o.getString("price")) - Store.num(o.getString("nodiscount")));
-			BigDecimal point = base.multiply(ratio).setScale(2, RoundingMode.HALF_UP);
+			BigDecimal point = BigDecimal.valueOf(Store.num(o.getString("amount"))).setScale(2, RoundingMode.HALF_UP);
 			JSONObject r = new JSONObject(true);
 			r.put("sname", o.getString("sname"));
 			r.put("time", o.getString("time"));

@@ -25,6 +25,7 @@ import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -140,7 +141,7 @@ public class MeTest extends JobTestBase {
 		return sb.toString();
 	}
 
-	/** A paid order of uid at shop sid, at time. */
+	/** A paid order of uid at shop sid, at time, as OrderApi keeps it (amount: its reward points). */
 	private static void paidOrder(String uid, String sid, String price, String time) {
 		synchronized (server.store) {
 			JSONObject shop = server.store.shops.get(sid), o = new JSONObject();
@@ -150,10 +151,12 @@ public class MeTest extends JobTestBase {
 			o.put("sname", shop.getString("sname"));
 			o.put("price", price);
 			o.put("totalfee", price);
+			o.put("nodiscount", "0.00");
+			o.put("ratio", shop.getString("ratio"));
+			o.put("amount", new BigDecimal(price).multiply(new BigDecimal(shop.getString("ratio"))).setScale(2).toPlainString());
 			o.put("payment", "1");
 			o.put("state", "2");
 			o.put("time", time);
-			o.put("point", "0");
 			server.store.orders.insert(o);
 		}
 	}
