@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Adapter;
 import android.widget.AutoCompleteTextView;
@@ -149,6 +151,39 @@ public class BrowseTest extends JobTestBase {
 		assertEquals(Arrays.asList("小吃"), column(history, R.id.item_search_history_text_tv));
 	}
 
+	/** J10: a section's shop row → the shop: its details, goods and pictures; call, "go there" and share. */
+	@Test
+	public void viewShop() {
+		ShangjiaXqActivity shop = openShop("1");
+		waitFor(() -> text(shop, R.id.tv_name).equals("老西安火锅"), "the shop's details");
+		assertEquals("营业时间：09:00—22:00", text(shop, R.id.tv_time));
+		assertEquals("返10%", text(shop, R.id.tv_fan));
+		assertEquals("陕西省西安市雁塔区小寨东路1号(雁塔区小寨东路1号)", text(shop, R.id.tv_address));
+		GridView goods = (GridView) shop.findViewById(R.id.gridView_zhanshi);
+		waitFor(() -> goods.getAdapter().getCount() == 2, "the shop's goods");
+		waitFor(() -> pages(shop, R.id.fragment_cycle_viewpager_content) == 2 + 2, "the shop's 2 pictures, cycling");
+
+		click(shop, R.id.re_phone);
+		View call = popup();
+		assertEquals("13900000001", ((TextView) call.findViewById(R.id.id_tetx_phone)).getText().toString());
+		click(call, R.id.window_qr_button1);
+		Intent dial = nextStarted(shop);
+		assertEquals(Intent.ACTION_CALL, dial.getAction());
+		assertEquals("tel:13900000001", dial.getDataString());
+
+		PackageInfo baidu = new PackageInfo();
+		baidu.packageName = "com.baidu.BaiduMap";
+		shadowOf(shop.getPackageManager()).installPackage(baidu);
+		click(shop, R.id.tv_go);
+		click(popup(), R.id.img_window_button3); // 百度地图
+		Intent map = nextStarted(shop);
+		assertEquals("com.baidu.BaiduMap", map.getPackage());
+		assertTrue(map.toUri(0), map.toUri(0).contains("latlng:34.272,108.959|name:陕西省西安市雁塔区小寨东路1号"));
+
+		click(shop, R.id.imgbtn_fenxiang);
+		assertEquals("暂未接入分享平台，未分享任何内容", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** Opens a section from the home's entry and returns its tab 0. */
 	private Activity section(String count) {
 		luka_main_Activity home = start(luka_main_Activity.class, null);
@@ -160,6 +195,25 @@ public class BrowseTest extends JobTestBase {
 		i.setClass(RuntimeEnvironment.getApplication(), My_tablehost_Activity.class);
 		host = Robolectric.buildActivity(My_tablehost_Activity.class, i).setup();
 		return host.get().getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** Opens the first shop of a section's list. */
+	private ShangjiaXqActivity openShop(String count) {
+		Activity a = section(count);
+		ListView list = (ListView) a.findViewById(R.id.id_listview_eat);
+		waitFor(() -> column(list, R.id.feilei_title).size() > 0, "the shops");
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		return start(ShangjiaXqActivity.class, nextStarted(a));
+	}
+
+	/** The pages of a carousel fragment (a cycling one has a copy at each end). */
+	private static int pages(Activity a, int fragment) {
+		ViewPager pager = (ViewPager) ((ViewGroup) a.getFragmentManager().findFragmentById(fragment).getView()).getChildAt(0);
+		return pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** The header view at position i of the list. */
