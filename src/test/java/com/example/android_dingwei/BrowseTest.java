@@ -34,8 +34,10 @@ import com.NorbeTor.JBZ_Eat_Activity;
 import com.NorbeTor.JBZ_Search_Activity;
 import com.NorbeTor.My_reseach_next_Activity;
 import com.NorbeTor.My_city_Activity;
+import com.NorbeTor.My_pingj_Activity;
 import com.NorbeTor.My_tablehost_Activity;
 import com.DalvoLio.ShangjiaXqActivity;
+import com.alibaba.fastjson.JSONObject;
 import com.welnoTra.luka_main_Activity;
 
 /** Jobs J7–J15: browse sections, city, search, shops, reviews, goods, favourites, topics. */
@@ -182,6 +184,45 @@ public class BrowseTest extends JobTestBase {
 
 		click(shop, R.id.imgbtn_fenxiang);
 		assertEquals("暂未接入分享平台，未分享任何内容", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** J11: shop → its reviews, newest first, with the reviewer's name and photos. */
+	@Test
+	public void readReviews() {
+		JSONObject u = loggedIn("13700000011");
+		synchronized (server.store) {
+			u.put("username", "小王");
+			review(u, "1", "LK001", "味道不错", "4.0", "", "2016-06-01 12:00");
+			review(u, "1", "LK002", "还会再来", "5.0", server.store.base + "/upload/img/g1a.png#" + server.store.base + "/upload/img/g1b.png", "2016-06-02 12:00");
+		}
+		ShangjiaXqActivity shop = openShop("1");
+		click(shop, R.id.tv_pinglun);
+		Intent i = nextStarted(shop);
+		assertEquals("1", i.getStringExtra("sid"));
+		My_pingj_Activity reviews = start(My_pingj_Activity.class, i);
+		ListView list = (ListView) reviews.findViewById(R.id.id_pingja);
+		waitFor(() -> column(list, R.id.id_text_neir).size() == 2, "the reviews");
+		assertEquals(Arrays.asList("还会再来", "味道不错"), column(list, R.id.id_text_neir));
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("小王", ((TextView) row.findViewById(R.id.id_text_pingj_name)).getText().toString());
+		assertEquals("5.0分", ((TextView) row.findViewById(R.id.id_text_bar_pf)).getText().toString());
+		assertEquals(2, ((GridView) row.findViewById(R.id.id_pingj_gridview)).getAdapter().getCount());
+
+		My_pingj_Activity none = start(My_pingj_Activity.class, new Intent().putExtra("sid", "2"));
+		waitFor(() -> none.findViewById(R.id.id_beij).getVisibility() == View.VISIBLE, "no reviews shown");
+	}
+
+	/** A review as url_user_comment stores it. */
+	private static void review(JSONObject u, String sid, String gnum, String content, String grade, String imgurl, String time) {
+		JSONObject c = new JSONObject();
+		c.put("uid", u.getString("uid"));
+		c.put("sid", sid);
+		c.put("gnum", gnum);
+		c.put("content", content);
+		c.put("grade", grade);
+		c.put("imgurl", imgurl);
+		c.put("time", time);
+		server.store.reviews.insert(c);
 	}
 
 	/** Opens a section from the home's entry and returns its tab 0. */
