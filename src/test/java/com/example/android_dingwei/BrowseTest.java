@@ -36,8 +36,14 @@ import com.NorbeTor.My_reseach_next_Activity;
 import com.NorbeTor.My_city_Activity;
 import com.NorbeTor.My_pingj_Activity;
 import com.NorbeTor.My_tablehost_Activity;
+import com.DalvoLio.Paly_Xiangqing_Activity;
 import com.DalvoLio.ShangjiaXqActivity;
+import com.DalvoLio.ShangpinActivity;
+import com.NorlaRio.My_Loding_Activity;
+import com.NorlaRio.My_Shoucang_Activity;
+import com.NorlaRio.Myself_Acyivity;
 import com.alibaba.fastjson.JSONObject;
+import com.welnoTra.HomeTabActivity;
 import com.welnoTra.luka_main_Activity;
 
 /** Jobs J7–J15: browse sections, city, search, shops, reviews, goods, favourites, topics. */
@@ -45,6 +51,8 @@ public class BrowseTest extends JobTestBase {
 
 	/** The section tab host opened last by section(). */
 	private ActivityController<My_tablehost_Activity> host;
+	/** The shop screen opened last by openShop(). */
+	private ActivityController<ShangjiaXqActivity> shopScreen;
 
 	/** J7: home → each section lists its shops; in food: sort, category and area popups, paging, a row opens the shop. */
 	@Test
@@ -212,6 +220,115 @@ public class BrowseTest extends JobTestBase {
 		waitFor(() -> none.findViewById(R.id.id_beij).getVisibility() == View.VISIBLE, "no reviews shown");
 	}
 
+	/** J12: shop → all its goods → one goods: its details, pictures and the shop's other goods. */
+	@Test
+	public void browseGoods() {
+		ShangjiaXqActivity shop = openShop("1");
+		click(shop, R.id.tv_quanbu);
+		Intent i = nextStarted(shop);
+		assertEquals("1", i.getStringExtra("sid"));
+		ShangpinActivity all = start(ShangpinActivity.class, i);
+		GridView grid = (GridView) all.findViewById(R.id.gridView);
+		waitFor(() -> grid.getVisibility() == View.VISIBLE, "the shop's goods");
+		assertEquals(2, grid.getAdapter().getCount());
+		grid.performItemClick(null, 1, 1);
+		Paly_Xiangqing_Activity goods = start(Paly_Xiangqing_Activity.class, nextStarted(all));
+		assertEquals("精品肥牛", text(goods, R.id.tv_name));
+		assertEquals("¥42", text(goods, R.id.tv_price));
+		assertEquals("精品肥牛，本店招牌。", text(goods, R.id.tv_describe));
+		assertEquals(2 + 2, pages(goods, R.id.fragment_cycle_viewpager_content));
+		waitFor(() -> text(goods, R.id.tv_shangpin).equals("本店其他商品（1）"), "the shop's other goods");
+		assertEquals(1, ((GridView) goods.findViewById(R.id.gridView)).getAdapter().getCount());
+	}
+
+	/** J13: favouriting a shop asks to log in first; logged in, it adds the shop once; then a goods. */
+	@Test
+	public void favouriteShopAndGoods() {
+		ShangjiaXqActivity shop = openShop("1");
+		click(shop, R.id.imgbtn_shoucang);
+		Intent login = nextStarted(shop);
+		assertEquals(My_Loding_Activity.class.getName(), login.getComponent().getClassName());
+		String uid = loggedIn("13700000013").getString("uid");
+		shopScreen.pause().resume(); // 登录后回到店铺
+		click(shop, R.id.imgbtn_shoucang);
+		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), "the shop favourited");
+		assertEquals("1", favourites(uid).get(0).getString("sid"));
+		click(shop, R.id.imgbtn_shoucang);
+		waitFor(() -> "已收藏，不可重复收藏".equals(ShadowToast.getTextOfLatestToast()), "favourited once only");
+		assertEquals(1, favourites(uid).size());
+
+		GridView goods = (GridView) shop.findViewById(R.id.gridView_zhanshi);
+		waitFor(() -> goods.getAdapter().getCount() == 2, "the shop's goods");
+		goods.performItemClick(null, 0, 0);
+		Paly_Xiangqing_Activity item = start(Paly_Xiangqing_Activity.class, nextStarted(shop));
+		click(item, R.id.linear_sc);
+		waitFor(() -> favourites(uid).size() == 2, "the goods favourited");
+		assertEquals("1", favourites(uid).get(1).getString("spid"));
+		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), "the goods favourited toast");
+	}
+
+	/** J14: "Me" → favourites: both tabs with their counts, swipe to delete a shop, open a shop and a goods. */
+	@Test
+	public void manageFavourites() {
+		JSONObject u = loggedIn("13700000014");
+		synchronized (server.store) {
+			favourite(u, "1", "1", "");
+			favourite(u, "2", "1", "2");
+			favourite(u, "1", "3", "");
+		}
+		HomeTabActivity home = start(HomeTabActivity.class, null);
+		click(home, R.id.xy_wode);
+		Myself_Acyivity me = (Myself_Acyivity) home.getLocalActivityManager().getCurrentActivity();
+		click(me, R.id.myself_button_myself_shoucang);
+		My_Shoucang_Activity fav = start(My_Shoucang_Activity.class, nextStarted(me));
+		ListView list = (ListView) fav.findViewById(R.id.id_listview_shouchang);
+		waitFor(() -> column(list, R.id.collect_title).size() == 2, "the favourite shops");
+		assertEquals(Arrays.asList("万家超市", "老西安火锅"), column(list, R.id.collect_title));
+		assertEquals("店铺 ( 2 )", text(fav, R.id.id_dianpu_sellect));
+		assertEquals("商品 ( 1 )", text(fav, R.id.id_shangp_sellect));
+
+		swipeMenu(list, 0, "删除").performClick();
+		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), "the shop deleted");
+		assertEquals(Arrays.asList("老西安火锅"), column(list, R.id.collect_title));
+		assertEquals("店铺 ( 1 )", text(fav, R.id.id_dianpu_sellect));
+		assertEquals(2, favourites(u.getString("uid")).size());
+		list.performItemClick(null, 0, 0);
+		assertEquals("1", nextStarted(fav).getStringExtra("info"));
+
+		click(fav, R.id.id_shangp_sellect);
+		waitFor(() -> column(list, R.id.collect_title).equals(Arrays.asList("精品肥牛")), "the favourite goods");
+		list.performItemClick(null, 0, 0);
+		Intent goods = nextStarted(fav);
+		assertEquals("2", ((com.DalvoLio.Zhanshi) goods.getSerializableExtra("modle")).getSpid());
+	}
+
+	/** A favourite as url_user_mycollect action=add stores it. */
+	private static void favourite(JSONObject u, String ctype, String sid, String spid) {
+		JSONObject f = new JSONObject();
+		f.put("uid", u.getString("uid"));
+		f.put("ctype", ctype);
+		f.put("sid", sid);
+		f.put("spid", spid);
+		f.put("time", "2016-06-01 12:00");
+		server.store.favourites.insert(f);
+	}
+
+	private static List<JSONObject> favourites(String uid) {
+		synchronized (server.store) {
+			return new ArrayList<JSONObject>(server.store.favourites.all("uid", uid));
+		}
+	}
+
+	/** The swipe menu's button with this text on row i. */
+	private static View swipeMenu(ListView list, int i, String text) {
+		ViewGroup row = (ViewGroup) list.getAdapter().getView(i, null, list);
+		ViewGroup menu = (ViewGroup) row.getChildAt(row.getChildCount() - 1);
+		for (int k = 0; k < menu.getChildCount(); k++)
+			if (((TextView) menu.getChildAt(k)).getText().toString().equals(text))
+				return menu.getChildAt(k);
+		throw new AssertionError("no " + text + " in the swipe menu");
+	}
+
 	/** A review as url_user_comment stores it. */
 	private static void review(JSONObject u, String sid, String gnum, String content, String grade, String imgurl, String time) {
 		JSONObject c = new JSONObject();
@@ -244,7 +361,10 @@ public class BrowseTest extends JobTestBase {
 		ListView list = (ListView) a.findViewById(R.id.id_listview_eat);
 		waitFor(() -> column(list, R.id.feilei_title).size() > 0, "the shops");
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
-		return start(ShangjiaXqActivity.class, nextStarted(a));
+		Intent i = nextStarted(a);
+		i.setClass(RuntimeEnvironment.getApplication(), ShangjiaXqActivity.class);
+		shopScreen = Robolectric.buildActivity(ShangjiaXqActivity.class, i).setup();
+		return shopScreen.get();
 	}
 
 	/** The pages of a carousel fragment (a cycling one has a copy at each end). */
