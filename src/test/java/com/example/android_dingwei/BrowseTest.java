@@ -302,6 +302,81 @@ public class BrowseTest extends JobTestBase {
 		assertEquals("2", ((com.DalvoLio.Zhanshi) goods.getSerializableExtra("modle")).getSpid());
 	}
 
+	/** A shop no longer listed (opened from an old favourite): the screen says so and hides its actions. */
+	@Test
+	public void delistedShop() {
+		synchronized (server.store) {
+			server.store.shops.get("2").put("astate", "88");
+		}
+		start(luka_main_Activity.class, null); // 首页先定位（店铺页的推荐按它的位置取）
+		ShangjiaXqActivity shop = start(ShangjiaXqActivity.class, new Intent().putExtra("info", "2").putExtra("cid", "1"));
+		waitFor(() -> "没有找到店铺".equals(ShadowToast.getTextOfLatestToast()), "the shop not found");
+		for (int id : new int[] { R.id.imgbtn_shoucang, R.id.imgbtn_fenxiang, R.id.tv_maidan, R.id.re_phone, R.id.tv_go })
+			assertEquals(View.GONE, shop.findViewById(id).getVisibility());
+	}
+
+	/** Favouriting after the account logged in elsewhere leads to the login screen and adds nothing. */
+	@Test
+	public void favouriteWithStaleToken() {
+		JSONObject u = loggedIn("13700000021");
+		start(luka_main_Activity.class, null);
+		ShangjiaXqActivity shop = start(ShangjiaXqActivity.class, new Intent().putExtra("info", "1"));
+		synchronized (server.store) {
+			server.store.newToken(u); // 另一台设备登录
+		}
+		click(shop, R.id.imgbtn_shoucang);
+		Intent login = nextStarted(shop);
+		assertEquals(My_Loding_Activity.class.getName(), login.getComponent().getClassName());
+		assertEquals("token", login.getStringExtra("data"));
+		assertEquals(0, shop.getSharedPreferences("text", 0).getInt("count", 1));
+		assertTrue(favourites(u.getString("uid")).isEmpty());
+	}
+
+	/** Favourites: no shops yet; delisted goods do not open; a favourite removed elsewhere cannot be deleted. */
+	@Test
+	public void favouritesRules() {
+		JSONObject u = loggedIn("13700000022");
+		synchronized (server.store) {
+			server.store.goods.get("3").put("sisshop", "0");
+			favourite(u, "2", "2", "3");
+			favourite(u, "2", "1", "1");
+		}
+		My_Shoucang_Activity fav = start(My_Shoucang_Activity.class, null);
+		waitFor(() -> fav.findViewById(R.id.id_text_).getVisibility() == View.VISIBLE, "no favourite shops");
+		assertEquals("亲，你还没有店铺收藏，赶紧去添加吧!", text(fav, R.id.id_text_));
+		click(fav, R.id.id_shangp_sellect);
+		ListView list = (ListView) fav.findViewById(R.id.id_listview_shouchang);
+		waitFor(() -> column(list, R.id.collect_title).size() == 2, "the favourite goods");
+		assertEquals(Arrays.asList("麻辣锅底", "肉夹馍"), column(list, R.id.collect_title));
+		list.performItemClick(null, 1, 1);
+		assertEquals("该商品已下架", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(fav).getNextStartedActivity());
+
+		synchronized (server.store) {
+			server.store.favourites.remove(server.store.favourites.find("spid", "1")); // 在别处删了
+		}
+		swipeMenu(list, 0, "删除").performClick();
+		waitFor(() -> "没有这条收藏信息".equals(ShadowToast.getTextOfLatestToast()), "the refusal");
+		assertEquals(2, column(list, R.id.collect_title).size());
+	}
+
+	/** Search: a blank keyword is refused, a keyword without shops says so, the category filter needs a category. */
+	@Test
+	public void searchRules() {
+		JBZ_Search_Activity search = start(JBZ_Search_Activity.class, null);
+		type(search, R.id.g_search_top_autotext, "  ");
+		click(search, R.id.g_search_top_search_tv);
+		assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(search).getNextStartedActivity());
+
+		My_reseach_next_Activity result = start(My_reseach_next_Activity.class, new Intent().putExtra("name", "烤鸭"));
+		waitFor(() -> result.findViewById(R.id.a_search_list_nodata_tv).getVisibility() == View.VISIBLE, "no shops found");
+		assertEquals(View.GONE, result.findViewById(R.id.id_listview_layout).getVisibility());
+		click(result, R.id.tetx_sx);
+		click(popup(), R.id.id_qd_button);
+		assertEquals("请选择搜索内容", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** A favourite as url_user_mycollect action=add stores it. */
 	private static void favourite(JSONObject u, String ctype, String sid, String spid) {
 		JSONObject f = new JSONObject();
