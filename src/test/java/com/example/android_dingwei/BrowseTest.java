@@ -68,6 +68,12 @@ public class BrowseTest extends JobTestBase {
 		ListView list = (ListView) eat.findViewById(R.id.id_listview_eat);
 		waitFor(() -> column(list, R.id.feilei_title).size() > 0, "the food shops");
 		assertEquals(Arrays.asList("老西安火锅", "回坊小吃", "钟楼饺子馆"), column(list, R.id.feilei_title));
+		header(list, 0).findViewById(R.id.heder_button_huoguo).performClick(); // 分类格子：火锅
+		Intent tile = nextStarted(eat);
+		assertEquals("火锅", tile.getStringExtra("namedata"));
+		My_reseach_next_Activity hotpot = start(My_reseach_next_Activity.class, tile);
+		ListView found = (ListView) hotpot.findViewById(R.id.id_listview_layout);
+		waitFor(() -> column(found, R.id.feilei_title).equals(Arrays.asList("老西安火锅")), "the hotpot shops");
 		View bar = header(list, 1);
 
 		bar.findViewById(R.id.JBZ_heder_zhinengshanxuan_button).performClick();
