@@ -107,6 +107,7 @@ public class LukaTuidianActivity extends Activity implements View.OnClickListene
 		mlist = new ArrayList<TuiDian>();
 
 		imgbtn_back.setOnClickListener(this);
+		findViewById(R.id.imgbtn_fenxiang).setOnClickListener(this);
 	}
 	
 	private void getintent(){

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
 import android.widget.RadioButton;
@@ -44,6 +45,7 @@ import com.NorlaRio.My_Shoucang_Activity;
 import com.NorlaRio.Myself_Acyivity;
 import com.alibaba.fastjson.JSONObject;
 import com.welnoTra.HomeTabActivity;
+import com.welnoTra.LukaTuidianActivity;
 import com.welnoTra.luka_main_Activity;
 
 /** Jobs J7–J15: browse sections, city, search, shops, reviews, goods, favourites, topics. */
@@ -68,6 +70,11 @@ public class BrowseTest extends JobTestBase {
 		ListView list = (ListView) eat.findViewById(R.id.id_listview_eat);
 		waitFor(() -> column(list, R.id.feilei_title).size() > 0, "the food shops");
 		assertEquals(Arrays.asList("老西安火锅", "回坊小吃", "钟楼饺子馆"), column(list, R.id.feilei_title));
+		waitFor(() -> pages(eat, R.id.heder_framlayout) == 2 + 2, "the food carousel");
+		View banner = header(list, 0).findViewById(R.id.heder_text_img2); // 第二张固定广告：它的点击在应答到后才挂上
+		Intent[] tapped = new Intent[1];
+		waitFor(() -> banner.performClick() && (tapped[0] = shadowOf(eat).getNextStartedActivity()) != null, "the banner's shop");
+		assertEquals("2", tapped[0].getStringExtra("info"));
 		header(list, 0).findViewById(R.id.heder_button_huoguo).performClick(); // 分类格子：火锅
 		Intent tile = nextStarted(eat);
 		assertEquals("火锅", tile.getStringExtra("namedata"));
@@ -178,6 +185,10 @@ public class BrowseTest extends JobTestBase {
 		GridView goods = (GridView) shop.findViewById(R.id.gridView_zhanshi);
 		waitFor(() -> goods.getAdapter().getCount() == 2, "the shop's goods");
 		waitFor(() -> pages(shop, R.id.fragment_cycle_viewpager_content) == 2 + 2, "the shop's 2 pictures, cycling");
+		GridView near = (GridView) shop.findViewById(R.id.gridView); // 推荐：附近的店，近的在前
+		waitFor(() -> near.getAdapter().getCount() == 9, "the nearby shops");
+		near.performItemClick(null, 1, 1);
+		assertEquals("6", nextStarted(shop).getStringExtra("info"));
 
 		click(shop, R.id.re_phone);
 		View call = popup();
@@ -306,6 +317,27 @@ public class BrowseTest extends JobTestBase {
 		list.performItemClick(null, 0, 0);
 		Intent goods = nextStarted(fav);
 		assertEquals("2", ((com.DalvoLio.Zhanshi) goods.getSerializableExtra("modle")).getSpid());
+	}
+
+	/** J15: home → a topic: its shops; share says nothing is shared; a shop's button opens the shop. */
+	@Test
+	public void promotedTopic() {
+		luka_main_Activity home = start(luka_main_Activity.class, null);
+		click(home, R.id.id_zhuanqu_view_one);
+		Intent i = nextStarted(home);
+		assertEquals("991", i.getStringExtra("zhuanti"));
+		LukaTuidianActivity topic = start(LukaTuidianActivity.class, i);
+		assertEquals("全返专区", text(topic, R.id.tv_name));
+		ListView list = (ListView) topic.findViewById(R.id.listview_tuidian);
+		waitFor(() -> list.getVisibility() == View.VISIBLE, "the topic's shops");
+		assertEquals(Arrays.asList("老西安火锅"), column(list, R.id.tv_name));
+		assertEquals(Arrays.asList("火锅 聚餐 实惠"), column(list, R.id.tv_context));
+		click(topic, R.id.imgbtn_fenxiang);
+		assertEquals("暂未接入分享平台，未分享任何内容", ShadowToast.getTextOfLatestToast());
+		list.getAdapter().getView(0, null, list).findViewById(R.id.tv_inputDianpu).performClick();
+		Intent shop = nextStarted(topic);
+		assertEquals(ShangjiaXqActivity.class.getName(), shop.getComponent().getClassName());
+		assertEquals("1", shop.getStringExtra("info"));
 	}
 
 	/** A shop no longer listed (opened from an old favourite): the screen says so and hides its actions. */
@@ -454,8 +486,22 @@ public class BrowseTest extends JobTestBase {
 		return pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
 	}
 
+	/** The text of the screen's own view id (rows of lists and grids left out). */
 	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		TextView v = own(a.getWindow().getDecorView(), id);
+		return v.getText().toString();
+	}
+
+	private static TextView own(View v, int id) {
+		if (v.getId() == id)
+			return (TextView) v;
+		if (v instanceof ViewGroup && !(v instanceof AdapterView))
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				TextView t = own(((ViewGroup) v).getChildAt(i), id);
+				if (t != null)
+					return t;
+			}
+		return null;
 	}
 
 	/** The header view at position i of the list. */
