@@ -380,8 +380,8 @@ public class BrowseTest extends JobTestBase {
 			favourite(u, "2", "1", "1");
 		}
 		My_Shoucang_Activity fav = start(My_Shoucang_Activity.class, null);
-		waitFor(() -> fav.findViewById(R.id.id_text_).getVisibility() == View.VISIBLE, "no favourite shops");
-		assertEquals("亲，你还没有店铺收藏，赶紧去添加吧!", text(fav, R.id.id_text_));
+		waitFor(() -> text(fav, R.id.id_text_).equals("亲，你还没有店铺收藏，赶紧去添加吧!"), "no favourite shops");
+		assertEquals(View.VISIBLE, fav.findViewById(R.id.id_text_).getVisibility());
 		click(fav, R.id.id_shangp_sellect);
 		ListView list = (ListView) fav.findViewById(R.id.id_listview_shouchang);
 		waitFor(() -> column(list, R.id.collect_title).size() == 2, "the favourite goods");
@@ -547,17 +547,7 @@ public class BrowseTest extends JobTestBase {
 		return out;
 	}
 
-	/** The texts of each row the list's adapter shows (headers left out). */
-	private static List<String> rows(ListView list) {
-		List<String> out = new ArrayList<String>();
-		Adapter a = list.getAdapter();
-		if (a == null)
-			return out;
-		for (int i = list.getHeaderViewsCount(); i < a.getCount() - list.getFooterViewsCount(); i++)
-			out.add(texts(a.getView(i, null, list)));
-		return out;
-	}
-
+	/** All texts under a view, joined. */
 	private static String texts(View v) {
 		if (v instanceof TextView)
 			return ((TextView) v).getText().toString();
