@@ -177,6 +177,8 @@ public class AccountTest extends JobTestBase {
 		HomeTabActivity host = home();
 		click(host, R.id.xy_wode);
 		Activity me = host.getLocalActivityManager().getCurrentActivity();
+		// its profile arrives first (arriving after the logout, it would store the uid again)
+		waitFor(() -> me.findViewById(R.id.id_img).getVisibility() == View.GONE, "the profile on Me");
 		My_Xiaoxi_Activity settings = open(me, R.id.id_img_myself_button, My_Xiaoxi_Activity.class);
 		click(settings, R.id.shezhi_tuichu);
 		Dialog ask = ShadowDialog.getLatestDialog();

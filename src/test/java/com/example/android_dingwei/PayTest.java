@@ -371,7 +371,8 @@ public class PayTest extends JobTestBase {
 		assertEquals("4.0", server.store.shops.get("1").getString("spoint"));
 
 		a_PingJia again = start(a_PingJia.class, nextStarted(w));
-		waitFor(() -> again.findViewById(R.id.a_pingjia_nodata_tv).getVisibility() == View.VISIBLE, "nothing to review");
+		waitFor(() -> again.findViewById(R.id.a_pingjia_nodata_tv).getVisibility() == View.VISIBLE
+				&& again.findViewById(R.id.mPullRefreshView).getVisibility() == View.GONE, "nothing to review");
 		ListView l2 = (ListView) again.findViewById(R.id.a_pingjia_yiping_listview);
 		click(again, R.id.a_pingjia_yipingji_radiobutton);
 		waitFor(() -> l2.getAdapter().getCount() == 1, "reviewed orders");

@@ -535,6 +535,7 @@ public class RentTest extends JobTestBase {
 		a_zu_LeaseDetailsActivity due = myLease("已签约（待付款，30分钟内有效）");
 		click(due, R.id.tv_payment);
 		a_zu_Order_Pay again = start(a_zu_Order_Pay.class, nextStarted(due));
+		waitFor(() -> "￥5000.00".equals(text(again, R.id.a_zu_pay_yu_e_tv)), "the phone and balance");
 		click(again, R.id.a_zu_pay_payway_showmore_ll);
 		click(again, R.id.a_zu_pay_winxin_ll);
 		click(again, R.id.a_zu_pay_submit_bt);
@@ -617,7 +618,8 @@ public class RentTest extends JobTestBase {
 	private static a_zu_AvailabilityDetailsActivity tapSign(String hid) {
 		a_zu_AvailabilityDetailsActivity details = start(a_zu_AvailabilityDetailsActivity.class,
 				new Intent().putExtra("hid", hid));
-		waitFor(() -> details.findViewById(R.id.linear_dibu).getVisibility() == View.VISIBLE, "the house details");
+		// the loading cover goes once the details are there (the sign bar is shown from the start)
+		waitFor(() -> details.findViewById(R.id.id_layout).getVisibility() == View.GONE, "the house details");
 		click(details, R.id.tv_sign);
 		return details;
 	}

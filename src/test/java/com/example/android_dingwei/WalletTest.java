@@ -68,13 +68,14 @@ public class WalletTest extends JobTestBase {
 
 	// ---- helpers ----
 
-	/** "Me" (HomeTabActivity tab 3) */
+	/** "Me" (HomeTabActivity tab 3), once its profile has arrived */
 	private static Activity mePage() {
 		HomeTabActivity host = start(HomeTabActivity.class, null);
 		((RadioGroup) host.findViewById(R.id.xy_mygroup)).check(R.id.xy_wode);
 		shadowOf(Looper.getMainLooper()).idle();
 		Activity me = host.getLocalActivityManager().getCurrentActivity();
 		assertTrue(me instanceof Myself_Acyivity);
+		waitFor(() -> me.findViewById(R.id.id_img).getVisibility() == View.GONE, "Me's profile");
 		return me;
 	}
 
@@ -176,6 +177,12 @@ public class WalletTest extends JobTestBase {
 		return follow(w, a_Tixian.class);
 	}
 
+	/** Waits until the withdraw screen's card list has arrived (no last card): "choose a card" replaces the card row. */
+	private static void cardsShown(a_Tixian tx) {
+		waitFor(() -> tx.findViewById(R.id.a_tixian_card_choose_ll).getVisibility() == View.GONE
+				&& tx.findViewById(R.id.a_tixian_choose_card_tv).getVisibility() == View.VISIBLE, "the cards");
+	}
+
 	/** "Me" → bank cards, list loaded */
 	private static My_yinghangka_Activity bankCards() {
 		Activity me = mePage();
@@ -194,6 +201,12 @@ public class WalletTest extends JobTestBase {
 
 	private static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** The text of view id of a's first list row, "" while there is no row yet. */
+	private static String rowText(Activity a, int id) {
+		TextView t = (TextView) a.findViewById(id);
+		return t == null ? "" : t.getText().toString();
 	}
 
 	/** wallet → transfer */
@@ -289,7 +302,7 @@ public class WalletTest extends JobTestBase {
 		card(me, ICBC);
 		a_QianBao w = wallet();
 		a_Tixian tx = withdraw(w);
-		waitFor(() -> tx.findViewById(R.id.a_tixian_choose_card_tv).getVisibility() == View.VISIBLE, "the cards");
+		cardsShown(tx);
 		click(tx, R.id.a_tixian_choose_card_tv);
 		Intent request = nextStarted(tx);
 		My_zhanghu_xuanzhexhk_Activity choose = start(My_zhanghu_xuanzhexhk_Activity.class, request);
@@ -329,14 +342,17 @@ public class WalletTest extends JobTestBase {
 	@Test
 	public void j33_transferToUser() {
 		JSONObject payee = user("13800000002");
+		synchronized (server.store) {
+			payee.put("username", "李四"); // the screen shows the account until the payee's name arrives
+		}
 		a_ZhuanZhangToLuka_Second second = toUser("13800000002", "30.5");
-		waitFor(() -> text(second, R.id.a_zhuanzhang_luka_nickname).equals("13800000002"), "the payee");
+		waitFor(() -> text(second, R.id.a_zhuanzhang_luka_nickname).equals("李四"), "the payee");
 		click(second, R.id.a_zhuanzhang_luka_zhuanzhang_bt);
 		pin("654321");
 		a_AccountDetail detail = open(afterSuccess(second), a_AccountDetail.class);
 		assertEquals("69.50", balance(me));
 		assertEquals("30.50", balance(payee));
-		waitFor(() -> text(detail, R.id.item_zhanghumingxi_shuoming).length() > 0, "the record");
+		waitFor(() -> rowText(detail, R.id.item_zhanghumingxi_shuoming).length() > 0, "the record");
 		assertEquals("向尾号为0002的碌卡账户转账", text(detail, R.id.item_zhanghumingxi_shuoming));
 		assertEquals("转账已完成", text(detail, R.id.item_zhanghumingxi_state_tv));
 	}
@@ -358,7 +374,7 @@ public class WalletTest extends JobTestBase {
 		pin("654321");
 		a_AccountDetail detail = open(afterSuccess(ok), a_AccountDetail.class);
 		assertEquals("75.00", balance(me));
-		waitFor(() -> text(detail, R.id.item_zhanghumingxi_state_tv).length() > 0, "the record");
+		waitFor(() -> rowText(detail, R.id.item_zhanghumingxi_state_tv).length() > 0, "the record");
 		assertEquals("25.00 转账处理中", text(detail, R.id.item_zhanghumingxi_money) + " "
 				+ text(detail, R.id.item_zhanghumingxi_state_tv));
 		JSONObject t = server.store.transfers.get(0);
@@ -386,8 +402,8 @@ public class WalletTest extends JobTestBase {
 	@Test
 	public void j36_history() {
 		a_ZhuanZhang empty = transfer();
-		waitFor(() -> empty.findViewById(R.id.a_zhuanzhang_history_nodata_tv).getVisibility() == View.VISIBLE,
-				"no records");
+		waitFor(() -> empty.findViewById(R.id.a_zhuanzhang_history_nodata_tv).getVisibility() == View.VISIBLE
+				&& empty.findViewById(R.id.a_zhuanzhang_mPullRefreshView).getVisibility() == View.GONE, "no records");
 		transferRow(me, "99", "13800000002", "5.00", "2016-05-01 10:00");
 		transferRow(me, "1", "13900001234", "6.00", "2016-05-02 11:30");
 		a_ZhuanZhang zz = transfer();
@@ -548,7 +564,7 @@ public class WalletTest extends JobTestBase {
 		card(me, ICBC);
 		a_QianBao w = wallet();
 		a_Tixian tx = withdraw(w);
-		waitFor(() -> tx.findViewById(R.id.a_tixian_choose_card_tv).getVisibility() == View.VISIBLE, "the cards");
+		cardsShown(tx);
 		click(tx, R.id.a_tixian_choose_card_tv);
 		My_zhanghu_xuanzhexhk_Activity choose = follow(tx, My_zhanghu_xuanzhexhk_Activity.class);
 		click(choose, R.id.a_bankcark_addcark_rl);
