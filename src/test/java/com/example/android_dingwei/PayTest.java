@@ -71,7 +71,7 @@ public class PayTest extends JobTestBase {
 	private SaomazhifuActivity billScreen() {
 		start(luka_main_Activity.class, null); // 首页先定位（店铺页的推荐按它的位置取）
 		ShangjiaXqActivity shop = start(ShangjiaXqActivity.class, new Intent().putExtra("info", "1"));
-		waitFor(() -> "老西安火锅".equals(text(shop, R.id.tv_name)), "the shop");
+		waitFor(() -> text(shop, R.id.tv_fanxian).startsWith("在此店消费"), "the shop"); // 店铺详情已到（含返现比例）
 		click(shop, R.id.tv_maidan);
 		SaomazhifuActivity a = start(SaomazhifuActivity.class, nextStarted(shop));
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
