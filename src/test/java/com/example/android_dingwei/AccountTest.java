@@ -53,17 +53,7 @@ import com.welnoTra.luka_main_Activity;
 import server.Store;
 
 /** The start and home (J1) and the account jobs (J2–J6), from their screens against the server stand-in. */
-@Config(shadows = AccountTest.TabParentShadow.class)
 public class AccountTest extends JobTestBase {
-
-	/** Robolectric's ShadowActivity answers getParent() with null even for a tab's activity: give the real parent. */
-	@Implements(Activity.class)
-	public static class TabParentShadow extends ShadowActivity {
-		@Implementation
-		protected Activity getParent() {
-			return ReflectionHelpers.getField(realActivity, "mParent");
-		}
-	}
 
 	private static final String PHONE = "13800000001";
 	private ActivityController<HomeTabActivity> hostCtl;

@@ -74,22 +74,7 @@ import com.zu.util.Web;
 import server.Store;
 
 /** Jobs J21–J29: "Me", profile, addresses, passwords and settings. */
-@Config(shadows = MeTest.FileImageDecoderShadow.class)
 public class MeTest extends JobTestBase {
-
-	/**
-	 * Robolectric leaves ImageDecoder's file-descriptor decoder unshadowed at this SDK, so
-	 * ImageView.setImageURI(file) (the ID photo's preview) gets a null decoder: decode the file as
-	 * a stream instead.
-	 */
-	@Implements(ImageDecoder.class)
-	public static class FileImageDecoderShadow extends ShadowImageDecoder {
-		@Implementation
-		protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation,
-				ImageDecoder.Source src) throws IOException {
-			return nCreate(new FileInputStream(fd), new byte[8192], preferAnimation, src);
-		}
-	}
 
 	/** HomeTabActivity's tab 3, "Me", once its profile has arrived. */
 	private static Myself_Acyivity me() {
@@ -103,7 +88,6 @@ public class MeTest extends JobTestBase {
 	private static Activity tab3(HomeTabActivity home) {
 		home.findViewById(R.id.xy_wode).performClick();
 		Activity tab = home.getLocalActivityManager().getCurrentActivity();
-		shadowOf(tab).setParent(home); // Robolectric's getParent() answers only what a test sets
 		return tab;
 	}
 

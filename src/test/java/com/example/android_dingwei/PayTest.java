@@ -484,7 +484,6 @@ public class PayTest extends JobTestBase {
 		((RadioGroup) home.findViewById(R.id.xy_mygroup)).check(R.id.xy_gouwu);
 		Activity tab = home.getLocalActivityManager().getCurrentActivity();
 		// Robolectric's ShadowActivity answers getParent() from its own field, not the tab host's
-		shadowOf(tab).setParent(home);
 		return (Myself_message_Activity) tab;
 	}
 

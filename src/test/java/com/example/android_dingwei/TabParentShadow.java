@@ -1,0 +1,17 @@
+package com.example.android_dingwei;
+
+import android.app.Activity;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Robolectric's ShadowActivity answers getParent() with null even for a tab's activity: give the real parent. */
+@Implements(Activity.class)
+public class TabParentShadow extends ShadowActivity {
+	@Implementation
+	protected Activity getParent() {
+		return ReflectionHelpers.getField(realActivity, "mParent");
+	}
+}
