@@ -53,17 +53,7 @@ import com.welnoTra.luka_main_Activity;
 import server.Store;
 
 /** The start and home (J1) and the account jobs (J2–J6), from their screens against the server stand-in. */
-@Config(shadows = AccountTest.TabParentShadow.class)
 public class AccountTest extends JobTestBase {
-
-	/** Robolectric's ShadowActivity answers getParent() with null even for a tab's activity: give the real parent. */
-	@Implements(Activity.class)
-	public static class TabParentShadow extends ShadowActivity {
-		@Implementation
-		protected Activity getParent() {
-			return ReflectionHelpers.getField(realActivity, "mParent");
-		}
-	}
 
 	private static final String PHONE = "13800000001";
 	private ActivityController<HomeTabActivity> hostCtl;
@@ -177,6 +167,8 @@ public class AccountTest extends JobTestBase {
 		HomeTabActivity host = home();
 		click(host, R.id.xy_wode);
 		Activity me = host.getLocalActivityManager().getCurrentActivity();
+		// its profile arrives first (arriving after the logout, it would store the uid again)
+		waitFor(() -> me.findViewById(R.id.id_img).getVisibility() == View.GONE, "the profile on Me");
 		My_Xiaoxi_Activity settings = open(me, R.id.id_img_myself_button, My_Xiaoxi_Activity.class);
 		click(settings, R.id.shezhi_tuichu);
 		Dialog ask = ShadowDialog.getLatestDialog();

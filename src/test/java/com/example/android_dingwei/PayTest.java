@@ -71,7 +71,7 @@ public class PayTest extends JobTestBase {
 	private SaomazhifuActivity billScreen() {
 		start(luka_main_Activity.class, null); // 首页先定位（店铺页的推荐按它的位置取）
 		ShangjiaXqActivity shop = start(ShangjiaXqActivity.class, new Intent().putExtra("info", "1"));
-		waitFor(() -> "老西安火锅".equals(text(shop, R.id.tv_name)), "the shop");
+		waitFor(() -> text(shop, R.id.tv_fanxian).startsWith("在此店消费"), "the shop"); // 店铺详情已到（含返现比例）
 		click(shop, R.id.tv_maidan);
 		SaomazhifuActivity a = start(SaomazhifuActivity.class, nextStarted(shop));
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
@@ -371,7 +371,8 @@ public class PayTest extends JobTestBase {
 		assertEquals("4.0", server.store.shops.get("1").getString("spoint"));
 
 		a_PingJia again = start(a_PingJia.class, nextStarted(w));
-		waitFor(() -> again.findViewById(R.id.a_pingjia_nodata_tv).getVisibility() == View.VISIBLE, "nothing to review");
+		waitFor(() -> again.findViewById(R.id.a_pingjia_nodata_tv).getVisibility() == View.VISIBLE
+				&& again.findViewById(R.id.mPullRefreshView).getVisibility() == View.GONE, "nothing to review");
 		ListView l2 = (ListView) again.findViewById(R.id.a_pingjia_yiping_listview);
 		click(again, R.id.a_pingjia_yipingji_radiobutton);
 		waitFor(() -> l2.getAdapter().getCount() == 1, "reviewed orders");
@@ -483,7 +484,6 @@ public class PayTest extends JobTestBase {
 		((RadioGroup) home.findViewById(R.id.xy_mygroup)).check(R.id.xy_gouwu);
 		Activity tab = home.getLocalActivityManager().getCurrentActivity();
 		// Robolectric's ShadowActivity answers getParent() from its own field, not the tab host's
-		shadowOf(tab).setParent(home);
 		return (Myself_message_Activity) tab;
 	}
 
