@@ -19,10 +19,6 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
-import java.io.DataInputStream;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -41,7 +37,7 @@ public class CaptureActivity extends Activity {
 		text_tip = (TextView) findViewById(R.id.capture_tip_tv);
 
 		String path = System.getProperty("capture.image");
-		Bitmap frame = path == null || path.equals("") ? null : read(path);
+		Bitmap frame = path == null || path.equals("") ? null : BitmapFactory.decodeFile(path);
 		if (frame == null) {
 			show("没有可用的相机画面");
 			return;
@@ -55,23 +51,6 @@ public class CaptureActivity extends Activity {
 		intent.putExtra("result", text);
 		setResult(RESULT_OK, intent);
 		finish();
-	}
-
-	/** 读出图像文件，读不了或不是图像时返回 null */
-	private Bitmap read(String path) {
-		File f = new File(path);
-		byte[] data = new byte[(int) f.length()];
-		try {
-			DataInputStream in = new DataInputStream(new FileInputStream(f));
-			try {
-				in.readFully(data);
-			} finally {
-				in.close();
-			}
-		} catch (IOException e) {
-			return null;
-		}
-		return BitmapFactory.decodeByteArray(data, 0, data.length);
 	}
 
 	private void show(String msg) {

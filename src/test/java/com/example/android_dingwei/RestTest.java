@@ -24,7 +24,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import com.ALVERIA.Info.Eat_fragment_info;
@@ -95,7 +94,6 @@ public class RestTest extends JobTestBase {
 	}
 
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void oldHomeScansAQrCode() throws Exception {
 		File png = File.createTempFile("scan", ".png");
 		Bitmap qr = EncodingHandler.createQRCode("{\"sid\":\"3\"}", 300);
