@@ -30,6 +30,80 @@ public class MerchantApi {
 			shop.put("astate", "88");
 			return ok();
 		});
+
+		// 可以认领的店铺（待认领、没有店主），分页；zone 为城市或省（空时全部），ser 为店名里的字
+		s.on("shop/showadmin.php", r -> {
+			r.login();
+			List<JSONObject> l = new ArrayList<JSONObject>();
+			for (JSONObject shop : st.shops)
+				if ("0".equals(shop.getString("astate")) && shop.getString("suid").isEmpty()
+						&& (!r.has("zone") || shop.getString("city").equals(r.get("zone"))
+								|| shop.getString("posaddr").startsWith(r.get("zone")))
+						&& shop.getString("sname").contains(r.get("ser")))
+					l.add(((JSONObject) shop.clone()).fluentPut("state", shop.getString("astate")));
+			return ok(ShopApi.page(l, r.get("page")));
+		});
+
+		// 店铺分类（大类 level 1，小类 level 2）
+		s.on("shop/gtype.php", r -> ok(st.categories));
+
+		// 认领（multipart file1 营业执照, file2 法人证件）：记录 state 0，店铺待审核、店主是自己；
+		// 300 info 4 没有该店铺 / 59 重复提交 / 3 已被认领 / 6 图片没有上传
+		s.on("shop/claiminfo.php", r -> {
+			JSONObject u = r.login();
+			JSONObject shop = st.shops.get(r.get("sid"));
+			if (shop == null)
+				return fail(4);
+			JSONObject last = claim(st, shop.getString("sid"));
+			if (last != null && "0".equals(last.getString("state")) && u.getString("uid").equals(last.getString("uid")))
+				return fail(59);
+			if (!"0".equals(shop.getString("astate")) || !shop.getString("suid").isEmpty())
+				return fail(3);
+			if (!r.files.containsKey("file1") || !r.files.containsKey("file2"))
+				return fail(6);
+			JSONObject c = new JSONObject();
+			c.put("uid", u.getString("uid"));
+			c.put("sid", shop.getString("sid"));
+			c.put("surl", shop.getString("slogourl"));
+			c.put("shopimg", shop.getString("slogourl"));
+			c.put("cretime", Store.now());
+			claims(st).insert(submit(r, shop, c));
+			shop.put("suid", u.getString("uid"));
+			shop.put("astate", "1");
+			return ok().fluentPut("sid", shop.getString("sid"));
+		});
+	}
+
+	static Store.Table claims(Store st) {
+		return st.table("claims", "id");
+	}
+
+	/** 店铺最近的认领/入驻记录，没有时 null */
+	static JSONObject claim(Store st, String sid) {
+		List<JSONObject> l = claims(st).all("sid", sid);
+		return l.isEmpty() ? null : l.get(l.size() - 1);
+	}
+
+	/** 把提交的证件信息和图片（file1 营业执照, file2 法人证件, file3 店内照片）记到记录 c 上，等待审核 */
+	static JSONObject submit(Server.Req r, JSONObject shop, JSONObject c) {
+		for (String k : new String[] { "owname", "owidcard", "charname", "charphone" }) {
+			c.put(k, r.get(k));
+			shop.put(k, r.get(k));
+		}
+		if (r.files.containsKey("file1"))
+			c.put("yyzzurl", r.save("img", r.files.get("file1")));
+		if (r.files.containsKey("file2"))
+			c.put("owimgurl", r.save("img", r.files.get("file2")));
+		if (r.files.containsKey("file3")) {
+			c.put("surl", r.save("img", r.files.get("file3")));
+			c.put("shopimg", c.getString("surl"));
+		}
+		c.put("sname", shop.getString("sname"));
+		c.put("stype", shop.getString("stype"));
+		c.put("zone", shop.getString("szone"));
+		c.put("state", "0");
+		c.put("refusereason", "");
+		return c;
 	}
 
 	/** 登录用户自己的店铺 sid；没有该店铺 3，不是店主 2 */

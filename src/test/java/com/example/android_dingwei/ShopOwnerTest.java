@@ -7,21 +7,52 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import com.NorlaRio.Far_xinxi_Activity;
+import com.NorlaRio.My_Dianpu_zp_Activitty;
 import com.NorlaRio.My_Dp_gl_Activity;
+import com.NorlaRio.My_Renl_Activity_Next;
+import com.NorlaRio.My_Wodedianpu_Activity;
+import com.NorlaRio.My_add_dp_succsee_Activity;
+import com.NorlaRio.My_dp_zhenj_Activity;
+import com.NorlaRio.my_dp_far_xinxi_Activity;
+import com.NorlaRio.zhenj_Activity;
+import com.example.sortlistview.MainActivity;
+import com.soundcloud.android.crop.CropImageActivity;
 import com.NorlaRio.Myself_Acyivity;
 import com.alibaba.fastjson.JSONObject;
 import com.welnoTra.HomeTabActivity;
 
 /** Jobs J44–J54: the shop owner's side. */
 public class ShopOwnerTest extends JobTestBase {
+
+	/** The photo screens keep what was picked in static fields: start each test without. */
+	@Before
+	public void noPhotos() {
+		zhenj_Activity.picPath = zhenj_Activity.picPath_two = "";
+		Far_xinxi_Activity.picPath = Far_xinxi_Activity.picPath_two = Far_xinxi_Activity.name = Far_xinxi_Activity.text = "";
+		My_Dianpu_zp_Activitty.picPath = My_Dianpu_zp_Activitty.picPath_two = "";
+		My_dp_zhenj_Activity.picPath = My_dp_zhenj_Activity.picPath_two = "";
+		my_dp_far_xinxi_Activity.picPath = my_dp_far_xinxi_Activity.picPath_two = "";
+		my_dp_far_xinxi_Activity.name = my_dp_far_xinxi_Activity.text = "";
+		MainActivity.mycity = "";
+	}
 
 	/** "Me" → 我的店铺. */
 	private static My_Dp_gl_Activity myShops() {
@@ -39,10 +70,44 @@ public class ShopOwnerTest extends JobTestBase {
 		return Robolectric.buildActivity(cls, i).setup().get();
 	}
 
-	/** Row i of a list, through its adapter. */
+	/** The screen a's click on id starts, built and resumed. */
+	private static <T extends Activity> ActivityController<T> launch(Activity a, int id, Class<T> cls) {
+		a.findViewById(id).performClick();
+		Intent i = nextStarted(a);
+		assertEquals(cls.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, i).setup();
+	}
+
+	/** The popup shown last. */
+	private static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/** Picks a photo on a: its button opener, the popup's "album", a picture file, and the crop screen. */
+	private static void photo(Activity a, int opener) throws Exception {
+		a.findViewById(opener).performClick();
+		popup().findViewById(R.id.img_window_button1).performClick();
+		File f = File.createTempFile("photo", ".png", a.getCacheDir());
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		ShadowActivity sa = shadowOf(a);
+		sa.receiveResult(nextStarted(a), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+		Intent crop = nextStarted(a);
+		CropImageActivity c = Robolectric.buildActivity(CropImageActivity.class, crop).create().get();
+		sa.receiveResult(crop, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+	}
+
+	/** Row i of a list (headers not counted), through its adapter. */
 	private static View row(Activity a, int list, int i) {
 		ListView lv = (ListView) a.findViewById(list);
-		return lv.getAdapter().getView(i, null, lv);
+		return lv.getAdapter().getView(lv.getHeaderViewsCount() + i, null, lv);
+	}
+
+	/** The number of rows of a list, without its headers and footers. */
+	private static int rows(Activity a, int list) {
+		ListView lv = (ListView) a.findViewById(list);
+		return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
 	}
 
 	private static String text(View v, int id) {
@@ -63,7 +128,7 @@ public class ShopOwnerTest extends JobTestBase {
 		String uid = loggedIn("13800000001").getString("uid");
 		JSONObject shop = own("1", uid);
 		My_Dp_gl_Activity list = myShops();
-		waitFor(() -> ((ListView) list.findViewById(R.id.gl_listview)).getAdapter().getCount() == 1, "my shops");
+		waitFor(() -> rows(list, R.id.gl_listview) == 1, "my shops");
 		View r = row(list, R.id.gl_listview, 0);
 		assertEquals("老西安火锅", text(r, R.id.text_title));
 		assertEquals("营业中", text(r, R.id.id_text_zhuangtai));
@@ -73,5 +138,59 @@ public class ShopOwnerTest extends JobTestBase {
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> "88".equals(shop.getString("astate")), "the shop delisted");
 		waitFor(() -> text(row(list, R.id.gl_listview, 0), R.id.id_text_zhuangtai).equals("已下架"), "the row delisted");
+	}
+
+	@Test
+	public void j45_claimAListedShop() throws Exception {
+		String uid = loggedIn("13800000001").getString("uid");
+		ActivityController<My_Wodedianpu_Activity> fc = launch(myShops(), R.id.gl_img_, My_Wodedianpu_Activity.class);
+		My_Wodedianpu_Activity find = fc.get();
+		waitFor(() -> rows(find, R.id.dianpu_list) == 2, "the shops to claim");
+
+		// 城市：四川省
+		find.findViewById(R.id.my_text_diqu).performClick();
+		Intent ci = nextStarted(find);
+		fc.pause().stop();
+		MainActivity city = start(MainActivity.class, ci);
+		waitFor(() -> ((ListView) city.findViewById(R.id.country_lvcountry)).getAdapter() != null, "the city list");
+		type(city, R.id.filter_edit, "si");
+		((ListView) city.findViewById(R.id.a_city_search_listview)).performItemClick(null, 0, 0);
+		fc.restart().resume();
+		waitFor(() -> rows(find, R.id.dianpu_list) == 1, "the shops in 四川省");
+		assertEquals("蓉城面馆", text(row(find, R.id.dianpu_list, 0), R.id.rl_dp_title));
+		// 搜索
+		type(find, R.id.my_dp_renl_reseach, "秦味");
+		waitFor(() -> text(row(find, R.id.dianpu_list, 0), R.id.rl_dp_title).equals("秦味面馆"), "the search");
+
+		row(find, R.id.dianpu_list, 0).findViewById(R.id.rl_button).performClick();
+		popup().findViewById(R.id.window_qr_button).performClick();
+		Intent ni = nextStarted(find);
+		ActivityController<My_Renl_Activity_Next> nc = Robolectric.buildActivity(My_Renl_Activity_Next.class, ni).setup();
+		My_Renl_Activity_Next form = nc.get();
+		assertEquals("秦味面馆", ((TextView) form.findViewById(R.id.md_search)).getText().toString());
+		type(form, R.id.sname_search, "张三");
+		type(form, R.id.sname_search_text, "13911112222");
+
+		nc.pause().stop();
+		zhenj_Activity licence = launch(form, R.id.md_zhengjian_text, zhenj_Activity.class).get();
+		photo(licence, R.id.id_zj_img2);
+		click(licence, R.id.id_button_qer);
+		nc.restart().resume().pause().stop();
+		Far_xinxi_Activity owner = launch(form, R.id.md_faren_text, Far_xinxi_Activity.class).get();
+		type(owner, R.id.name_search, "张三");
+		type(owner, R.id.zjh_search, "610113199001011234");
+		photo(owner, R.id.id_fr_layout_2);
+		click(owner, R.id.id_qr_button_fr);
+		nc.restart().resume();
+
+		click(form, R.id.id_img_);
+		My_add_dp_succsee_Activity done = launch(form, R.id.md_buttom_text, My_add_dp_succsee_Activity.class).get();
+		assertEquals("认领信息已提交，请等待工作人员审核", ((TextView) done.findViewById(R.id.succse_text)).getText().toString());
+		JSONObject shop = server.store.shops.get("20"), claim = server.store.table("claims", "id").find("sid", "20");
+		assertEquals(uid, shop.getString("suid"));
+		assertEquals("1", shop.getString("astate"));
+		assertEquals("0", claim.getString("state"));
+		assertEquals("张三|610113199001011234|13911112222", claim.getString("owname") + "|" + claim.getString("owidcard") + "|" + claim.getString("charphone"));
+		assertEquals(true, claim.getString("yyzzurl").contains("/upload/") && claim.getString("owimgurl").contains("/upload/"));
 	}
 }
