@@ -67,9 +67,55 @@ public class MerchantApi {
 			c.put("surl", shop.getString("slogourl"));
 			c.put("shopimg", shop.getString("slogourl"));
 			c.put("cretime", Store.now());
-			claims(st).insert(submit(r, shop, c));
+			claims(st).insert(submit(r, shop, c, "file1", "file2", "file3"));
 			shop.put("suid", u.getString("uid"));
 			shop.put("astate", "1");
+			return ok().fluentPut("sid", shop.getString("sid"));
+		});
+
+		// 入驻新店（multipart file1 店内照片, file2 营业执照, file3 法人证件）：店铺待审核，记录 state 0；
+		// 300 info 1 缺资料 / 11 经纬度不对 / 72 没有营业执照 / 73 没有法人证件 / 71 同名的店已提交过
+		s.on("shop/crshop.php", r -> {
+			JSONObject u = r.login();
+			for (String k : new String[] { "sname", "saddr", "stypeid", "sttime", "cltime", "owname", "owidcard", "charname", "charphone" })
+				if (!r.has(k))
+					return fail(1);
+			if (!r.get("slon").matches("-?\\d+(\\.\\d+)?") || !r.get("slat").matches("-?\\d+(\\.\\d+)?"))
+				return fail(11);
+			if (!r.files.containsKey("file2"))
+				return fail(72);
+			if (!r.files.containsKey("file3"))
+				return fail(73);
+			for (JSONObject mine : st.shops.all("suid", u.getString("uid")))
+				if (mine.getString("sname").equals(r.get("sname")))
+					return fail(71);
+			JSONObject type = st.categories.get(r.get("stypeid"));
+			JSONObject area = st.areas.find("name", r.get("szone"));
+			JSONObject shop = new JSONObject();
+			for (String k : new String[] { "sname", "stypeid", "stype", "szone", "saddr", "posaddr", "slat", "slon", "week", "sttime", "cltime" })
+				shop.put(k, r.get(k));
+			shop.put("btype", type == null ? "" : type.getString("btype"));
+			shop.put("city", area == null ? "" : area.getString("city"));
+			shop.put("stel", r.get("charphone"));
+			for (String k : new String[] { "slogourl", "sdescrip", "manid", "checkmanid", "spostcode", "semail", "sdistribution", "sactiveid", "syyurl" })
+				shop.put(k, "");
+			shop.put("iswifi", "2");
+			shop.put("cpi", "0");
+			shop.put("spoint", "0");
+			shop.put("popularity", "0");
+			shop.put("ratio", "0");
+			shop.put("eratio", "0");
+			shop.put("lukadiscount", "1.0");
+			shop.put("discountrate", "1.0");
+			shop.put("astate", "1");
+			shop.put("suid", u.getString("uid"));
+			shop.put("cretime", Store.now());
+			st.shops.insert(shop);
+			JSONObject c = new JSONObject();
+			c.put("uid", u.getString("uid"));
+			c.put("sid", shop.getString("sid"));
+			c.put("cretime", Store.now());
+			claims(st).insert(submit(r, shop, c, "file2", "file3", "file1"));
 			return ok().fluentPut("sid", shop.getString("sid"));
 		});
 	}
@@ -84,18 +130,18 @@ public class MerchantApi {
 		return l.isEmpty() ? null : l.get(l.size() - 1);
 	}
 
-	/** 把提交的证件信息和图片（file1 营业执照, file2 法人证件, file3 店内照片）记到记录 c 上，等待审核 */
-	static JSONObject submit(Server.Req r, JSONObject shop, JSONObject c) {
+	/** 把提交的证件信息和图片（各部分名：营业执照、法人证件、店内照片）记到记录 c 上，等待审核 */
+	static JSONObject submit(Server.Req r, JSONObject shop, JSONObject c, String licence, String id, String interior) {
 		for (String k : new String[] { "owname", "owidcard", "charname", "charphone" }) {
 			c.put(k, r.get(k));
 			shop.put(k, r.get(k));
 		}
-		if (r.files.containsKey("file1"))
-			c.put("yyzzurl", r.save("img", r.files.get("file1")));
-		if (r.files.containsKey("file2"))
-			c.put("owimgurl", r.save("img", r.files.get("file2")));
-		if (r.files.containsKey("file3")) {
-			c.put("surl", r.save("img", r.files.get("file3")));
+		if (r.files.containsKey(licence))
+			c.put("yyzzurl", r.save("img", r.files.get(licence)));
+		if (r.files.containsKey(id))
+			c.put("owimgurl", r.save("img", r.files.get(id)));
+		if (r.files.containsKey(interior)) {
+			c.put("surl", r.save("img", r.files.get(interior)));
 			c.put("shopimg", c.getString("surl"));
 		}
 		c.put("sname", shop.getString("sname"));

@@ -8,23 +8,38 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.ImageDecoder;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import android.widget.TimePicker;
+
+import com.Always_Was.GeoCoderDemo;
+import com.DalvoLio.ShangjiaXqActivity;
 import com.NorlaRio.Far_xinxi_Activity;
+import com.NorlaRio.My_dp_pl_Activity;
+import com.NorlaRio.My_mendianxinxi_Activity;
+import org.afinal.simplecache.ACache;
 import com.NorlaRio.My_Dianpu_zp_Activitty;
 import com.NorlaRio.My_Dp_gl_Activity;
 import com.NorlaRio.My_Renl_Activity_Next;
@@ -40,7 +55,22 @@ import com.alibaba.fastjson.JSONObject;
 import com.welnoTra.HomeTabActivity;
 
 /** Jobs J44–J54: the shop owner's side. */
+@Config(shadows = ShopOwnerTest.FileImageDecoderShadow.class)
 public class ShopOwnerTest extends JobTestBase {
+
+	/**
+	 * Robolectric leaves ImageDecoder's file-descriptor decoder unshadowed at this SDK, so
+	 * ImageView.setImageURI(file) (a cropped photo's preview) gets a null decoder: decode the file
+	 * as a stream instead (as MeTest does).
+	 */
+	@Implements(ImageDecoder.class)
+	public static class FileImageDecoderShadow extends ShadowImageDecoder {
+		@Implementation
+		protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation,
+				ImageDecoder.Source src) throws IOException {
+			return nCreate(new FileInputStream(fd), new byte[8192], preferAnimation, src);
+		}
+	}
 
 	/** The photo screens keep what was picked in static fields: start each test without. */
 	@Before
@@ -51,15 +81,40 @@ public class ShopOwnerTest extends JobTestBase {
 		My_dp_zhenj_Activity.picPath = My_dp_zhenj_Activity.picPath_two = "";
 		my_dp_far_xinxi_Activity.picPath = my_dp_far_xinxi_Activity.picPath_two = "";
 		my_dp_far_xinxi_Activity.name = my_dp_far_xinxi_Activity.text = "";
+		My_dp_zhenj_Activity.file = my_dp_far_xinxi_Activity.file = My_Dianpu_zp_Activitty.file = null;
 		MainActivity.mycity = "";
 	}
 
 	/** "Me" → 我的店铺. */
 	private static My_Dp_gl_Activity myShops() {
+		return myShopsScreen().get();
+	}
+
+	private static ActivityController<My_Dp_gl_Activity> myShopsScreen() {
 		HomeTabActivity home = start(HomeTabActivity.class, null);
 		click(home, R.id.xy_wode);
 		Myself_Acyivity me = (Myself_Acyivity) home.getLocalActivityManager().getCurrentActivity();
-		return open(me, R.id.myself_button_dp, My_Dp_gl_Activity.class);
+		return launch(me, R.id.myself_button_dp, My_Dp_gl_Activity.class);
+	}
+
+	/** The back office approves shop sid's certification: the record passes, the shop opens. */
+	private static void approve(String sid) {
+		synchronized (server.store) {
+			server.store.table("claims", "id").find("sid", sid).put("state", "1");
+			server.store.shops.get(sid).put("astate", "2");
+		}
+	}
+
+	/** Opens child on form (stopped meanwhile), lets body fill it, and brings form back. */
+	private static <T extends Activity> void fill(ActivityController<? extends Activity> form, int id, Class<T> child,
+			Step<T> body) throws Exception {
+		form.pause().stop();
+		body.run(launch(form.get(), id, child).get());
+		form.restart().resume();
+	}
+
+	private interface Step<T> {
+		void run(T a) throws Exception;
 	}
 
 	/** Opens what a's click on id starts. */
@@ -192,5 +247,82 @@ public class ShopOwnerTest extends JobTestBase {
 		assertEquals("0", claim.getString("state"));
 		assertEquals("张三|610113199001011234|13911112222", claim.getString("owname") + "|" + claim.getString("owidcard") + "|" + claim.getString("charphone"));
 		assertEquals(true, claim.getString("yyzzurl").contains("/upload/") && claim.getString("owimgurl").contains("/upload/"));
+	}
+
+	@Test
+	public void j46_registerANewShop() throws Exception {
+		String uid = loggedIn("13800000001").getString("uid");
+		ActivityController<My_Dp_gl_Activity> mine = myShopsScreen();
+		My_Wodedianpu_Activity find = launch(mine.get(), R.id.gl_img_, My_Wodedianpu_Activity.class).get();
+		ActivityController<My_mendianxinxi_Activity> fc = launch(find, R.id.add_dp_button, My_mendianxinxi_Activity.class);
+		My_mendianxinxi_Activity form = fc.get();
+		waitFor(() -> text(form.getWindow().getDecorView(), R.id.dizhi_diwei_search).length() > 0, "the located address");
+		type(form, R.id.md_search, "秦岭小馆");
+		type(form, R.id.dizhi_search, "雁塔区小寨路8号");
+		type(form, R.id.sname_search, "李四");
+		type(form, R.id.sname_search_text, "13922223333");
+		fill(fc, R.id.md_fenlei_text, My_dp_pl_Activity.class, pl -> {
+			waitFor(() -> ACache.get(pl).getAsString("result") != null, "the categories");
+			((ListView) pl.findViewById(R.id.dp_pl_list1)).performItemClick(null, 0, 0); // 吃
+			((ListView) pl.findViewById(R.id.dp_pl_list2)).performItemClick(null, 0, 0); // 美食
+			((ListView) pl.findViewById(R.id.dp_pl_list3)).performItemClick(null, 1, 0); // 小吃快餐
+		});
+		form.findViewById(R.id.md_time1).performClick();
+		TimePicker tp = (TimePicker) popup().findViewById(R.id.timePicker);
+		tp.setHour(9);
+		tp.setMinute(30);
+		popup().findViewById(R.id.tv_determine).performClick();
+		form.findViewById(R.id.md_time3).performClick();
+		tp = (TimePicker) popup().findViewById(R.id.timePicker);
+		tp.setHour(21);
+		tp.setMinute(0);
+		popup().findViewById(R.id.tv_determine).performClick();
+		for (int day : new int[] { R.id.md_time1_zr, R.id.md_time3_zr }) {
+			form.findViewById(day).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.window_my_qr_button).performClick();
+		}
+		fill(fc, R.id.md_zhengjian_text, My_dp_zhenj_Activity.class, a -> {
+			photo(a, R.id.id_zj_img2);
+			click(a, R.id.id_button_qer);
+		});
+		fill(fc, R.id.md_faren_text, my_dp_far_xinxi_Activity.class, a -> {
+			type(a, R.id.name_search, "李四");
+			type(a, R.id.zjh_search, "61011319900101123X");
+			photo(a, R.id.id_fr_layout_2);
+			click(a, R.id.id_qr_button_fr);
+		});
+		fill(fc, R.id.md_dpxx_text, My_Dianpu_zp_Activitty.class, a -> {
+			photo(a, R.id.id_dpnj_img5);
+			click(a, R.id.id_zhengj_qer);
+		});
+		// 地图选点
+		form.findViewById(R.id.dizhi_diwei_search).performClick();
+		Intent pin = nextStarted(form);
+		GeoCoderDemo map = start(GeoCoderDemo.class, pin);
+		type(map, R.id.geocoder_address, "陕西省西安市雁塔区小寨路8号");
+		type(map, R.id.geocoder_lat, "34.2300");
+		type(map, R.id.geocoder_lon, "108.9500");
+		click(map, R.id.geocoder_queding);
+		shadowOf(form).receiveResult(pin, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+		assertEquals("陕西省西安市雁塔区小寨路8号", text(form.getWindow().getDecorView(), R.id.dizhi_diwei_search));
+
+		click(form, R.id.id_img_);
+		My_add_dp_succsee_Activity done = launch(form, R.id.md_buttom_text, My_add_dp_succsee_Activity.class).get();
+		assertEquals("店铺信息已提交，请等待工作人员审核", text(done.getWindow().getDecorView(), R.id.succse_text));
+		JSONObject shop = server.store.shops.find("sname", "秦岭小馆");
+		JSONObject claim = server.store.table("claims", "id").find("sid", shop.getString("sid"));
+		assertEquals(uid + "|1|12|1|9:30|21:0|周一,周一|西安市", String.join("|", shop.getString("suid"), shop.getString("astate"),
+				shop.getString("stypeid"), shop.getString("btype"), shop.getString("sttime"), shop.getString("cltime"),
+				shop.getString("week"), shop.getString("city")));
+		assertEquals("陕西省西安市雁塔区小寨路8号|34.224|108.9435", shop.getString("posaddr") + "|" + shop.getString("slat") + "|" + shop.getString("slon"));
+		assertEquals("0|李四|61011319900101123X", claim.getString("state") + "|" + claim.getString("owname") + "|" + claim.getString("owidcard"));
+		mine.pause().stop().restart().resume();
+		waitFor(() -> rows(mine.get(), R.id.gl_listview) == 1, "the new shop in my shops");
+		assertEquals("待审核", text(row(mine.get(), R.id.gl_listview, 0), R.id.id_text_zhuangtai));
+
+		// 审核通过后顾客看得到
+		approve(shop.getString("sid"));
+		ShangjiaXqActivity page = start(ShangjiaXqActivity.class, new Intent().putExtra("info", shop.getString("sid")));
+		waitFor(() -> text(page.getWindow().getDecorView(), R.id.tv_name).equals("秦岭小馆"), "the shop's page");
 	}
 }
