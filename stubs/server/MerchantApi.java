@@ -73,6 +73,24 @@ public class MerchantApi {
 			return ok().fluentPut("sid", shop.getString("sid"));
 		});
 
+		// 认领/入驻记录：action=sel 查看（没有记录时 res 为空对象）；action=edit（multipart file1 营业执照,
+		// file2 法人证件, file3 店内照片）审核失败后改了重新提交；300 info 55 不是审核失败的记录
+		s.on("shop/claiminfosel.php", r -> {
+			JSONObject shop = own(r);
+			JSONObject c = claim(st, shop.getString("sid"));
+			if (r.get("action").equals("sel"))
+				return ok(c == null ? new JSONObject() : c);
+			if (!r.get("action").equals("edit"))
+				return fail(1);
+			if (c == null || !"9".equals(c.getString("state")))
+				return fail(55);
+			for (String k : new String[] { "sname", "saddr", "posaddr", "szone", "week", "slon", "slat", "stypeid", "stype", "sttime", "cltime" })
+				if (r.has(k))
+					shop.put(k, r.get(k));
+			submit(r, shop, c, "file1", "file2", "file3");
+			return ok().fluentPut("sid", shop.getString("sid"));
+		});
+
 		// 入驻新店（multipart file1 店内照片, file2 营业执照, file3 法人证件）：店铺待审核，记录 state 0；
 		// 300 info 1 缺资料 / 11 经纬度不对 / 72 没有营业执照 / 73 没有法人证件 / 71 同名的店已提交过
 		s.on("shop/crshop.php", r -> {

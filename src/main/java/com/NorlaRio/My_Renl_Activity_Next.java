@@ -378,8 +378,8 @@ public class My_Renl_Activity_Next extends Activity {
 		sname = mc_text.getText().toString();
 		stel = text_mobile.getText().toString();
 		stype=md_fenlei_text.getText().toString();
-		Latitude = String.valueOf(slon);
-		this.longitude= String.valueOf(slat);
+		Latitude = String.valueOf(slat);
+		this.longitude= String.valueOf(slon);
 		dw_dizhi = textView.getText().toString();
 		zm_starttime = text_zm.getText().toString();
 		zr_starttime = text_zr.getText().toString();

@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowImageDecoder;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -42,7 +43,9 @@ import com.NorlaRio.My_mendianxinxi_Activity;
 import org.afinal.simplecache.ACache;
 import com.NorlaRio.My_Dianpu_zp_Activitty;
 import com.NorlaRio.My_Dp_gl_Activity;
+import com.NorlaRio.My_Renl_Activity_CK;
 import com.NorlaRio.My_Renl_Activity_Next;
+import com.NorlaRio.My_dp_Activity;
 import com.NorlaRio.My_Wodedianpu_Activity;
 import com.NorlaRio.My_add_dp_succsee_Activity;
 import com.NorlaRio.My_dp_zhenj_Activity;
@@ -103,6 +106,27 @@ public class ShopOwnerTest extends JobTestBase {
 			server.store.table("claims", "id").find("sid", sid).put("state", "1");
 			server.store.shops.get(sid).put("astate", "2");
 		}
+	}
+
+	/** uid's claim of shop 20 (秦味面馆), waiting for review. */
+	private static JSONObject pending(String uid) {
+		synchronized (server.store) {
+			own("20", uid).put("astate", "1");
+			JSONObject c = new JSONObject();
+			for (String[] kv : new String[][] { { "uid", uid }, { "sid", "20" }, { "state", "0" }, { "refusereason", "" },
+					{ "charname", "张三" }, { "charphone", "13911112222" }, { "owname", "张三" }, { "owidcard", "610113199001011234" },
+					{ "yyzzurl", server.store.base + "/upload/img/l.png" }, { "owimgurl", server.store.base + "/upload/img/o.png" } })
+				c.put(kv[0], kv[1]);
+			return server.store.table("claims", "id").insert(c);
+		}
+	}
+
+	/** My shops → the first one's page. */
+	private static ActivityController<My_dp_Activity> firstShop() {
+		My_Dp_gl_Activity list = myShops();
+		waitFor(() -> rows(list, R.id.gl_listview) > 0, "my shops");
+		((ListView) list.findViewById(R.id.gl_listview)).performItemClick(null, 0, 0);
+		return Robolectric.buildActivity(My_dp_Activity.class, nextStarted(list)).setup();
 	}
 
 	/** Opens child on form (stopped meanwhile), lets body fill it, and brings form back. */
@@ -324,5 +348,38 @@ public class ShopOwnerTest extends JobTestBase {
 		approve(shop.getString("sid"));
 		ShangjiaXqActivity page = start(ShangjiaXqActivity.class, new Intent().putExtra("info", shop.getString("sid")));
 		waitFor(() -> text(page.getWindow().getDecorView(), R.id.tv_name).equals("秦岭小馆"), "the shop's page");
+	}
+
+	@Test
+	public void j47_followAndFixCertification() throws Exception {
+		JSONObject claim = pending(loggedIn("13800000001").getString("uid"));
+		ActivityController<My_dp_Activity> dc = firstShop();
+		My_dp_Activity dash = dc.get();
+		waitFor(() -> text(dash.getWindow().getDecorView(), R.id.tetx_sh1).equals("等待工作人员审核"), "the review state");
+		click(dash, R.id.id_layout_add);
+		assertEquals("你还没有通过店铺审核", ShadowToast.getTextOfLatestToast());
+		My_Renl_Activity_CK ck = launch(dash, R.id.tetx_sh1, My_Renl_Activity_CK.class).get();
+		assertEquals("张三|13911112222", text(ck.getWindow().getDecorView(), R.id.sname_search) + "|"
+				+ text(ck.getWindow().getDecorView(), R.id.sname_search_text));
+
+		synchronized (server.store) { // 后台驳回
+			claim.put("state", "9");
+			claim.put("refusereason", "营业执照不清晰");
+		}
+		dc.pause().stop().restart().resume();
+		waitFor(() -> text(dash.getWindow().getDecorView(), R.id.tetx_sh1).equals("审核失败，请重新提交审核(失败原因：营业执照不清晰)"), "the refusal");
+		ActivityController<My_Renl_Activity_Next> nc = launch(dash, R.id.tetx_sh1, My_Renl_Activity_Next.class);
+		fill(nc, R.id.md_zhengjian_text, zhenj_Activity.class, a -> {
+			a.findViewById(R.id.id_img_zhengj_sellect).performClick(); // 删掉原来的
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			photo(a, R.id.id_zj_img2);
+			click(a, R.id.id_button_qer);
+		});
+		click(nc.get(), R.id.id_img_);
+		launch(nc.get(), R.id.md_buttom_text, My_add_dp_succsee_Activity.class);
+		assertEquals("0|", claim.getString("state") + "|" + claim.getString("refusereason"));
+		assertEquals(false, claim.getString("yyzzurl").endsWith("/upload/img/l.png"));
+		JSONObject shop = server.store.shops.get("20"); // 重新提交时的位置
+		assertEquals("34.2646|108.951", shop.getString("slat") + "|" + shop.getString("slon"));
 	}
 }
