@@ -91,6 +91,34 @@ public class MerchantApi {
 			return ok().fluentPut("sid", shop.getString("sid"));
 		});
 
+		// 店员：action=sel 列出店铺的店员；add 添加、edit（wid）修改 name, phone, place, info 和照片 file；
+		// 300 info 3 没有该店铺或店员
+		s.on("shop/addclerk.php", r -> {
+			JSONObject shop = own(r);
+			String action = r.get("action");
+			if (action.equals("sel"))
+				return ok(clerks(st).all("sid", shop.getString("sid")));
+			JSONObject w;
+			if (action.equals("add")) {
+				w = new JSONObject();
+				w.put("sid", shop.getString("sid"));
+				w.put("point", "0");
+				w.put("imgurl", "");
+				clerks(st).insert(w);
+			} else if (action.equals("edit")) {
+				w = clerks(st).get(r.get("wid"));
+				if (w == null || !shop.getString("sid").equals(w.getString("sid")))
+					return fail(3);
+			} else {
+				return fail(1);
+			}
+			for (String k : new String[] { "name", "phone", "place", "info" })
+				w.put(k, r.get(k));
+			if (r.files.containsKey("file"))
+				w.put("imgurl", r.save("img", r.files.get("file")));
+			return ok();
+		});
+
 		// 入驻新店（multipart file1 店内照片, file2 营业执照, file3 法人证件）：店铺待审核，记录 state 0；
 		// 300 info 1 缺资料 / 11 经纬度不对 / 72 没有营业执照 / 73 没有法人证件 / 71 同名的店已提交过
 		s.on("shop/crshop.php", r -> {
@@ -136,6 +164,10 @@ public class MerchantApi {
 			claims(st).insert(submit(r, shop, c, "file2", "file3", "file1"));
 			return ok().fluentPut("sid", shop.getString("sid"));
 		});
+	}
+
+	static Store.Table clerks(Store st) {
+		return st.table("clerks", "wid");
 	}
 
 	static Store.Table claims(Store st) {

@@ -9,6 +9,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
@@ -44,6 +46,14 @@ import org.afinal.simplecache.ACache;
 import com.NorlaRio.My_Dianpu_zp_Activitty;
 import com.NorlaRio.My_Dp_gl_Activity;
 import com.NorlaRio.My_Renl_Activity_CK;
+import com.NorlaRio.My_dp_xieyi_Activity;
+import com.NorlaRio.My_dy_add_Activity;
+import com.NorlaRio.My_dy_gl_Activity;
+import com.NorlaRio.ShoukuanActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.NorlaRio.My_Renl_Activity_Next;
 import com.NorlaRio.My_dp_Activity;
 import com.NorlaRio.My_Wodedianpu_Activity;
@@ -119,6 +129,26 @@ public class ShopOwnerTest extends JobTestBase {
 				c.put(kv[0], kv[1]);
 			return server.store.table("claims", "id").insert(c);
 		}
+	}
+
+	/** uid owns shop 1 (老西安火锅), certified. */
+	private static JSONObject certified(String uid) {
+		synchronized (server.store) {
+			JSONObject c = new JSONObject();
+			for (String[] kv : new String[][] { { "uid", uid }, { "sid", "1" }, { "state", "1" }, { "refusereason", "" },
+					{ "charname", "店长1" }, { "charphone", "13900000001" }, { "owname", "店长1" }, { "owidcard", "610113199001011234" } })
+				c.put(kv[0], kv[1]);
+			server.store.table("claims", "id").insert(c);
+			return own("1", uid);
+		}
+	}
+
+	/** The text a QR code image shows. */
+	private static String qr(ImageView v) throws Exception {
+		Bitmap b = ((BitmapDrawable) v.getDrawable()).getBitmap();
+		int[] px = new int[b.getWidth() * b.getHeight()];
+		b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
 	}
 
 	/** My shops → the first one's page. */
@@ -381,5 +411,45 @@ public class ShopOwnerTest extends JobTestBase {
 		assertEquals(false, claim.getString("yyzzurl").endsWith("/upload/img/l.png"));
 		JSONObject shop = server.store.shops.get("20"); // 重新提交时的位置
 		assertEquals("34.2646|108.951", shop.getString("slat") + "|" + shop.getString("slon"));
+	}
+
+	@Test
+	public void j48_shopDashboardStaffAndReceiveMoney() throws Exception {
+		certified(loggedIn("13800000001").getString("uid"));
+		My_dp_Activity dash = firstShop().get();
+		waitFor(() -> text(dash.getWindow().getDecorView(), R.id.text_zt1).equals("已认证"), "the certified state");
+		assertEquals("已通过审核", text(dash.getWindow().getDecorView(), R.id.tetx_sh1));
+
+		ShoukuanActivity pay = launch(dash, R.id.dd_guanli, ShoukuanActivity.class).get();
+		assertEquals("{\"sid\":\"1\"}", qr((ImageView) pay.findViewById(R.id.my_erweima)));
+		My_dp_xieyi_Activity terms = launch(dash, R.id.kh_guanli, My_dp_xieyi_Activity.class).get();
+		assertEquals("商家协议", text(terms.getWindow().getDecorView(), R.id.my_xieyi_text));
+
+		ActivityController<My_dy_gl_Activity> gc = launch(dash, R.id.dp_tongji, My_dy_gl_Activity.class);
+		waitFor(() -> "还没有添加店员".equals(ShadowToast.getTextOfLatestToast()), "the empty staff list");
+		gc.pause().stop();
+		My_dy_add_Activity add = launch(gc.get(), R.id.dy_gl_add, My_dy_add_Activity.class).get();
+		type(add, R.id.id_editext_name, "王五");
+		type(add, R.id.id_editext_phone, "1391111");
+		click(add, R.id.id_dy_add_button);
+		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+		type(add, R.id.id_editext_phone, "13933334444");
+		type(add, R.id.id_editext_zhiw, "服务员");
+		photo(add, R.id.id_add_img_tx);
+		click(add, R.id.id_dy_add_button);
+		waitFor(add::isFinishing, "the waiter added");
+		gc.restart().resume();
+		waitFor(() -> rows(gc.get(), R.id.dy_gl_listview) == 1, "the staff list");
+		assertEquals("职位 ：服务员", text(row(gc.get(), R.id.dy_gl_listview, 0), R.id.id_dy_zhiw));
+		JSONObject w = server.store.table("clerks", "wid").find("name", "王五");
+		assertEquals("1|13933334444|服务员", w.getString("sid") + "|" + w.getString("phone") + "|" + w.getString("place"));
+		assertEquals(true, w.getString("imgurl").contains("/upload/"));
+
+		// 修改
+		((ListView) gc.get().findViewById(R.id.dy_gl_listview)).performItemClick(null, 0, 0);
+		My_dy_add_Activity edit = Robolectric.buildActivity(My_dy_add_Activity.class, nextStarted(gc.get())).setup().get();
+		type(edit, R.id.id_editext_zhiw, "领班");
+		click(edit, R.id.id_dy_add_button);
+		waitFor(() -> "领班".equals(w.getString("place")), "the waiter changed");
 	}
 }
