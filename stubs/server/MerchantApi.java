@@ -4,6 +4,7 @@ package server;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import static server.Server.fail;
@@ -117,6 +118,17 @@ public class MerchantApi {
 			if (r.files.containsKey("file"))
 				w.put("imgurl", r.save("img", r.files.get("file")));
 			return ok();
+		});
+
+		// 店铺收到的订单（par=1 已付款的），新的在前，分页；这一页没有时 300 info 3
+		s.on("food/shoporder.php", r -> {
+			JSONObject shop = own(r);
+			List<JSONObject> l = new ArrayList<JSONObject>();
+			for (JSONObject o : st.orders.all("sid", shop.getString("sid")))
+				if (!r.get("par").equals("1") || !"1".equals(o.getString("state")))
+					l.add(0, o);
+			JSONArray res = ShopApi.page(l, r.get("page"));
+			return res.isEmpty() ? fail(3) : ok(res);
 		});
 
 		// 入驻新店（multipart file1 店内照片, file2 营业执照, file3 法人证件）：店铺待审核，记录 state 0；

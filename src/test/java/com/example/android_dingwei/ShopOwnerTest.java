@@ -44,6 +44,7 @@ import com.NorlaRio.My_dp_pl_Activity;
 import com.NorlaRio.My_mendianxinxi_Activity;
 import org.afinal.simplecache.ACache;
 import com.NorlaRio.My_Dianpu_zp_Activitty;
+import com.NorlaRio.My_Dp_dd_Activity;
 import com.NorlaRio.My_Dp_gl_Activity;
 import com.NorlaRio.My_Renl_Activity_CK;
 import com.NorlaRio.My_dp_xieyi_Activity;
@@ -66,6 +67,8 @@ import com.soundcloud.android.crop.CropImageActivity;
 import com.NorlaRio.Myself_Acyivity;
 import com.alibaba.fastjson.JSONObject;
 import com.welnoTra.HomeTabActivity;
+
+import server.Store;
 
 /** Jobs J44–J54: the shop owner's side. */
 @Config(shadows = ShopOwnerTest.FileImageDecoderShadow.class)
@@ -140,6 +143,24 @@ public class ShopOwnerTest extends JobTestBase {
 				c.put(kv[0], kv[1]);
 			server.store.table("claims", "id").insert(c);
 			return own("1", uid);
+		}
+	}
+
+	/** An order of a consumer at shop sid (state "2" paid, "1" not paid), as OrderApi keeps them. */
+	private static JSONObject order(String sid, String price, String state) {
+		synchronized (server.store) {
+			JSONObject shop = server.store.shops.get(sid), o = new JSONObject();
+			o.put("gnum", server.store.gnum("LK"));
+			o.put("uid", server.store.newUser("1380000" + (1000 + server.store.orders.size()), "x").getString("uid"));
+			for (String k : new String[] { "sid", "sname", "ratio" })
+				o.put(k, shop.getString(k));
+			o.put("slogo", shop.getString("slogourl"));
+			o.put("price", price);
+			o.put("totalfee", price);
+			o.put("payment", "1");
+			o.put("state", state);
+			o.put("time", Store.now());
+			return server.store.orders.insert(o);
 		}
 	}
 
@@ -451,5 +472,21 @@ public class ShopOwnerTest extends JobTestBase {
 		type(edit, R.id.id_editext_zhiw, "领班");
 		click(edit, R.id.id_dy_add_button);
 		waitFor(() -> "领班".equals(w.getString("place")), "the waiter changed");
+	}
+
+	@Test
+	public void j49_shopOrders() {
+		certified(loggedIn("13800000001").getString("uid"));
+		JSONObject first = order("1", "58.00", "2"), second = order("1", "100.00", "2");
+		order("1", "30.00", "1"); // 没付款的不算
+		order("2", "12.00", "2"); // 别的店的
+		My_dp_Activity dash = firstShop().get();
+		waitFor(() -> text(dash.getWindow().getDecorView(), R.id.text_zt1).equals("已认证"), "the certified state");
+		My_Dp_dd_Activity orders = launch(dash, R.id.id_layout_add, My_Dp_dd_Activity.class).get();
+		waitFor(() -> rows(orders, R.id.id_list_dingd) == 2, "the shop's orders");
+		View r = row(orders, R.id.id_list_dingd, 0);
+		assertEquals("订单号：" + second.getString("gnum") + "|￥100.00|已付款", text(r, R.id.id_text_dingdanhao) + "|"
+				+ text(r, R.id.id_text_price) + "|" + text(r, R.id.id_title_fuk));
+		assertEquals("订单号：" + first.getString("gnum"), text(row(orders, R.id.id_list_dingd, 1), R.id.id_text_dingdanhao));
 	}
 }
