@@ -131,6 +131,31 @@ public class MerchantApi {
 			return res.isEmpty() ? fail(3) : ok(res);
 		});
 
+		// 店铺的商品，isshop 1 在售 / 0 已下架，新的在前，分页
+		s.on("sale/multisel.php", r -> {
+			JSONObject shop = own(r);
+			List<JSONObject> l = new ArrayList<JSONObject>();
+			for (JSONObject g : st.goods.all("sid", shop.getString("sid")))
+				if (g.getString("sisshop").equals(r.get("isshop")))
+					l.add(0, g);
+			return ok(ShopApi.page(l, r.get("page")));
+		});
+
+		// 商品：action=del 删除，change 上下架（sisshop 是商品现在的状态，改成另一个）；
+		// 300 info 5 没有该商品 / 6 不是这个店铺的
+		s.on("food/mg.php", r -> {
+			String action = r.get("action");
+			if (action.equals("del") || action.equals("change")) {
+				JSONObject g = goods(r);
+				if (action.equals("del"))
+					st.goods.remove(g);
+				else
+					g.put("sisshop", "0".equals(r.get("sisshop")) ? "1" : "0");
+				return ok();
+			}
+			return fail(1);
+		});
+
 		// 入驻新店（multipart file1 店内照片, file2 营业执照, file3 法人证件）：店铺待审核，记录 state 0；
 		// 300 info 1 缺资料 / 11 经纬度不对 / 72 没有营业执照 / 73 没有法人证件 / 71 同名的店已提交过
 		s.on("shop/crshop.php", r -> {
@@ -212,6 +237,16 @@ public class MerchantApi {
 		c.put("state", "0");
 		c.put("refusereason", "");
 		return c;
+	}
+
+	/** 店铺 sid 的商品 spid；没有 5，不是这个店铺的 6 */
+	static JSONObject goods(Server.Req r) {
+		JSONObject g = r.store.goods.get(r.get("spid"));
+		if (g == null)
+			throw new Server.Fail(5);
+		if (!g.getString("sid").equals(r.get("sid")))
+			throw new Server.Fail(6);
+		return g;
 	}
 
 	/** 登录用户自己的店铺 sid；没有该店铺 3，不是店主 2 */

@@ -51,6 +51,7 @@ import com.NorlaRio.My_dp_xieyi_Activity;
 import com.NorlaRio.My_dy_add_Activity;
 import com.NorlaRio.My_dy_gl_Activity;
 import com.NorlaRio.ShoukuanActivity;
+import com.NorlaRio.dp__add_Activity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -178,6 +179,19 @@ public class ShopOwnerTest extends JobTestBase {
 		waitFor(() -> rows(list, R.id.gl_listview) > 0, "my shops");
 		((ListView) list.findViewById(R.id.gl_listview)).performItemClick(null, 0, 0);
 		return Robolectric.buildActivity(My_dp_Activity.class, nextStarted(list)).setup();
+	}
+
+	/** My shops → the certified shop's page → 店铺管理 (the goods). */
+	private static ActivityController<dp__add_Activity> manage() {
+		My_dp_Activity dash = firstShop().get();
+		waitFor(() -> text(dash.getWindow().getDecorView(), R.id.text_zt1).equals("已认证"), "the certified state");
+		return launch(dash, R.id.dp_guanli, dp__add_Activity.class);
+	}
+
+	/** Clicks button id of row i and confirms the dialog. */
+	private static void confirmRow(Activity a, int list, int i, int id) {
+		row(a, list, i).findViewById(id).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
 	/** Opens child on form (stopped meanwhile), lets body fill it, and brings form back. */
@@ -488,5 +502,31 @@ public class ShopOwnerTest extends JobTestBase {
 		assertEquals("订单号：" + second.getString("gnum") + "|￥100.00|已付款", text(r, R.id.id_text_dingdanhao) + "|"
 				+ text(r, R.id.id_text_price) + "|" + text(r, R.id.id_title_fuk));
 		assertEquals("订单号：" + first.getString("gnum"), text(row(orders, R.id.id_list_dingd, 1), R.id.id_text_dingdanhao));
+	}
+
+	@Test
+	public void j50_manageGoods() {
+		certified(loggedIn("13800000001").getString("uid"));
+		dp__add_Activity goods = manage().get();
+		int list = R.id.listview_add_sp;
+		waitFor(() -> rows(goods, list) == 2, "the goods on sale");
+		assertEquals("老西安火锅", text(goods.getWindow().getDecorView(), R.id.id_title));
+		View r = row(goods, list, 0);
+		assertEquals("精品肥牛|￥42|下架", text(r, R.id.dp_yh_textview) + "|" + text(r, R.id.dp_yh_price) + "|" + text(r, R.id.xj_button));
+		confirmRow(goods, list, 0, R.id.xj_button); // 下架
+		waitFor(() -> rows(goods, list) == 1, "the row gone");
+		assertEquals("0", server.store.goods.get("2").getString("sisshop"));
+
+		click(goods, R.id.id_button_wsj);
+		waitFor(() -> text(row(goods, list, 0), R.id.dp_yh_textview).equals("精品肥牛"), "the goods off sale");
+		assertEquals("上架", text(row(goods, list, 0), R.id.xj_button));
+		confirmRow(goods, list, 0, R.id.xj_button); // 上架
+		waitFor(() -> "1".equals(server.store.goods.get("2").getString("sisshop")), "the goods on sale again");
+
+		click(goods, R.id.id_button_xs);
+		waitFor(() -> rows(goods, list) == 2, "the goods on sale");
+		confirmRow(goods, list, 1, R.id.sc_button); // 删除 麻辣锅底
+		waitFor(() -> server.store.goods.get("1") == null, "the goods deleted");
+		waitFor(() -> rows(goods, list) == 1, "the row gone");
 	}
 }
