@@ -141,8 +141,9 @@ public class MerchantApi {
 			return ok(ShopApi.page(l, r.get("page")));
 		});
 
-		// 商品：action=del 删除，change 上下架（sisshop 是商品现在的状态，改成另一个）；
-		// 300 info 5 没有该商品 / 6 不是这个店铺的
+		// 商品：action=add（multipart 封面 file，详情图 file0…）上架一件新商品；edit 改 sname, sprice, sinfo；
+		// del 删除；change 上下架（sisshop 是商品现在的状态，改成另一个）；
+		// 300 info 29 没有该店 / 10 图片大于 2M / 3 参数为空 / 5 没有该商品 / 6 不是这个店铺的
 		s.on("food/mg.php", r -> {
 			String action = r.get("action");
 			if (action.equals("del") || action.equals("change")) {
@@ -153,7 +154,94 @@ public class MerchantApi {
 					g.put("sisshop", "0".equals(r.get("sisshop")) ? "1" : "0");
 				return ok();
 			}
-			return fail(1);
+			JSONObject shop;
+			try {
+				shop = own(r);
+			} catch (Server.Fail f) {
+				if (f.info == 2000)
+					throw f;
+				return fail(action.equals("add") ? 29 : 2);
+			}
+			if (!r.has("sname") || !r.has("sprice"))
+				return fail(3);
+			if (action.equals("edit")) {
+				JSONObject g = goods(r);
+				for (String k : new String[] { "sname", "sprice", "sinfo" })
+					g.put(k, r.get(k));
+				return ok();
+			}
+			if (!action.equals("add"))
+				return fail(9);
+			for (Server.Upload f : r.files.values())
+				if (f.bytes.length > 2 * 1024 * 1024)
+					return fail(10);
+			if (!r.files.containsKey("file"))
+				return fail(3);
+			List<String> imgs = new ArrayList<String>();
+			for (int i = 0; r.files.containsKey("file" + i); i++)
+				imgs.add(r.save("img", r.files.get("file" + i)));
+			JSONObject g = new JSONObject();
+			g.put("sid", shop.getString("sid"));
+			for (String k : new String[] { "sname", "sprice", "sinfo" })
+				g.put(k, r.get(k));
+			g.put("smarket", r.get("sprice"));
+			g.put("stype", shop.getString("stype"));
+			g.put("discount", shop.getString("lukadiscount"));
+			g.put("unit", "份");
+			g.put("spicurl", r.save("img", r.files.get("file")));
+			g.put("simgurl", String.join("#", imgs));
+			g.put("showimgurl", g.getString("simgurl"));
+			g.put("sisshop", "1");
+			for (String k : new String[] { "istop", "sisrec", "goodspoint", "sailnum", "scollect", "popele" })
+				g.put(k, "0");
+			g.put("ssrc", "");
+			g.put("smid", "");
+			g.put("stime", Store.now());
+			st.goods.insert(g);
+			return ok();
+		});
+
+		// 换商品封面 file；300 info 1 没有图片
+		s.on("shopgoods/goodslogo.php", r -> {
+			own(r);
+			JSONObject g = goods(r);
+			if (!r.files.containsKey("file"))
+				return fail(1);
+			g.put("spicurl", r.save("img", r.files.get("file")));
+			return ok().fluentPut("spicurl", g.getString("spicurl"));
+		});
+
+		// 商品详情图（最多 4 张，'#' 连接）：action=add 加一张 file，del 删第 id 张（1 起）；res 为之后的全部；
+		// 300 info 2 不是自己的商品 / 3 没有这一张 / 6 没有图片 / 9 action 不对
+		s.on("food/gimg.php", r -> {
+			JSONObject u = r.login();
+			JSONObject g = st.goods.get(r.get("spid"));
+			if (g == null)
+				return fail(3);
+			JSONObject shop = st.shops.get(g.getString("sid"));
+			if (shop == null || !u.getString("uid").equals(shop.getString("suid")))
+				return fail(2);
+			List<String> imgs = new ArrayList<String>();
+			for (String i : g.getString("showimgurl").split("#"))
+				if (!i.isEmpty())
+					imgs.add(i);
+			if (r.get("action").equals("add")) {
+				if (!r.files.containsKey("file"))
+					return fail(6);
+				if (imgs.size() >= 4)
+					return fail(3);
+				imgs.add(r.save("img", r.files.get("file")));
+			} else if (r.get("action").equals("del")) {
+				int id = (int) Store.num(r.get("id"));
+				if (id < 1 || id > imgs.size())
+					return fail(3);
+				imgs.remove(id - 1);
+			} else {
+				return fail(9);
+			}
+			g.put("showimgurl", String.join("#", imgs));
+			g.put("simgurl", g.getString("showimgurl"));
+			return ok(g.getString("showimgurl"));
 		});
 
 		// 入驻新店（multipart file1 店内照片, file2 营业执照, file3 法人证件）：店铺待审核，记录 state 0；

@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.net.Uri;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,8 @@ import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +54,8 @@ import com.NorlaRio.My_dp_xieyi_Activity;
 import com.NorlaRio.My_dy_add_Activity;
 import com.NorlaRio.My_dy_gl_Activity;
 import com.NorlaRio.ShoukuanActivity;
+import com.NorlaRio.My_add_dp_banner;
+import com.NorlaRio.add_sp_Activity;
 import com.NorlaRio.dp__add_Activity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -100,6 +105,9 @@ public class ShopOwnerTest extends JobTestBase {
 		my_dp_far_xinxi_Activity.name = my_dp_far_xinxi_Activity.text = "";
 		My_dp_zhenj_Activity.file = my_dp_far_xinxi_Activity.file = My_Dianpu_zp_Activitty.file = null;
 		MainActivity.mycity = "";
+		My_add_dp_banner.listfile.clear();
+		My_add_dp_banner.list_path.clear();
+		My_add_dp_banner.bitmap1 = My_add_dp_banner.bitmap2 = My_add_dp_banner.bitmap3 = My_add_dp_banner.bitmap4 = null;
 	}
 
 	/** "Me" → 我的店铺. */
@@ -246,6 +254,14 @@ public class ShopOwnerTest extends JobTestBase {
 	private static View row(Activity a, int list, int i) {
 		ListView lv = (ListView) a.findViewById(list);
 		return lv.getAdapter().getView(lv.getHeaderViewsCount() + i, null, lv);
+	}
+
+	/** The texts of view id in every item of an adapter view. */
+	private static List<String> column(AdapterView<?> list, int id) {
+		List<String> l = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			l.add(text(list.getAdapter().getView(i, null, list), id));
+		return l;
 	}
 
 	/** The number of rows of a list, without its headers and footers. */
@@ -528,5 +544,59 @@ public class ShopOwnerTest extends JobTestBase {
 		confirmRow(goods, list, 1, R.id.sc_button); // 删除 麻辣锅底
 		waitFor(() -> server.store.goods.get("1") == null, "the goods deleted");
 		waitFor(() -> rows(goods, list) == 1, "the row gone");
+	}
+
+	@Test
+	public void j51_addAndEditGoods() throws Exception {
+		certified(loggedIn("13800000001").getString("uid"));
+		ActivityController<dp__add_Activity> gc = manage();
+		int list = R.id.listview_add_sp;
+		waitFor(() -> rows(gc.get(), list) == 2, "the goods on sale");
+		gc.pause().stop();
+		ActivityController<add_sp_Activity> ac = launch(gc.get(), R.id.dp_layout_1, add_sp_Activity.class);
+		add_sp_Activity add = ac.get();
+		type(add, R.id.id_add_sp_name, "招牌毛肚");
+		type(add, R.id.id_add_sp_price, "36.5");
+		type(add, R.id.id_editext_, "新鲜毛肚");
+		click(add, R.id.id_sp_button_add);
+		assertEquals("请添加一张商品封面图", ShadowToast.getTextOfLatestToast());
+		photo(add, R.id.id_add_img_a); // 封面
+		fill(ac, R.id.id_sp_layout_add, My_add_dp_banner.class, b -> { // 详情图
+			photo(b, R.id.id_layout_add_1);
+			photo(b, R.id.id_layout_add_two);
+			click(b, R.id.dp_add_img_);
+		});
+		click(add, R.id.id_sp_button_add);
+		waitFor(add::isFinishing, "the goods added");
+		JSONObject g = server.store.goods.find("sname", "招牌毛肚");
+		assertEquals("36.5|新鲜毛肚|1|2", g.getString("sprice") + "|" + g.getString("sinfo") + "|" + g.getString("sisshop")
+				+ "|" + g.getString("showimgurl").split("#").length);
+		gc.restart().resume();
+		waitFor(() -> rows(gc.get(), list) == 3, "the new goods in the list");
+		assertEquals("招牌毛肚", text(row(gc.get(), list, 0), R.id.dp_yh_textview));
+
+		// 修改：价格、封面、详情图
+		row(gc.get(), list, 0).findViewById(R.id.bj_button).performClick();
+		ActivityController<add_sp_Activity> ec = Robolectric.buildActivity(add_sp_Activity.class, nextStarted(gc.get())).setup();
+		add_sp_Activity edit = ec.get();
+		String cover = g.getString("spicurl");
+		photo(edit, R.id.id_img_add_sp_);
+		waitFor(() -> !cover.equals(g.getString("spicurl")), "the new cover");
+		fill(ec, R.id.id_sp_img_sellect_add, My_add_dp_banner.class, b -> {
+			photo(b, R.id.id_layout_add_three);
+			waitFor(() -> g.getString("showimgurl").split("#").length == 3, "a third picture");
+			String second = g.getString("showimgurl").split("#")[1];
+			b.findViewById(R.id.id_img_sellect_).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			waitFor(() -> g.getString("showimgurl").startsWith(second), "the first picture gone");
+		});
+		type(edit, R.id.id_add_sp_price, "32");
+		click(edit, R.id.id_sp_button_add);
+		waitFor(() -> "32".equals(g.getString("sprice")), "the new price");
+
+		// 顾客在店铺页上看到
+		ShangjiaXqActivity page = start(ShangjiaXqActivity.class, new Intent().putExtra("info", "1"));
+		AdapterView<?> hot = (AdapterView<?>) page.findViewById(R.id.gridView_zhanshi);
+		waitFor(() -> column(hot, R.id.zhanshi_name).contains("招牌毛肚"), "the goods on the shop's page");
 	}
 }
