@@ -244,6 +244,34 @@ public class MerchantApi {
 			return ok(g.getString("showimgurl"));
 		});
 
+		// 店主看的店铺资料：店铺的全部字段，加上认领/入驻记录里的证件信息
+		s.on("shop/shopinfo.php", r -> {
+			JSONObject shop = own(r);
+			JSONObject res = (JSONObject) shop.clone();
+			JSONObject c = claim(st, shop.getString("sid"));
+			if (c != null)
+				for (String k : c.keySet())
+					res.putIfAbsent(k, c.get(k));
+			return ok(res);
+		});
+
+		// 店铺设置（JSON，或 multipart 带新的店铺图片 file）
+		s.on("shop/editshop.php", r -> {
+			JSONObject shop = own(r);
+			if (!r.has("sname"))
+				return fail(1);
+			for (String k : new String[] { "charname", "charphone", "saddr", "posaddr", "szone", "slon", "slat", "week", "sname",
+					"stype", "stypeid", "sttime", "cltime" })
+				if (r.has(k))
+					shop.put(k, r.get(k));
+			JSONObject type = st.categories.get(shop.getString("stypeid"));
+			if (type != null)
+				shop.put("btype", type.getString("btype"));
+			if (r.files.containsKey("file"))
+				shop.put("slogourl", r.save("logo", r.files.get("file")));
+			return ok();
+		});
+
 		// 入驻新店（multipart file1 店内照片, file2 营业执照, file3 法人证件）：店铺待审核，记录 state 0；
 		// 300 info 1 缺资料 / 11 经纬度不对 / 72 没有营业执照 / 73 没有法人证件 / 71 同名的店已提交过
 		s.on("shop/crshop.php", r -> {

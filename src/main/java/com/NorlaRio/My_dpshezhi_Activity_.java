@@ -416,8 +416,8 @@ public class My_dpshezhi_Activity_ extends Activity {
 				map.put("slat", lat+"");
 				map.put("week", week);
 				map.put("sname", sname);
-				map.put("stype", stype);
-				map.put("stypeid", stypeid);
+				map.put("stype", stype_two);
+				map.put("stypeid", stypeid_two);
 				map.put("sttime", starttime);
 				map.put("cltime", endtime);
 					

@@ -54,6 +54,9 @@ import com.NorlaRio.My_dp_xieyi_Activity;
 import com.NorlaRio.My_dy_add_Activity;
 import com.NorlaRio.My_dy_gl_Activity;
 import com.NorlaRio.ShoukuanActivity;
+import com.NorlaRio.My_Dianpu_zp_Activitty_Next;
+import com.NorlaRio.My_dpshezhi_Activity_;
+import com.NorlaRio.my_dp_far_xinxi_Activity_Next;
 import com.NorlaRio.My_add_dp_banner;
 import com.NorlaRio.add_sp_Activity;
 import com.NorlaRio.dp__add_Activity;
@@ -105,6 +108,7 @@ public class ShopOwnerTest extends JobTestBase {
 		my_dp_far_xinxi_Activity.name = my_dp_far_xinxi_Activity.text = "";
 		My_dp_zhenj_Activity.file = my_dp_far_xinxi_Activity.file = My_Dianpu_zp_Activitty.file = null;
 		MainActivity.mycity = "";
+		My_Dianpu_zp_Activitty_Next.picPath = My_Dianpu_zp_Activitty_Next.picPath_two = My_Dianpu_zp_Activitty_Next.picPath_three = "";
 		My_add_dp_banner.listfile.clear();
 		My_add_dp_banner.list_path.clear();
 		My_add_dp_banner.bitmap1 = My_add_dp_banner.bitmap2 = My_add_dp_banner.bitmap3 = My_add_dp_banner.bitmap4 = null;
@@ -200,6 +204,26 @@ public class ShopOwnerTest extends JobTestBase {
 	private static void confirmRow(Activity a, int list, int i, int id) {
 		row(a, list, i).findViewById(id).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	/** Picks category 吃 → 美食 → 小吃快餐 on the category screen. */
+	private static void snacks(My_dp_pl_Activity pl) {
+		waitFor(() -> ACache.get(pl).getAsString("result") != null, "the categories");
+		((ListView) pl.findViewById(R.id.dp_pl_list1)).performItemClick(null, 0, 0);
+		((ListView) pl.findViewById(R.id.dp_pl_list2)).performItemClick(null, 0, 0);
+		((ListView) pl.findViewById(R.id.dp_pl_list3)).performItemClick(null, 1, 0);
+	}
+
+	/** Pins address on the map screen that a's click on id opens, and hands the pin back to a. */
+	private static void pin(Activity a, int id, String address, String lat, String lon) {
+		a.findViewById(id).performClick();
+		Intent i = nextStarted(a);
+		GeoCoderDemo map = start(GeoCoderDemo.class, i);
+		type(map, R.id.geocoder_address, address);
+		type(map, R.id.geocoder_lat, lat);
+		type(map, R.id.geocoder_lon, lon);
+		click(map, R.id.geocoder_queding);
+		shadowOf(a).receiveResult(i, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
 	}
 
 	/** Opens child on form (stopped meanwhile), lets body fill it, and brings form back. */
@@ -366,12 +390,7 @@ public class ShopOwnerTest extends JobTestBase {
 		type(form, R.id.dizhi_search, "雁塔区小寨路8号");
 		type(form, R.id.sname_search, "李四");
 		type(form, R.id.sname_search_text, "13922223333");
-		fill(fc, R.id.md_fenlei_text, My_dp_pl_Activity.class, pl -> {
-			waitFor(() -> ACache.get(pl).getAsString("result") != null, "the categories");
-			((ListView) pl.findViewById(R.id.dp_pl_list1)).performItemClick(null, 0, 0); // 吃
-			((ListView) pl.findViewById(R.id.dp_pl_list2)).performItemClick(null, 0, 0); // 美食
-			((ListView) pl.findViewById(R.id.dp_pl_list3)).performItemClick(null, 1, 0); // 小吃快餐
-		});
+		fill(fc, R.id.md_fenlei_text, My_dp_pl_Activity.class, ShopOwnerTest::snacks);
 		form.findViewById(R.id.md_time1).performClick();
 		TimePicker tp = (TimePicker) popup().findViewById(R.id.timePicker);
 		tp.setHour(9);
@@ -400,15 +419,7 @@ public class ShopOwnerTest extends JobTestBase {
 			photo(a, R.id.id_dpnj_img5);
 			click(a, R.id.id_zhengj_qer);
 		});
-		// 地图选点
-		form.findViewById(R.id.dizhi_diwei_search).performClick();
-		Intent pin = nextStarted(form);
-		GeoCoderDemo map = start(GeoCoderDemo.class, pin);
-		type(map, R.id.geocoder_address, "陕西省西安市雁塔区小寨路8号");
-		type(map, R.id.geocoder_lat, "34.2300");
-		type(map, R.id.geocoder_lon, "108.9500");
-		click(map, R.id.geocoder_queding);
-		shadowOf(form).receiveResult(pin, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+		pin(form, R.id.dizhi_diwei_search, "陕西省西安市雁塔区小寨路8号", "34.2300", "108.9500");
 		assertEquals("陕西省西安市雁塔区小寨路8号", text(form.getWindow().getDecorView(), R.id.dizhi_diwei_search));
 
 		click(form, R.id.id_img_);
@@ -428,7 +439,7 @@ public class ShopOwnerTest extends JobTestBase {
 		// 审核通过后顾客看得到
 		approve(shop.getString("sid"));
 		ShangjiaXqActivity page = start(ShangjiaXqActivity.class, new Intent().putExtra("info", shop.getString("sid")));
-		waitFor(() -> text(page.getWindow().getDecorView(), R.id.tv_name).equals("秦岭小馆"), "the shop's page");
+		waitFor(() -> text(page.getWindow().getDecorView(), R.id.tv_names).equals("秦岭小馆"), "the shop's page");
 	}
 
 	@Test
@@ -598,5 +609,36 @@ public class ShopOwnerTest extends JobTestBase {
 		ShangjiaXqActivity page = start(ShangjiaXqActivity.class, new Intent().putExtra("info", "1"));
 		AdapterView<?> hot = (AdapterView<?>) page.findViewById(R.id.gridView_zhanshi);
 		waitFor(() -> column(hot, R.id.zhanshi_name).contains("招牌毛肚"), "the goods on the shop's page");
+	}
+
+	@Test
+	public void j52_shopSettings() throws Exception {
+		certified(loggedIn("13800000001").getString("uid"));
+		ActivityController<My_dpshezhi_Activity_> sc = launch(manage().get(), R.id.dp_shezhi, My_dpshezhi_Activity_.class);
+		My_dpshezhi_Activity_ set = sc.get();
+		View v = set.getWindow().getDecorView();
+		waitFor(() -> text(v, R.id.sname_search).equals("店长1"), "the shop's contact");
+		assertEquals("老西安火锅|陕西省西安市雁塔区小寨东路1号", text(v, R.id.md_search) + "|" + text(v, R.id.dizhi_diwei_search));
+		my_dp_far_xinxi_Activity_Next owner = launch(set, R.id.md_faren_text, my_dp_far_xinxi_Activity_Next.class).get();
+		assertEquals("店长1|610113199001011234", text(owner.getWindow().getDecorView(), R.id.name_search) + "|"
+				+ text(owner.getWindow().getDecorView(), R.id.zjh_search));
+
+		type(set, R.id.md_search, "老西安火锅小寨店");
+		type(set, R.id.sname_search_text, "13911110000");
+		fill(sc, R.id.md_fenlei_text, My_dp_pl_Activity.class, ShopOwnerTest::snacks);
+		fill(sc, R.id.md_dpxx_text, My_Dianpu_zp_Activitty_Next.class, a -> { // 换店铺图片
+			a.findViewById(R.id.id_img_sellect_).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			photo(a, R.id.id_dpnj_img5);
+			click(a, R.id.id_zhengj_qer);
+		});
+		pin(set, R.id.dizhi_diwei_search, "陕西省西安市雁塔区小寨东路2号", "34.2700", "108.9600");
+		click(set, R.id.md_buttom_text);
+		waitFor(set::isFinishing, "the settings saved");
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		JSONObject shop = server.store.shops.get("1");
+		assertEquals("老西安火锅小寨店|13911110000|12|小吃快餐|陕西省西安市雁塔区小寨东路2号|34.264", String.join("|", shop.getString("sname"),
+				shop.getString("charphone"), shop.getString("stypeid"), shop.getString("stype"), shop.getString("posaddr"), shop.getString("slat")));
+		assertEquals(true, shop.getString("slogourl").contains("/upload/logo/"));
 	}
 }
