@@ -2,6 +2,7 @@
 package server;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import com.alibaba.fastjson.JSONArray;
@@ -270,6 +271,43 @@ public class MerchantApi {
 			if (r.files.containsKey("file"))
 				shop.put("slogourl", r.save("logo", r.files.get("file")));
 			return ok();
+		});
+
+		// 店铺的轮播图（最多 5 张）：action=sel；add（multipart file1…，Dp_Http_post 只带 uid）；del（spbid）；
+		// res 为之后店铺的全部轮播图；300 info 1 超过 5 张或没有图片 / 3 没有这张图
+		s.on("shop/shopbanner.php", r -> {
+			JSONObject shop = own(r);
+			String sid = shop.getString("sid");
+			if (r.get("action").equals("add")) {
+				if (r.files.isEmpty() || st.shopbanners.all("sid", sid).size() + r.files.size() > 5)
+					return fail(1);
+				for (Server.Upload f : r.files.values()) {
+					int order = 0;
+					for (JSONObject b : st.shopbanners.all("sid", sid))
+						order = Math.max(order, (int) Store.num(b.getString("spborder")));
+					JSONObject b = new JSONObject();
+					b.put("sid", sid);
+					b.put("spid", "");
+					b.put("spbname", shop.getString("sname"));
+					b.put("spbstate", "1");
+					b.put("spbimgurl", r.save("img", f));
+					b.put("spburl", "");
+					b.put("spborder", String.valueOf(order + 1));
+					b.put("imgtype", "1");
+					b.put("cretime", Store.now());
+					st.shopbanners.insert(b);
+				}
+			} else if (r.get("action").equals("del")) {
+				JSONObject b = st.shopbanners.get(r.get("spbid"));
+				if (b == null || !sid.equals(b.getString("sid")))
+					return fail(3);
+				st.shopbanners.remove(b);
+			} else if (!r.get("action").equals("sel")) {
+				return fail(9);
+			}
+			List<JSONObject> l = st.shopbanners.all("sid", sid);
+			l.sort(Comparator.comparingDouble(b -> Store.num(b.getString("spborder"))));
+			return ok(l);
 		});
 
 		// 入驻新店（multipart file1 店内照片, file2 营业执照, file3 法人证件）：店铺待审核，记录 state 0；

@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,6 +55,7 @@ import com.NorlaRio.My_dp_xieyi_Activity;
 import com.NorlaRio.My_dy_add_Activity;
 import com.NorlaRio.My_dy_gl_Activity;
 import com.NorlaRio.ShoukuanActivity;
+import com.NorlaRio.My_dp_add_img;
 import com.NorlaRio.My_Dianpu_zp_Activitty_Next;
 import com.NorlaRio.My_dpshezhi_Activity_;
 import com.NorlaRio.my_dp_far_xinxi_Activity_Next;
@@ -640,5 +642,29 @@ public class ShopOwnerTest extends JobTestBase {
 		assertEquals("老西安火锅小寨店|13911110000|12|小吃快餐|陕西省西安市雁塔区小寨东路2号|34.264", String.join("|", shop.getString("sname"),
 				shop.getString("charphone"), shop.getString("stypeid"), shop.getString("stype"), shop.getString("posaddr"), shop.getString("slat")));
 		assertEquals(true, shop.getString("slogourl").contains("/upload/logo/"));
+	}
+
+	@Test
+	public void j53_shopBanners() throws Exception {
+		certified(loggedIn("13800000001").getString("uid"));
+		My_dp_add_img img = launch(manage().get(), R.id.dp_zhuangshi, My_dp_add_img.class).get();
+		waitFor(() -> ((ImageView) img.findViewById(R.id.id_img_add_ltwo_two)).getDrawable() != null, "the shop's two banners");
+		photo(img, R.id.id_layout_add_three);
+		waitFor(() -> server.store.shopbanners.all("sid", "1").size() == 3, "the banner added");
+		JSONObject added = server.store.shopbanners.all("sid", "1").get(2);
+		assertEquals("1|3", added.getString("spbstate") + "|" + added.getString("spborder"));
+		waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()), "the banners shown again");
+
+		img.findViewById(R.id.id_img_sellect_).performClick(); // 删第一张
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> server.store.shopbanners.get("1") == null, "the first banner deleted");
+		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), "the deletion shown");
+		photo(img, R.id.id_layout_add_three);
+		waitFor(() -> server.store.shopbanners.all("sid", "1").size() == 3, "another banner added");
+
+		// 店铺页上的轮播图（每张一个圆点）
+		ShangjiaXqActivity page = start(ShangjiaXqActivity.class, new Intent().putExtra("info", "1"));
+		ViewGroup pager = (ViewGroup) page.getFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_content).getView();
+		waitFor(() -> ((ViewGroup) pager.getChildAt(1)).getChildCount() == 3, "the shop's page with three banners");
 	}
 }
