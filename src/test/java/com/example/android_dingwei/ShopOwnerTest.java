@@ -55,6 +55,7 @@ import com.NorlaRio.My_dp_xieyi_Activity;
 import com.NorlaRio.My_dy_add_Activity;
 import com.NorlaRio.My_dy_gl_Activity;
 import com.NorlaRio.ShoukuanActivity;
+import com.NorlaRio.My_dp_ewm_Activity;
 import com.NorlaRio.My_dp_add_img;
 import com.NorlaRio.My_Dianpu_zp_Activitty_Next;
 import com.NorlaRio.My_dpshezhi_Activity_;
@@ -666,5 +667,17 @@ public class ShopOwnerTest extends JobTestBase {
 		ShangjiaXqActivity page = start(ShangjiaXqActivity.class, new Intent().putExtra("info", "1"));
 		ViewGroup pager = (ViewGroup) page.getFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_content).getView();
 		waitFor(() -> ((ViewGroup) pager.getChildAt(1)).getChildCount() == 3, "the shop's page with three banners");
+	}
+
+	@Test
+	public void j54_qrCodeAndShare() throws Exception {
+		certified(loggedIn("13800000001").getString("uid"));
+		dp__add_Activity goods = manage().get();
+		My_dp_ewm_Activity code = launch(goods, R.id.dp_erweima, My_dp_ewm_Activity.class).get();
+		assertEquals("http://download.example/android/app.apk", qr((ImageView) code.findViewById(R.id.my_erweima)));
+		click(code, R.id.dp_fx_button);
+		assertEquals("二维码暂不支持分享", ShadowToast.getTextOfLatestToast());
+		click(goods, R.id.dp_fenxiang);
+		assertEquals("暂未接入分享平台，未分享任何内容", ShadowToast.getTextOfLatestToast());
 	}
 }
