@@ -49,7 +49,7 @@ public class MerchantApi {
 		// 店铺分类（大类 level 1，小类 level 2）
 		s.on("shop/gtype.php", r -> ok(st.categories));
 
-		// 认领（multipart file1 营业执照, file2 法人证件）：记录 state 0，店铺待审核、店主是自己；
+		// 认领（multipart file1 营业执照, file2 法人证件），也是自己未认证的店提交认证：记录 state 0，店铺待审核、店主是自己；
 		// 300 info 4 没有该店铺 / 59 重复提交 / 3 已被认领 / 6 图片没有上传
 		s.on("shop/claiminfo.php", r -> {
 			JSONObject u = r.login();
@@ -59,7 +59,7 @@ public class MerchantApi {
 			JSONObject last = claim(st, shop.getString("sid"));
 			if (last != null && "0".equals(last.getString("state")) && u.getString("uid").equals(last.getString("uid")))
 				return fail(59);
-			if (!"0".equals(shop.getString("astate")) || !shop.getString("suid").isEmpty())
+			if (!"0".equals(shop.getString("astate")) || !(shop.getString("suid").isEmpty() || shop.getString("suid").equals(u.getString("uid"))))
 				return fail(3);
 			if (!r.files.containsKey("file1") || !r.files.containsKey("file2"))
 				return fail(6);
@@ -308,6 +308,79 @@ public class MerchantApi {
 			List<JSONObject> l = st.shopbanners.all("sid", sid);
 			l.sort(Comparator.comparingDouble(b -> Store.num(b.getString("spborder"))));
 			return ok(l);
+		});
+
+		// 店铺的基本资料（shopmes.php，两处旧界面）：action=add 建一个未认证的店（astate 0，之后提交认证），
+		// update 改自己店铺的资料；回答带 sid
+		s.on("shop/shopmes.php", r -> {
+			JSONObject u = r.login();
+			JSONObject shop;
+			if (r.get("action").equals("add")) {
+				if (!r.has("sname"))
+					return fail(1);
+				shop = new JSONObject();
+				shop.put("astate", "0");
+				shop.put("suid", u.getString("uid"));
+				shop.put("cretime", Store.now());
+				st.shops.insert(shop);
+			} else if (r.get("action").equals("update")) {
+				shop = own(r);
+			} else {
+				return fail(1);
+			}
+			for (String k : new String[] { "sname", "saddr", "posaddr", "slon", "slat", "stel", "stype", "stypeid", "sttime",
+					"cltime", "iswifi", "sdescrip" })
+				if (r.has(k))
+					shop.put(k, r.get(k));
+			JSONObject type = st.categories.get(shop.getString("stypeid"));
+			if (type != null)
+				shop.put("btype", type.getString("btype"));
+			return ok().fluentPut("sid", shop.getString("sid"));
+		});
+
+		// 店铺的商品：serch 1 在售 / 2 已下架 / 3 最新 / 4 销量 / 5 价格 / 6 收藏 / 7 置顶 / 8 推荐（3–8 为在售的）
+		s.on("shop/shopgoods.php", r -> {
+			String serch = r.get("serch");
+			List<JSONObject> l = new ArrayList<JSONObject>();
+			for (JSONObject g : st.goods.all("sid", r.get("sid")))
+				if (g.getString("sisshop").equals(serch.equals("2") ? "0" : "1")
+						&& (!serch.equals("7") || "1".equals(g.getString("istop")))
+						&& (!serch.equals("8") || "1".equals(g.getString("sisrec"))))
+					l.add(g);
+			String key = serch.equals("3") ? "stime" : serch.equals("4") ? "sailnum" : serch.equals("5") ? "sprice"
+					: serch.equals("6") ? "scollect" : null;
+			if (key != null)
+				l.sort(key.equals("stime") ? Comparator.comparing((JSONObject g) -> g.getString("stime")).reversed()
+						: key.equals("sprice") ? Comparator.comparingDouble(g -> Store.num(g.getString(key)))
+								: Comparator.comparingDouble((JSONObject g) -> Store.num(g.getString(key))).reversed());
+			return ok(l);
+		});
+
+		// 店铺经营：今天付款的顾客数 visitN，本月订单数 monthN，累计和本月收入 countM、monthM
+		s.on("shop/shopmanage.php", r -> {
+			JSONObject shop = own(r);
+			String today = Store.now().substring(0, 10), month = today.substring(0, 7);
+			java.util.Set<String> visitors = new java.util.HashSet<String>();
+			int monthN = 0;
+			double countM = 0, monthM = 0;
+			for (JSONObject o : st.orders.all("sid", shop.getString("sid"))) {
+				if ("1".equals(o.getString("state")))
+					continue;
+				double price = Store.num(o.getString("price"));
+				countM += price;
+				if (o.getString("time").startsWith(today))
+					visitors.add(o.getString("uid"));
+				if (o.getString("time").startsWith(month)) {
+					monthN++;
+					monthM += price;
+				}
+			}
+			JSONObject mes = new JSONObject();
+			for (String k : new String[] { "sname", "slogourl", "slev", "astate" })
+				mes.put(k, shop.getString(k));
+			return ok(new JSONObject(true).fluentPut("visitN", String.valueOf(visitors.size())).fluentPut("monthN", String.valueOf(monthN))
+					.fluentPut("countM", String.format("%.2f", countM)).fluentPut("monthM", String.format("%.2f", monthM))
+					.fluentPut("shopMes", mes));
 		});
 
 		// 入驻新店（multipart file1 店内照片, file2 营业执照, file3 法人证件）：店铺待审核，记录 state 0；

@@ -55,6 +55,7 @@ import com.NorlaRio.My_dp_xieyi_Activity;
 import com.NorlaRio.My_dy_add_Activity;
 import com.NorlaRio.My_dy_gl_Activity;
 import com.NorlaRio.ShoukuanActivity;
+import com.NorlaRio.My_Loding_Activity;
 import com.NorlaRio.My_dp_ewm_Activity;
 import com.NorlaRio.My_dp_add_img;
 import com.NorlaRio.My_Dianpu_zp_Activitty_Next;
@@ -229,6 +230,27 @@ public class ShopOwnerTest extends JobTestBase {
 		shadowOf(a).receiveResult(i, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
 	}
 
+	/** The claim form for the first shop of the list of shops to claim. */
+	private static ActivityController<My_Renl_Activity_Next> claimForm(My_Wodedianpu_Activity find) {
+		row(find, R.id.dianpu_list, 0).findViewById(R.id.rl_button).performClick();
+		popup().findViewById(R.id.window_qr_button).performClick();
+		return Robolectric.buildActivity(My_Renl_Activity_Next.class, nextStarted(find)).setup();
+	}
+
+	/** Adds the licence and the legal representative (张三) with their photos to a claim form. */
+	private static void claimPapers(ActivityController<My_Renl_Activity_Next> nc) throws Exception {
+		fill(nc, R.id.md_zhengjian_text, zhenj_Activity.class, a -> {
+			photo(a, R.id.id_zj_img2);
+			click(a, R.id.id_button_qer);
+		});
+		fill(nc, R.id.md_faren_text, Far_xinxi_Activity.class, a -> {
+			type(a, R.id.name_search, "张三");
+			type(a, R.id.zjh_search, "610113199001011234");
+			photo(a, R.id.id_fr_layout_2);
+			click(a, R.id.id_qr_button_fr);
+		});
+	}
+
 	/** Opens child on form (stopped meanwhile), lets body fill it, and brings form back. */
 	private static <T extends Activity> void fill(ActivityController<? extends Activity> form, int id, Class<T> child,
 			Step<T> body) throws Exception {
@@ -349,26 +371,12 @@ public class ShopOwnerTest extends JobTestBase {
 		type(find, R.id.my_dp_renl_reseach, "秦味");
 		waitFor(() -> text(row(find, R.id.dianpu_list, 0), R.id.rl_dp_title).equals("秦味面馆"), "the search");
 
-		row(find, R.id.dianpu_list, 0).findViewById(R.id.rl_button).performClick();
-		popup().findViewById(R.id.window_qr_button).performClick();
-		Intent ni = nextStarted(find);
-		ActivityController<My_Renl_Activity_Next> nc = Robolectric.buildActivity(My_Renl_Activity_Next.class, ni).setup();
+		ActivityController<My_Renl_Activity_Next> nc = claimForm(find);
 		My_Renl_Activity_Next form = nc.get();
 		assertEquals("秦味面馆", ((TextView) form.findViewById(R.id.md_search)).getText().toString());
 		type(form, R.id.sname_search, "张三");
 		type(form, R.id.sname_search_text, "13911112222");
-
-		nc.pause().stop();
-		zhenj_Activity licence = launch(form, R.id.md_zhengjian_text, zhenj_Activity.class).get();
-		photo(licence, R.id.id_zj_img2);
-		click(licence, R.id.id_button_qer);
-		nc.restart().resume().pause().stop();
-		Far_xinxi_Activity owner = launch(form, R.id.md_faren_text, Far_xinxi_Activity.class).get();
-		type(owner, R.id.name_search, "张三");
-		type(owner, R.id.zjh_search, "610113199001011234");
-		photo(owner, R.id.id_fr_layout_2);
-		click(owner, R.id.id_qr_button_fr);
-		nc.restart().resume();
+		claimPapers(nc);
 
 		click(form, R.id.id_img_);
 		My_add_dp_succsee_Activity done = launch(form, R.id.md_buttom_text, My_add_dp_succsee_Activity.class).get();
@@ -679,5 +687,86 @@ public class ShopOwnerTest extends JobTestBase {
 		assertEquals("二维码暂不支持分享", ShadowToast.getTextOfLatestToast());
 		click(goods, R.id.dp_fenxiang);
 		assertEquals("暂未接入分享平台，未分享任何内容", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A claim's form checks, and a claim of a shop someone else claimed meanwhile. */
+	@Test
+	public void claimRulesAndRefusal() throws Exception {
+		loggedIn("13800000001");
+		My_Wodedianpu_Activity find = launch(myShops(), R.id.gl_img_, My_Wodedianpu_Activity.class).get();
+		waitFor(() -> rows(find, R.id.dianpu_list) == 2, "the shops to claim");
+		ActivityController<My_Renl_Activity_Next> nc = claimForm(find);
+		My_Renl_Activity_Next form = nc.get();
+		type(form, R.id.sname_search, "张三");
+		type(form, R.id.sname_search_text, "13911112222");
+		click(form, R.id.md_buttom_text);
+		assertEquals("请添加一张清晰营业执照照片", ShadowToast.getTextOfLatestToast());
+		claimPapers(nc);
+		click(form, R.id.md_buttom_text);
+		assertEquals("请阅读并同意碌卡服务条款", ShadowToast.getTextOfLatestToast());
+		click(form, R.id.id_img_);
+		type(form, R.id.sname_search_text, "0291234567890123");
+		click(form, R.id.md_buttom_text);
+		assertEquals("电话长度不能超过16位", ShadowToast.getTextOfLatestToast());
+
+		type(form, R.id.sname_search_text, "13911112222");
+		pending(server.store.newUser("13800000002", "x").getString("uid")); // 别人先认领了
+		click(form, R.id.md_buttom_text);
+		waitFor(() -> "没有操作权限".equals(ShadowToast.getTextOfLatestToast()), "the refusal");
+		assertEquals(1, server.store.table("claims", "id").size());
+	}
+
+	/** The register form's first check, and the legal representative's ID number. */
+	@Test
+	public void registerFormRules() throws Exception {
+		loggedIn("13800000001");
+		My_Wodedianpu_Activity find = launch(myShops(), R.id.gl_img_, My_Wodedianpu_Activity.class).get();
+		My_mendianxinxi_Activity form = launch(find, R.id.add_dp_button, My_mendianxinxi_Activity.class).get();
+		type(form, R.id.md_search, "秦岭小馆");
+		click(form, R.id.md_buttom_text);
+		assertEquals("请填写门店详细地址", ShadowToast.getTextOfLatestToast());
+		my_dp_far_xinxi_Activity owner = launch(form, R.id.md_faren_text, my_dp_far_xinxi_Activity.class).get();
+		type(owner, R.id.name_search, "李四");
+		type(owner, R.id.zjh_search, "61011319900101");
+		photo(owner, R.id.id_fr_layout_2);
+		click(owner, R.id.id_qr_button_fr);
+		assertEquals("请输入正确的证件号码", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, server.store.shops.all("sname", "秦岭小馆").size());
+	}
+
+	/** A pending shop can't be taken offline; a delisted shop's page says so and opens nothing. */
+	@Test
+	public void pendingAndDelistedShops() {
+		String uid = loggedIn("13800000001").getString("uid");
+		certified(uid).put("astate", "88");
+		pending(uid);
+		My_Dp_gl_Activity list = myShops();
+		waitFor(() -> rows(list, R.id.gl_listview) == 2, "my shops");
+		assertEquals("已下架", text(row(list, R.id.gl_listview, 0), R.id.id_text_zhuangtai));
+		row(list, R.id.gl_listview, 1).findViewById(R.id.img_clect).performClick();
+		assertEquals("店铺还未通过审核", ShadowToast.getTextOfLatestToast());
+		assertEquals("1", server.store.shops.get("20").getString("astate"));
+
+		My_dp_Activity dash = firstShop().get();
+		waitFor(() -> text(dash.getWindow().getDecorView(), R.id.text_zt1).equals("已下架"), "the delisted state");
+		click(dash, R.id.dp_guanli);
+		assertEquals("店铺已下架", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Signed in elsewhere meanwhile: taking the shop offline is refused and asks to sign in again. */
+	@Test
+	public void expiredToken() {
+		JSONObject u = loggedIn("13800000001");
+		certified(u.getString("uid"));
+		My_Dp_gl_Activity list = myShops();
+		waitFor(() -> rows(list, R.id.gl_listview) == 1, "my shops");
+		synchronized (server.store) {
+			server.store.newToken(u);
+		}
+		confirmRow(list, R.id.gl_listview, 0, R.id.img_clect);
+		Intent login = nextStarted(list);
+		assertEquals(My_Loding_Activity.class.getName(), login.getComponent().getClassName());
+		assertEquals("token", login.getStringExtra("data"));
+		assertEquals("2", server.store.shops.get("1").getString("astate"));
 	}
 }
