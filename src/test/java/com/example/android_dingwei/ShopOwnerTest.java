@@ -499,7 +499,8 @@ public class ShopOwnerTest extends JobTestBase {
 		assertEquals("商家协议", text(terms.getWindow().getDecorView(), R.id.my_xieyi_text));
 
 		ActivityController<My_dy_gl_Activity> gc = launch(dash, R.id.dp_tongji, My_dy_gl_Activity.class);
-		waitFor(() -> "还没有添加店员".equals(ShadowToast.getTextOfLatestToast()), "the empty staff list");
+		waitFor(() -> rows(gc.get(), R.id.dy_gl_listview) == 2, "the staff list");
+		assertEquals("小王", text(row(gc.get(), R.id.dy_gl_listview, 0), R.id.id_dy_name));
 		gc.pause().stop();
 		My_dy_add_Activity add = launch(gc.get(), R.id.dy_gl_add, My_dy_add_Activity.class).get();
 		type(add, R.id.id_editext_name, "王五");
@@ -512,14 +513,15 @@ public class ShopOwnerTest extends JobTestBase {
 		click(add, R.id.id_dy_add_button);
 		waitFor(add::isFinishing, "the waiter added");
 		gc.restart().resume();
-		waitFor(() -> rows(gc.get(), R.id.dy_gl_listview) == 1, "the staff list");
-		assertEquals("职位 ：服务员", text(row(gc.get(), R.id.dy_gl_listview, 0), R.id.id_dy_zhiw));
+		waitFor(() -> rows(gc.get(), R.id.dy_gl_listview) == 3, "the staff list with 王五");
+		assertEquals("王五|职位 ：服务员", text(row(gc.get(), R.id.dy_gl_listview, 2), R.id.id_dy_name) + "|"
+				+ text(row(gc.get(), R.id.dy_gl_listview, 2), R.id.id_dy_zhiw));
 		JSONObject w = server.store.table("clerks", "wid").find("name", "王五");
 		assertEquals("1|13933334444|服务员", w.getString("sid") + "|" + w.getString("phone") + "|" + w.getString("place"));
 		assertEquals(true, w.getString("imgurl").contains("/upload/"));
 
 		// 修改
-		((ListView) gc.get().findViewById(R.id.dy_gl_listview)).performItemClick(null, 0, 0);
+		((ListView) gc.get().findViewById(R.id.dy_gl_listview)).performItemClick(null, 2, 0);
 		My_dy_add_Activity edit = Robolectric.buildActivity(My_dy_add_Activity.class, nextStarted(gc.get())).setup().get();
 		type(edit, R.id.id_editext_zhiw, "领班");
 		click(edit, R.id.id_dy_add_button);
