@@ -10,13 +10,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
 import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -30,56 +31,54 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowImageDecoder;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import android.widget.TimePicker;
+import org.robolectric.shadows.ShadowImageDecoder;
+import org.robolectric.shadows.ShadowToast;
 
 import com.Always_Was.GeoCoderDemo;
 import com.DalvoLio.ShangjiaXqActivity;
 import com.NorlaRio.Far_xinxi_Activity;
-import com.NorlaRio.My_dp_pl_Activity;
-import com.NorlaRio.My_mendianxinxi_Activity;
-import org.afinal.simplecache.ACache;
 import com.NorlaRio.My_Dianpu_zp_Activitty;
+import com.NorlaRio.My_Dianpu_zp_Activitty_Next;
 import com.NorlaRio.My_Dp_dd_Activity;
 import com.NorlaRio.My_Dp_gl_Activity;
+import com.NorlaRio.My_Loding_Activity;
 import com.NorlaRio.My_Renl_Activity_CK;
+import com.NorlaRio.My_Renl_Activity_Next;
+import com.NorlaRio.My_Wodedianpu_Activity;
+import com.NorlaRio.My_add_dp_banner;
+import com.NorlaRio.My_add_dp_succsee_Activity;
+import com.NorlaRio.My_dp_Activity;
+import com.NorlaRio.My_dp_add_img;
+import com.NorlaRio.My_dp_ewm_Activity;
+import com.NorlaRio.My_dp_pl_Activity;
 import com.NorlaRio.My_dp_xieyi_Activity;
+import com.NorlaRio.My_dp_zhenj_Activity;
+import com.NorlaRio.My_dpshezhi_Activity_;
 import com.NorlaRio.My_dy_add_Activity;
 import com.NorlaRio.My_dy_gl_Activity;
+import com.NorlaRio.My_mendianxinxi_Activity;
+import com.NorlaRio.Myself_Acyivity;
 import com.NorlaRio.ShoukuanActivity;
-import com.NorlaRio.My_Loding_Activity;
-import com.NorlaRio.My_dp_ewm_Activity;
-import com.NorlaRio.My_dp_add_img;
-import com.NorlaRio.My_Dianpu_zp_Activitty_Next;
-import com.NorlaRio.My_dpshezhi_Activity_;
-import com.NorlaRio.my_dp_far_xinxi_Activity_Next;
-import com.NorlaRio.My_add_dp_banner;
 import com.NorlaRio.add_sp_Activity;
 import com.NorlaRio.dp__add_Activity;
+import com.NorlaRio.my_dp_far_xinxi_Activity;
+import com.NorlaRio.my_dp_far_xinxi_Activity_Next;
+import com.NorlaRio.zhenj_Activity;
+import com.alibaba.fastjson.JSONObject;
+import com.example.sortlistview.MainActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.NorlaRio.My_Renl_Activity_Next;
-import com.NorlaRio.My_dp_Activity;
-import com.NorlaRio.My_Wodedianpu_Activity;
-import com.NorlaRio.My_add_dp_succsee_Activity;
-import com.NorlaRio.My_dp_zhenj_Activity;
-import com.NorlaRio.my_dp_far_xinxi_Activity;
-import com.NorlaRio.zhenj_Activity;
-import com.example.sortlistview.MainActivity;
 import com.soundcloud.android.crop.CropImageActivity;
-import com.NorlaRio.Myself_Acyivity;
-import com.alibaba.fastjson.JSONObject;
 import com.welnoTra.HomeTabActivity;
+import org.afinal.simplecache.ACache;
 
 import server.Store;
 
@@ -261,14 +260,6 @@ public class ShopOwnerTest extends JobTestBase {
 
 	private interface Step<T> {
 		void run(T a) throws Exception;
-	}
-
-	/** Opens what a's click on id starts. */
-	private static <T extends Activity> T open(Activity a, int id, Class<T> cls) {
-		a.findViewById(id).performClick();
-		Intent i = nextStarted(a);
-		assertEquals(cls.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, i).setup().get();
 	}
 
 	/** The screen a's click on id starts, built and resumed. */
