@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.ImageDecoder;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -20,10 +19,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import java.io.File;
-import java.io.FileDescriptor;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,12 +28,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowToast;
 
 import com.Always_Was.GeoCoderDemo;
@@ -83,22 +75,7 @@ import org.afinal.simplecache.ACache;
 import server.Store;
 
 /** Jobs J44–J54: the shop owner's side. */
-@Config(shadows = ShopOwnerTest.FileImageDecoderShadow.class)
 public class ShopOwnerTest extends JobTestBase {
-
-	/**
-	 * Robolectric leaves ImageDecoder's file-descriptor decoder unshadowed at this SDK, so
-	 * ImageView.setImageURI(file) (a cropped photo's preview) gets a null decoder: decode the file
-	 * as a stream instead (as MeTest does).
-	 */
-	@Implements(ImageDecoder.class)
-	public static class FileImageDecoderShadow extends ShadowImageDecoder {
-		@Implementation
-		protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation,
-				ImageDecoder.Source src) throws IOException {
-			return nCreate(new FileInputStream(fd), new byte[8192], preferAnimation, src);
-		}
-	}
 
 	/** The photo screens keep what was picked in static fields: start each test without. */
 	@Before
