@@ -77,13 +77,13 @@ public class MiscApi {
 		s.on("food/near.php", r -> shops(st, r, x -> true));
 	}
 
-	/** 一页店铺行，带 distance（米，整数；请求没带位置时为 0），带位置时由近到远 */
+	/** 一页营业中的店铺行（ShopApi.visible），带 distance（米，整数；请求没带位置时为 0），带位置时由近到远 */
 	static JSONObject shops(Store st, Server.Req r, Predicate<JSONObject> filter) {
 		String btype = r.has("bigtype") ? r.get("bigtype") : r.get("btype");
 		boolean located = r.has("lat") && r.has("lon");
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject shop : st.shops)
-			if ((btype.isEmpty() || btype.equals(shop.getString("btype"))) && filter.test(shop)) {
+			if (ShopApi.visible(shop) && (btype.isEmpty() || btype.equals(shop.getString("btype"))) && filter.test(shop)) {
 				JSONObject row = (JSONObject) shop.clone();
 				row.put("distance", String.valueOf(located
 						? Store.distance(r.get("lat"), r.get("lon"), shop.getString("slat"), shop.getString("slon")) : 0));
