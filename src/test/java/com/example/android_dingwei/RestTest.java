@@ -27,38 +27,38 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.ALVERIA.Info.Eat_fragment_info;
+import com.ALVERIA.Info.My_yh_dp_Info;
+import com.BriroTro.Ju_fabuleixing_Activity;
 import com.DalvoLio.ChanpinCanshuActivity;
 import com.DalvoLio.Taocan;
 import com.DalvoLio.TuWenActivity;
+import com.Http.http_gou_add_sp;
 import com.NorbeTor.CaptureActivity;
-import com.BriroTro.Ju_fabuleixing_Activity;
 import com.NorbeTor.Eat_daodian_xf_Activity;
 import com.NorbeTor.JBZ_Eat_Tijiaodingdan_Activity;
 import com.NorbeTor.JBZ_Eat_Xiangqing_Activity;
 import com.NorbeTor.JBZ_Settlement_Activity;
 import com.NorbeTor.JBZ_dialog_avtivity;
 import com.NorbeTor.MainActivity_;
-import com.Http.http_gou_add_sp;
 import com.NorlaRio.My_Activity;
-import com.ALVERIA.Info.My_yh_dp_Info;
 import com.NorlaRio.My_Newmobile_Activity;
 import com.NorlaRio.My_Renl_Activity_Dianpushezhi;
 import com.NorlaRio.My_XiaoshouTongji_Activity;
+import com.NorlaRio.My_Xiugaimima_Activity;
 import com.NorlaRio.My_Zhifushezhi_Activity;
+import com.NorlaRio.My_gexingqianming_Activity;
 import com.NorlaRio.My_mendianxinxi_next_Activity;
 import com.NorlaRio.My_shezhi_Activity;
 import com.NorlaRio.My_yh_dp_Activity;
 import com.NorlaRio.My_zhanghu_zdyhkazh_Activity;
 import com.NorlaRio.a_ChongzhiSuccess;
-import com.NorlaRio.My_Xiugaimima_Activity;
-import com.NorlaRio.My_gexingqianming_Activity;
 import com.Quarevex.Eat_fragment;
 import com.Quarevex.Eat_fragment_host;
+import com.Syvelix.My_photo_Activity;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.pay.demo.Pay_Back;
-import com.google.gson.Gson;
 import com.alipay.sdk.pay.demo.Pay_yijianzhifu_Activity;
-import com.Syvelix.My_photo_Activity;
+import com.google.gson.Gson;
 import com.lanvaro.shoppingcar.ShoppingCarActivity;
 import com.pay.Activity.a_MoBaoPay;
 import com.zxing.encoding.EncodingHandler;
@@ -91,6 +91,14 @@ public class RestTest extends JobTestBase {
 
 	static String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static View latestPopup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
 	@Test
@@ -137,7 +145,7 @@ public class RestTest extends JobTestBase {
 		assertEquals(1, lv.getAdapter().getCount());
 		assertEquals("￥58.0|x2", row(lv, 0));
 		lv.performItemClick(null, 0, 0);
-		assertEquals("总计：116.0", ((TextView) car.findViewById(R.id.shop_total_price)).getText().toString());
+		assertEquals("总计：116.0", text(car, R.id.shop_total_price));
 	}
 
 	private static void cart(String uid, String price, String number) {
@@ -197,7 +205,7 @@ public class RestTest extends JobTestBase {
 		JSONObject u = loggedIn("13800000001");
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		My_photo_Activity.callback(host, u.getString("uid"), "1", "029-88000001", "1");
-		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View popup = latestPopup();
 		EditText phone = (EditText) popup.findViewById(R.id.id_photo_bj);
 		phone.setText("12345");
 		popup.findViewById(R.id.button_window_qx2).performClick();
@@ -209,7 +217,7 @@ public class RestTest extends JobTestBase {
 		assertEquals("13900000009", host.getSharedPreferences("text", 0).getString("stel", ""));
 		// the same number again: 300/80
 		My_photo_Activity.callback(host, u.getString("uid"), "1", "13900000009", "1");
-		popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		popup = latestPopup();
 		((EditText) popup.findViewById(R.id.id_photo_bj)).setText("13900000009");
 		popup.findViewById(R.id.button_window_qx2).performClick();
 		waitFor(() -> "修改号码与原号码相同".equals(toast()), "the refusal");
@@ -245,7 +253,9 @@ public class RestTest extends JobTestBase {
 	@Test
 	public void oldPhoneChangeMovesTheAccountToTheNewPhone() {
 		JSONObject u = loggedIn("13800000001");
-		server.store.newUser("13900000003", Store.md5("x"));
+		synchronized (server.store) {
+			server.store.newUser("13900000003", Store.md5("x"));
+		}
 		My_Newmobile_Activity a = start(My_Newmobile_Activity.class, null);
 		type(a, R.id.duanxinyanzheng_mobile, "13900000003");
 		click(a, R.id.duanxinyanzheng_mobile1);
@@ -363,14 +373,6 @@ public class RestTest extends JobTestBase {
 		type(a, R.id.yijianzhifu_text_1, "6222020000000000000");
 		waitFor(() -> text(a, R.id.id_Text_leixing).startsWith("卡类型"), "the card");
 		assertEquals("卡号 ：6222 0200 0000 0000 000", text(a, R.id.id_Text_name));
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static View latestPopup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
 	@Test
