@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.Always_Was.GeoCoderDemo;
 import com.DalvoLio.ShangjiaXqActivity;
@@ -599,6 +600,8 @@ public class ShopOwnerTest extends JobTestBase {
 		My_dpshezhi_Activity_ set = sc.get();
 		View v = set.getWindow().getDecorView();
 		waitFor(() -> text(v, R.id.sname_search).equals("店长1"), "the shop's contact");
+		// 证件信息是另一个请求（claiminfosel）带回的，界面上没有标志
+		waitFor(() -> ReflectionHelpers.getField(set, "info_file_zhengjian") != null, "the shop's papers");
 		assertEquals("老西安火锅|陕西省西安市雁塔区小寨东路1号", text(v, R.id.md_search) + "|" + text(v, R.id.dizhi_diwei_search));
 		my_dp_far_xinxi_Activity_Next owner = launch(set, R.id.md_faren_text, my_dp_far_xinxi_Activity_Next.class).get();
 		assertEquals("店长1|610113199001011234", text(owner.getWindow().getDecorView(), R.id.name_search) + "|"
