@@ -5,6 +5,7 @@ package server;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -231,6 +232,11 @@ public class Store {
 		p.put("num", String.valueOf(bankcards.all("yhuid", u.getString("uid")).size()));
 		int point = (int) num(u.getString("upoint"));
 		p.put("uvlev", point < 5000 ? "1" : point < 20000 ? "2" : point < 50000 ? "3" : point < 80000 ? "4" : "5");
+		// 累计现金奖励：已付订单的奖励之和
+		BigDecimal rebate = BigDecimal.ZERO;
+		for (JSONObject r : MeApi.rewards(this, u.getString("uid")))
+			rebate = rebate.add(new BigDecimal(r.getString("amount")));
+		p.put("totalrebate", rebate.setScale(2).toPlainString());
 		return p;
 	}
 

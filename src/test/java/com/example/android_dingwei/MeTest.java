@@ -385,8 +385,9 @@ public class MeTest extends JobTestBase {
 		paidOrder(uid, "1", "3000", lastYear + "-06-15 12:00"); // 300 points, ¥0.15
 		paidOrder(server.store.newUser("13800000002", "x").getString("uid"), "1", "9000", now); // not hers
 
-
-		a_XianJin cash = open(me(), R.id.id_layout_xianjin, a_XianJin.class);
+		Myself_Acyivity me = me();
+		assertEquals("￥0.25", text(me, R.id.id_text_leiji_price)); // 累计收益
+		a_XianJin cash = open(me, R.id.id_layout_xianjin, a_XianJin.class);
 		waitFor(() -> text(cash, R.id.a_xianjin_jianglizonge).equals("￥0.10元"), "this week's cash reward");
 		assertEquals("0.25", text(cash, R.id.a_xianjin_xianjinjiangli_top_num));
 		assertEquals("500.00", text(cash, R.id.a_xianjin_num_jianglijifen));
