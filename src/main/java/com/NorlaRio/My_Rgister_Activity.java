@@ -87,25 +87,16 @@ public class My_Rgister_Activity extends Activity {
 										handel.sendEmptyMessage(3);
 									} else if (globle == 300) {
 										if (reason == 1) {
-											Toast.makeText(
-													My_Rgister_Activity.this,
-													"参数错误", 0).show();
+											handel.obtainMessage(9, "参数错误").sendToTarget();
 										} else if (reason == 2) {
-											Toast.makeText(
-													My_Rgister_Activity.this,
-													"发送信息失败，每天一个手机上限为5条",
-													0).show();
+											handel.obtainMessage(9, "发送信息失败，每天一个手机上限为5条").sendToTarget();
 										} else {
-											Toast.makeText(
-													My_Rgister_Activity.this,
-													"未知错误", 0).show();
+											handel.obtainMessage(9, "未知错误").sendToTarget();
 										}
 									}
 
 								} catch (Exception e) {
-									progress.dismiss();
-									Toast.makeText(My_Rgister_Activity.this,
-											"数据错误", 0).show();
+									handel.obtainMessage(9, "数据错误").sendToTarget();
 								}
 
 							}
@@ -154,9 +145,7 @@ public class My_Rgister_Activity extends Activity {
 											new StringBuilder().append(messge)
 													.toString());
 								} catch (Exception e) {
-									progress.dismiss();
-									Toast.makeText(My_Rgister_Activity.this,
-											e.getMessage(), 0).show();
+									handel.obtainMessage(9, e.getMessage()).sendToTarget();
 								}
 
 							}
@@ -193,7 +182,7 @@ public class My_Rgister_Activity extends Activity {
 	}
 	/**
 	 * Built on the main thread, so handleMessage runs on the UI thread. Message 3 means a code was
-	 * sent, 1 means a registration reply, 8 means no network.
+	 * sent, 1 means a registration reply, 8 means no network, 9 shows a worker thread's refusal.
 	 */
 	Handler handel = new Handler() {
 		public void handleMessage(Message msg) {
@@ -231,6 +220,10 @@ public class My_Rgister_Activity extends Activity {
 				break;
 			case 8:
 				Toast.makeText(My_Rgister_Activity.this, "网络出错啦，请检查网络", 0).show();
+				break;
+			case 9:
+				progress.dismiss();
+				Toast.makeText(My_Rgister_Activity.this, (String) msg.obj, 0).show();
 				break;
 			default:
 				break;

@@ -683,6 +683,7 @@ public class My_dp_Activity extends Activity {
 							}else{
 								text_zt.setText("已认证");
 								text.setText("已通过审核");
+								HTTP_post();//店铺名称、等级、本月收入、下单量、来访
 							}
 						}
 						
@@ -695,7 +696,6 @@ public class My_dp_Activity extends Activity {
 		/**
 		 * 从服务器获取店铺信息
 		 */
-		@SuppressWarnings("unused")
 		private void HTTP_post(){
 			//在Android手机客户端中，因为接口数据是放在服务器端的，所以为了获得数据，我们要用到网络连接。
 			String url=Http_url_name.url_shop_shopmanage;

@@ -27,9 +27,11 @@ import com.ALVERIA.Info.Eat_banner_Info;
 import com.ALVERIA.Info.Eat_feilei_list_info;
 import com.DalvoLio.ShangjiaXqActivity;
 import com.Json.Eat_banner_Json;
+import com.NorbeTor.CaptureActivity;
 import com.NorbeTor.JBZ_Search_Activity;
 import com.NorbeTor.My_city_Activity;
 import com.NorbeTor.My_tablehost_Activity;
+import com.NorlaRio.My_Loding_Activity;
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.ab.view.pullview.AbPullToRefreshView.OnFooterLoadListener;
 import com.ab.view.pullview.AbPullToRefreshView.OnHeaderRefreshListener;
@@ -81,6 +83,7 @@ public class luka_main_Activity extends Activity implements OnHeaderRefreshListe
 	private String city = "";
 	private int page = 1;
 	private final int REQUEST_CITY = 11;
+	private final int REQUEST_SCAN = 12;
 	private final String TAG = "luka_main";
 	private List<Eat_banner_Info> list_banner;
 	private List<ImageView> views = new ArrayList<ImageView>();
@@ -197,6 +200,14 @@ public class luka_main_Activity extends Activity implements OnHeaderRefreshListe
 				case R.id.id_luka_main_sm_layout:
 					startActivity(new Intent(luka_main_Activity.this, JBZ_Search_Activity.class));
 					break;
+				case R.id.id_luka_main_img:
+					// 扫码买单：同店铺页的买单，没登录先登录
+					if (getSharedPreferences("text", 0).getInt("count", 0) == 0) {
+						startActivity(new Intent(luka_main_Activity.this, My_Loding_Activity.class).putExtra("data", "1"));
+					} else {
+						startActivityForResult(new Intent(luka_main_Activity.this, CaptureActivity.class), REQUEST_SCAN);
+					}
+					break;
 				case R.id.id_luka_main_button_city:
 					// 城市选择要带 "city"（可为空）
 					Intent intent = new Intent(luka_main_Activity.this, My_city_Activity.class);
@@ -215,6 +226,7 @@ public class luka_main_Activity extends Activity implements OnHeaderRefreshListe
 		}
 		layout_search.setOnClickListener(clickListener);
 		button_city.setOnClickListener(clickListener);
+		findViewById(R.id.id_luka_main_img).setOnClickListener(clickListener);
 	}
 
 	/**
@@ -252,6 +264,9 @@ public class luka_main_Activity extends Activity implements OnHeaderRefreshListe
 				text_city.setText(city);
 				getSharedPreferences("text", 0).edit().putString("city", city).commit();
 			}
+		} else if (resultCode == RESULT_OK && requestCode == REQUEST_SCAN) {
+			// 扫到的是商家收款码 {"sid":…}，买单页按它取商家
+			startActivity(new Intent(this, SaomazhifuActivity.class).putExtra("str", data.getStringExtra("result")));
 		}
 	}
 

@@ -564,6 +564,7 @@ public class a_zu_AvailabilityDetailsActivity extends a_zu_BaseActivity implemen
 									list.clear();
 								}
 								list.addAll(mlist);
+								adapter.notifyDataSetChanged();
 									
 							}else if (info == 1) {
 								Toast.makeText(a_zu_AvailabilityDetailsActivity.this, "参数错误", Toast.LENGTH_SHORT).show();

@@ -301,6 +301,12 @@ public class AccountTest extends JobTestBase {
 		}
 		click(reset, R.id.id_text_yanz);
 		waitToast("短信已达上限，发送失败");
+		// 注册页也用这个号码：拒绝的提示在主线程显示，等待框关掉
+		My_Rgister_Activity reg = open(login(), R.id.my_zhuce_text, My_Rgister_Activity.class);
+		type(reg, R.id.register_editext, PHONE);
+		click(reg, R.id.register_yanzhengma);
+		waitToast("发送信息失败，每天一个手机上限为5条");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	// ---- 小工具 ----

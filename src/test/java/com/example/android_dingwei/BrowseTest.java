@@ -75,12 +75,12 @@ public class BrowseTest extends JobTestBase {
 		Intent[] tapped = new Intent[1];
 		waitFor(() -> banner.performClick() && (tapped[0] = shadowOf(eat).getNextStartedActivity()) != null, "the banner's shop");
 		assertEquals("2", tapped[0].getStringExtra("info"));
-		header(list, 0).findViewById(R.id.heder_button_huoguo).performClick(); // 分类格子：火锅
+		header(list, 0).findViewById(R.id.heder_button_zizu).performClick(); // 分类格子：快餐小吃
 		Intent tile = nextStarted(eat);
-		assertEquals("火锅", tile.getStringExtra("namedata"));
-		My_reseach_next_Activity hotpot = start(My_reseach_next_Activity.class, tile);
-		ListView found = (ListView) hotpot.findViewById(R.id.id_listview_layout);
-		waitFor(() -> column(found, R.id.feilei_title).equals(Arrays.asList("老西安火锅")), "the hotpot shops");
+		assertEquals("快餐小吃", tile.getStringExtra("namedata"));
+		My_reseach_next_Activity snacks = start(My_reseach_next_Activity.class, tile);
+		ListView found = (ListView) snacks.findViewById(R.id.id_listview_layout);
+		waitFor(() -> column(found, R.id.feilei_title).size() == 2, "the snack shops of the tile");
 		View bar = header(list, 1);
 
 		bar.findViewById(R.id.JBZ_heder_zhinengshanxuan_button).performClick();
@@ -89,7 +89,7 @@ public class BrowseTest extends JobTestBase {
 		assertEquals(Arrays.asList("钟楼饺子馆", "老西安火锅", "回坊小吃"), column(list, R.id.feilei_title));
 
 		bar.findViewById(R.id.JBZ_heder_quanbufeilei_button).performClick();
-		pick((ListView) popup().findViewById(R.id.quanbu_listview), "小吃快餐");
+		pick((ListView) popup().findViewById(R.id.quanbu_listview), "快餐小吃");
 		waitFor(() -> column(list, R.id.feilei_title).size() == 2, "the snack shops");
 		assertEquals(Arrays.asList("钟楼饺子馆", "回坊小吃"), column(list, R.id.feilei_title));
 
@@ -107,6 +107,8 @@ public class BrowseTest extends JobTestBase {
 		assertEquals("9", shop.getStringExtra("info"));
 		((JBZ_Eat_Activity) eat).onHeaderRefresh(null); // 下拉：重新取第 1 页
 		waitFor(() -> column(list, R.id.feilei_title).size() == 3, "the list refreshed");
+		click(eat, R.id.JBZ_listview_return); // 返回：关掉板块，回到首页
+		assertTrue(host.get().isFinishing());
 	}
 
 	/** J8: food section → city picker: filter the list, pick a city; the section shows it on return. */

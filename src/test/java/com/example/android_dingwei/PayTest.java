@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.DalvoLio.ShangjiaXqActivity;
+import com.NorbeTor.CaptureActivity;
 import com.NorbeTor.My_pingj_Activity;
 import com.NorlaRio.My_Loding_Activity;
 import com.NorlaRio.My_dingdan_two_Activity;
@@ -288,6 +289,20 @@ public class PayTest extends JobTestBase {
 		type(a, R.id.et_money, "10");
 		click(a, R.id.btn_quedin);
 		assertEquals("请先设置支付密码", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void j16ScanTheShopsCodeToPay() {
+		luka_main_Activity home = start(luka_main_Activity.class, null);
+		click(home, R.id.id_luka_main_img); // 没登录：先登录
+		assertEquals(My_Loding_Activity.class.getName(), nextStarted(home).getComponent().getClassName());
+		payer("500.00");
+		click(home, R.id.id_luka_main_img);
+		Intent scan = nextStarted(home);
+		assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+		shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "{\"sid\":\"1\"}")); // 商家的收款码
+		SaomazhifuActivity a = start(SaomazhifuActivity.class, nextStarted(home));
+		waitFor(() -> text(a, R.id.tv_name).equals("老西安火锅"), "the scanned shop");
 	}
 
 	@Test

@@ -3,9 +3,7 @@ package com.example.android_dingwei;
 import android.app.TabActivity;
 
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivityGroup;
-
 /** Lets the real TabActivity code run, so getTabHost() is the layout's tab host. */
 @Implements(TabActivity.class)
-public class RealTabActivityShadow extends ShadowActivityGroup {
+public class RealTabActivityShadow extends TabParentShadow {
 }

@@ -131,7 +131,7 @@ public class RentTest extends JobTestBase {
 				has.add(((Info) amenities.getAdapter().getItem(i)).getName());
 		assertEquals(List.of("床", "热水器", "宽带", "电视", "冰箱"), has);
 		ListView similar = details.findViewById(R.id.listview);
-		waitFor(() -> hids(similar).size() == 3, "the similar houses");
+		waitFor(() -> similar.getCount() == 3 && hids(similar).size() == 3, "the similar houses");
 
 		click(details, R.id.linear_phone);
 		View call = popup();

@@ -187,7 +187,7 @@ public class ShopOwnerTest extends JobTestBase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
-	/** Picks category 吃 → 美食 → 小吃快餐 on the category screen. */
+	/** Picks category 吃 → 美食 → 快餐小吃 on the category screen. */
 	private static void snacks(My_dp_pl_Activity pl) {
 		waitFor(() -> ACache.get(pl).getAsString("result") != null, "the categories");
 		((ListView) pl.findViewById(R.id.dp_pl_list1)).performItemClick(null, 0, 0);
@@ -458,9 +458,14 @@ public class ShopOwnerTest extends JobTestBase {
 	@Test
 	public void j48_shopDashboardStaffAndReceiveMoney() throws Exception {
 		certified(loggedIn("13800000001").getString("uid"));
+		order("1", "58.00", "2");
 		My_dp_Activity dash = firstShop().get();
 		waitFor(() -> text(dash.getWindow().getDecorView(), R.id.text_zt1).equals("已认证"), "the certified state");
 		assertEquals("已通过审核", text(dash.getWindow().getDecorView(), R.id.tetx_sh1));
+		// 店铺名称和本月数字
+		waitFor(() -> text(dash.getWindow().getDecorView(), R.id.dp_text1).equals("老西安火锅"), "the shop's figures");
+		assertEquals("58.00|1|1", text(dash.getWindow().getDecorView(), R.id.by_sr_text) + "|"
+				+ text(dash.getWindow().getDecorView(), R.id.by_xl_text) + "|" + text(dash.getWindow().getDecorView(), R.id.jr_fk_text));
 
 		ShoukuanActivity pay = launch(dash, R.id.dd_guanli, ShoukuanActivity.class).get();
 		assertEquals("{\"sid\":\"1\"}", qr((ImageView) pay.findViewById(R.id.my_erweima)));
@@ -621,7 +626,7 @@ public class ShopOwnerTest extends JobTestBase {
 		waitFor(set::isFinishing, "the settings saved");
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		JSONObject shop = server.store.shops.get("1");
-		assertEquals("老西安火锅小寨店|13911110000|12|小吃快餐|陕西省西安市雁塔区小寨东路2号|34.264", String.join("|", shop.getString("sname"),
+		assertEquals("老西安火锅小寨店|13911110000|12|快餐小吃|陕西省西安市雁塔区小寨东路2号|34.264", String.join("|", shop.getString("sname"),
 				shop.getString("charphone"), shop.getString("stypeid"), shop.getString("stype"), shop.getString("posaddr"), shop.getString("slat")));
 		assertEquals(true, shop.getString("slogourl").contains("/upload/logo/"));
 	}
