@@ -29,6 +29,15 @@ public class SideBar extends View {
 		paint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
 	}
 
+	/** 宽为两个字号，高为每个字母一行（1.5 个字号）；父布局给定的尺寸优先。 */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		float size = paint.getTextSize();
+		int w = (int) Math.ceil(size * 2) + getPaddingLeft() + getPaddingRight();
+		int h = (int) Math.ceil(size * 1.5f * b.length) + getPaddingTop() + getPaddingBottom();
+		setMeasuredDimension(resolveSize(w, widthMeasureSpec), resolveSize(h, heightMeasureSpec));
+	}
+
 	public void setTextView(TextView mTextDialog) {
 		this.mTextDialog = mTextDialog;
 	}
