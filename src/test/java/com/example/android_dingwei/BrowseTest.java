@@ -121,7 +121,7 @@ public class BrowseTest extends JobTestBase {
 		host.pause().stop();
 		My_city_Activity city = start(My_city_Activity.class, i);
 		ListView all = (ListView) city.findViewById(R.id.country_lvcountry);
-		waitFor(() -> all.getAdapter() != null, "the city list");
+		waitFor(() -> all.getAdapter() != null && all.getChildCount() > 0, "the city list on the screen");
 		assertEquals(Arrays.asList("北京市", "陕西省", "四川省"), column(all, R.id.title));
 		type(city, R.id.filter_edit, "si");
 		ListView found = (ListView) city.findViewById(R.id.a_city_search_listview);

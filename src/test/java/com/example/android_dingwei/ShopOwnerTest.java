@@ -524,6 +524,8 @@ public class ShopOwnerTest extends JobTestBase {
 		dp__add_Activity goods = manage().get();
 		int list = R.id.listview_add_sp;
 		waitFor(() -> rows(goods, list) == 2, "the goods on sale");
+		ListView lv = (ListView) goods.findViewById(list);
+		waitFor(() -> lv.getLastVisiblePosition() - lv.getHeaderViewsCount() >= 1, "both goods rows on the screen");
 		assertEquals("老西安火锅", text(goods.getWindow().getDecorView(), R.id.id_title));
 		View r = row(goods, list, 0);
 		assertEquals("精品肥牛|￥42|下架", text(r, R.id.dp_yh_textview) + "|" + text(r, R.id.dp_yh_price) + "|" + text(r, R.id.xj_button));

@@ -299,6 +299,7 @@ public class WalletTest extends JobTestBase {
 
 	@Test
 	public void j32_withdraw() {
+		card(me, CCB);
 		card(me, ICBC);
 		a_QianBao w = wallet();
 		a_Tixian tx = withdraw(w);
@@ -307,9 +308,10 @@ public class WalletTest extends JobTestBase {
 		Intent request = nextStarted(tx);
 		My_zhanghu_xuanzhexhk_Activity choose = start(My_zhanghu_xuanzhexhk_Activity.class, request);
 		ListView cards = (ListView) choose.findViewById(R.id.my_zhanghuyue_zxyhk);
-		waitFor(() -> cards.getChildCount() > 0, "the card list");
-		assertEquals("**** **** **** 9611", text(cards.getChildAt(0), R.id.item_bankcard_num));
-		cards.getChildAt(0).findViewById(R.id.item_bankcard_layout_ll).performClick();
+		waitFor(() -> cards.getChildCount() > 1, "the card list");
+		View tap = cards.getChildAt(1).findViewById(R.id.item_bankcard_layout_ll); // 第二张：点卡的那一行
+		assertEquals("**** **** **** 9611", text(tap, R.id.item_bankcard_num));
+		tap.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(choose.isFinishing());
 		shadowOf(tx).receiveResult(request, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
