@@ -4,6 +4,10 @@ package com.baidu.location;
 /** 一次定位结果。 */
 public class BDLocation {
 
+	/** 定位条件不足 */
+	public static final int TypeCriteriaException = 62;
+	/** 网络异常 */
+	public static final int TypeNetWorkException = 63;
 	/** 网络定位成功 */
 	public static final int TypeNetWorkLocation = 161;
 	/** 服务端定位失败 */

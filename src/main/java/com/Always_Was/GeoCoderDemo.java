@@ -29,7 +29,9 @@ public class GeoCoderDemo extends Activity {
 	private BDLocationListener mListener = new BDLocationListener() {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			if (location == null || location.getLocType() == BDLocation.TypeServerError) {
+			if (location == null || location.getLocType() == BDLocation.TypeServerError
+					|| location.getLocType() == BDLocation.TypeNetWorkException
+					|| location.getLocType() == BDLocation.TypeCriteriaException) {
 				return;
 			}
 			zone = location.getDistrict();
