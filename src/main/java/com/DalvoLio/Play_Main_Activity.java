@@ -160,11 +160,11 @@ public class Play_Main_Activity extends Activity implements
 	 */
 	private int data = 1;
 	/**
-	 * ACache lifetimes are in seconds: 600000 is about 6.9 days (areas, categories), and 90000000
-	 * is about 1042 days (list, banners).
+	 * ACache lifetimes in seconds: 600 is 10 minutes (areas, categories), and 90000 is 25 hours
+	 * (list, banners).
 	 */
-	private int time = 600000;
-	private int time1 = 90000000;// 缓存时间
+	private int time = 600;
+	private int time1 = 90000;// 缓存时间
 	private List<Eat_banner_Info> list_banner;
 	private List<Eat_banner_Info> list_banner2;
 	private List<Eat_feilei_list_info> list;// shouye 菜系分类
@@ -306,6 +306,9 @@ public class Play_Main_Activity extends Activity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
+				if (position < 2) {
+					return;
+				}
 				Intent intent = new Intent(Play_Main_Activity.this,
 						ShangjiaXqActivity.class);
 				// 减去两个headerview
@@ -499,9 +502,9 @@ public class Play_Main_Activity extends Activity implements
 					Intent intent = new Intent();
 					intent.setClass(Play_Main_Activity.this,
 							My_city_Activity.class);
-					if (!city.equals("")) {
+					if (city != null && !city.equals("")) {
 						intent.putExtra("city", city);// 主界面城市传入到选择切换左页面
-					} else if (city.equals("")) {
+					} else if (city == null || city.equals("")) {
 						intent.putExtra("city", "");
 					}
 					startActivityForResult(intent, GETCITY);
@@ -752,6 +755,9 @@ public class Play_Main_Activity extends Activity implements
 				if (list_fenye != null && list_fenye.size() > 0) {
 					if (list != null && list.size() > 0) {
 						list.clear();
+					}
+					if (list == null) {
+						list = new ArrayList<Eat_feilei_list_info>();
 					}
 					for (int i = 0; i < list_fenye.size(); i++) {
 						list.add(list_fenye.get(i));
@@ -1021,6 +1027,9 @@ public class Play_Main_Activity extends Activity implements
 		// them that are still pending on the shared queue. New requests need the same tag to be
 		// covered, and any other request on that queue with this tag is cancelled too.
 		LocationApplication.getHttpQueue().cancelAll("post_banner");
+		if (locationService != null) {
+			locationService.unregisterListener(mListener);
+		}
 		super.onDestroy();
 	}
 
@@ -1426,6 +1435,7 @@ public class Play_Main_Activity extends Activity implements
 				try {
 					Thread.sleep(1000);
 					page = 1;
+					data = 1;
 					settext(latitude, longtitude);
 					Http_post_banner();
 					Http_post_banner_next();
