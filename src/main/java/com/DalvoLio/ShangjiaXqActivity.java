@@ -63,6 +63,7 @@ import com.solravex.PlayTuijianAdapter;
 import com.zu.util.Util;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -420,6 +421,9 @@ public class ShangjiaXqActivity extends Activity implements View.OnClickListener
 			}
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2,Throwable arg3) {
+				if(page>1){
+					page = page - 1;
+				}
 				mAbPullToRefreshView.onHeaderRefreshFinish();
 				mAbPullToRefreshView.onFooterLoadFinish();
 			}
@@ -565,8 +569,7 @@ public class ShangjiaXqActivity extends Activity implements View.OnClickListener
 					// Ratio arrives as a decimal string and is shown as a whole percent, with the
 					// fraction truncated by intValue. For example, "0.1" becomes 10.0, then 10,
 					// then "返10%".
-					Double a = Double.parseDouble(shangjiaxiangqing.getRatio());
-					Double b = a * 100;
+					Double b = new BigDecimal(shangjiaxiangqing.getRatio()).movePointRight(2).doubleValue();
 					Double d = new Double(b);
 					int c = d.intValue();
 					tv_fan.setText("返" + c + "%");
