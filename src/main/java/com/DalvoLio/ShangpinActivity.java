@@ -164,7 +164,8 @@ public class ShangpinActivity extends Activity implements View.OnClickListener,
 		String url = Http_url_name.url_sale_sel;
 		HashMap<String, String> map = new HashMap<String, String>();
 
-		map.put("page", page + "");
+		final int requestPage = page;
+		map.put("page", requestPage + "");
 		map.put("sid", sid);
 
 		JSONObject object = new JSONObject(map);
@@ -185,14 +186,16 @@ public class ShangpinActivity extends Activity implements View.OnClickListener,
 						JSONArray jsonArray = object.getJSONArray("res");
 						mlist = com.alibaba.fastjson.JSONObject.parseArray(
 								jsonArray.toString(), Zhanshi.class);
-						if (page == 1) {
+						if (requestPage == 1) {
 							arraylist.clear();
 						}
 						arraylist.addAll(mlist);
 
 						gridView.setVisibility(View.VISIBLE);
 						layout_loding.setVisibility(View.GONE);
-						adapter.notifyDataSetChanged();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 
 					}
 				}, new Response.ErrorListener() {
@@ -202,6 +205,9 @@ public class ShangpinActivity extends Activity implements View.OnClickListener,
 
 						mAbPullToRefreshView.onHeaderRefreshFinish();
 						mAbPullToRefreshView.onFooterLoadFinish();
+						if (requestPage > 1 && page == requestPage) {
+							page--;
+						}
 						System.out.println(error);
 
 					}
