@@ -33,6 +33,8 @@ public class Goumai_Dialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout is applied when the dialog is first created, not in the constructor.
-        this.setContentView(layoutRes);
+        if (layoutRes != 0) {
+            this.setContentView(layoutRes);
+        }
     }
 }
