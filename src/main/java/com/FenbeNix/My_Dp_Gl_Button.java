@@ -24,7 +24,7 @@ public class My_Dp_Gl_Button extends RelativeLayout {
     public My_Dp_Gl_Button(Context context, AttributeSet attrs) {
         // Delegates with a default style of 0 to the three-argument constructor, which inflates
         // the layout.
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     public My_Dp_Gl_Button(Context context, AttributeSet attrs, int defStyleAttr) {
