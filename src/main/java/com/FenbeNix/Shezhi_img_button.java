@@ -74,12 +74,13 @@ public class Shezhi_img_button extends RelativeLayout {
     @Override
     @SuppressLint("ResourceAsColor")
     public boolean onTouchEvent(MotionEvent event) {
-        // A press shows #cfcfcf, and UP and MOVE restore opaque white (-1).
+        // A press shows #cfcfcf, and UP, CANCEL and MOVE restore opaque white (-1).
         switch (event.getAction())
         {
             case  MotionEvent.ACTION_DOWN:
                 setBackgroundColor(Color.parseColor("#cfcfcf"));
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 setBackgroundColor((-1));
                 break;
