@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -52,12 +53,12 @@ public class http_gou_add_sp {
             conn.connect();
             DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
             int i;
-            // Each key in list_key is looked up in map_value. writeBytes keeps only the low byte
-            // of each char, so keys and values here go out as single-byte text.
+            // Each key in list_key is looked up in map_value. Keys and values here go out as
+            // UTF-8 bytes.
             for( i=0;i<list_key.size();i++){
             	dos.writeBytes("--" + BOUNDARY + "\r\n");
-                dos.writeBytes("Content-Disposition: form-data; name=\"" +list_key.get(i)+"\"" + LINE_END + LINE_END  
-                 + map_value.get(list_key.get(i)) + LINE_END);
+                dos.write(("Content-Disposition: form-data; name=\"" +list_key.get(i)+"\"" + LINE_END + LINE_END  
+                 + map_value.get(list_key.get(i)) + LINE_END).getBytes(CHARSET));
             }
             Log.i("My_bug", bitmap_key_text.size()+"+++++++");
             for(i=0;i<bitmap_key_text.size();i++){
@@ -65,16 +66,15 @@ public class http_gou_add_sp {
             	dos.writeBytes("Content-Disposition: form-data; name=\"" +bitmap_key_text.get(i)+"\"" + LINE_END + LINE_END);
             	Log.i("My_bug",bitmap_key_text.get(i)+"+++++++");
             	Log.i("My_bug",bitmap_value_text.get(bitmap_key_text.get(i))+"+++++++====");
-            	// writeUTF writes a two-byte length before modified UTF-8 bytes, so this part's
-            	// body starts with that length prefix.
-            	dos.writeUTF(bitmap_value_text.get(bitmap_key_text.get(i)));
+            	// The value is written as UTF-8 bytes.
+            	dos.write(bitmap_value_text.get(bitmap_key_text.get(i)).getBytes(CHARSET));
             
             	dos.writeBytes(LINE_END);
             }
             // The "snum" part is always sent, after the text fields and before any file.
             dos.writeBytes("--" + BOUNDARY + "\r\n");
-            dos.writeBytes("Content-Disposition: form-data; name=\"" +"snum"+"\"" + LINE_END + LINE_END 
-                    + snumber + LINE_END);
+            dos.write(("Content-Disposition: form-data; name=\"" +"snum"+"\"" + LINE_END + LINE_END 
+                    + snumber + LINE_END).getBytes(CHARSET));
             for(i=0;i<list_file.size();i++){
             	 StringBuilder sb1 = new StringBuilder();  
                  sb1.append(PREFIX);  
@@ -101,17 +101,22 @@ public class http_gou_add_sp {
                  sb1.append(LINE_END);  
                  dos.writeBytes(sb1.toString());  
                  InputStream is = new FileInputStream(list_file.get(i));  
-                 // Copies the file in 1024-byte chunks until read returns -1.
-                 byte[] bytes = new byte[1024];  
-                 int len = 0;  
-                 while((len = is.read(bytes))!=-1){  
-                     dos.write(bytes, 0, len);  
-                 }  
-                 // Closed only on the normal path. An exception during the copy skips this close.
-                 is.close();  
+                 try {
+                     // Copies the file in 1024-byte chunks until read returns -1.
+                     byte[] bytes = new byte[1024];  
+                     int len = 0;  
+                     while((len = is.read(bytes))!=-1){  
+                         dos.write(bytes, 0, len);  
+                     }  
+                 } finally {
+                     // Closed whether or not the copy throws.
+                     is.close();  
+                 }
                  dos.write(LINE_END.getBytes());  
-                 byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes();  
-                 dos.write(end_data);  
+                 if (i == list_file.size() - 1 && img_keys.isEmpty()) {
+                     byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes();  
+                     dos.write(end_data);  
+                 }
                  // Flushes after each file so its bytes are pushed out before the next part is
                  // built.
                  dos.flush();  
@@ -124,8 +129,8 @@ public class http_gou_add_sp {
                 sb1.append(LINE_END);  
                 dos.writeBytes(sb1.toString()); 
                 dos.writeBytes("Content-Disposition: form-data; name=\"");
-                // writeUTF puts the two-byte length inside the quotes, ahead of the key text.
-                dos.writeUTF(img_keys.get(i));
+                // The key is written inside the quotes as UTF-8 bytes.
+                dos.write(img_keys.get(i).getBytes(CHARSET));
                 dos.writeBytes("\";filename=\"" +imgs.get(img_keys.get(i)).getName()+ "\"" + LINE_END);  
                 
                 String filetype = "";
@@ -142,15 +147,20 @@ public class http_gou_add_sp {
                  dos.writeBytes(LINE_END);  
                  Log.i("My_bug","==========="+dos.toString());
                  InputStream is = new FileInputStream(imgs.get(img_keys.get(i)));  
-                 byte[] bytes = new byte[1024];  
-                 int len = 0;  
-                 while((len = is.read(bytes))!=-1){  
-                     dos.write(bytes, 0, len);  
-                 }  
-                 is.close();  
+                 try {
+                     byte[] bytes = new byte[1024];  
+                     int len = 0;  
+                     while((len = is.read(bytes))!=-1){  
+                         dos.write(bytes, 0, len);  
+                     }  
+                 } finally {
+                     is.close();  
+                 }
                  dos.write(LINE_END.getBytes());  
-                 byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes();  
-                 dos.write(end_data);  
+                 if (i == img_keys.size() - 1) {
+                     byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes();  
+                     dos.write(end_data);  
+                 }
                  dos.flush();  	
             }
 
@@ -160,11 +170,10 @@ public class http_gou_add_sp {
             // Only a 200 reply is read. Any other code leaves result null.
             if(res==200){  
                 Log.e(TAG, "request success");  
-                InputStream input = conn.getInputStream();  
+                InputStreamReader input = new InputStreamReader(conn.getInputStream(), CHARSET);  
                 StringBuffer sb1= new StringBuffer();  
                 int ss ;  
-                // Reads byte by byte and casts each to a char, so each byte becomes one char
-                // without charset decoding.
+                // Reads char by char, decoding the reply as UTF-8.
                 while((ss=input.read())!=-1){  
                     sb1.append((char)ss);  
                 }  
