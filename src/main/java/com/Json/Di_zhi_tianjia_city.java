@@ -29,7 +29,7 @@ public class Di_zhi_tianjia_city {
 		try {
 			JSONObject jsonObject = new JSONObject(src);
 			// 获取首层的数据
-				JSONArray jsinfo= jsonObject.optJSONArray("res");
+				JSONArray jsinfo= jsonObject.getJSONArray("res");
 				for (int i = 0; i < jsinfo.length(); i++) {
 					JSONObject jsin = jsinfo.optJSONObject(i);
 					String id =jsin.optString("id");
