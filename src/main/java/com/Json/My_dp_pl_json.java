@@ -34,7 +34,7 @@ public class My_dp_pl_json {
                     // changed by later calls.
                     list_tb = new ArrayList<My_pl_info>();
                     JSONArray jsonArray0 = jsonObject.optJSONArray("res");
-                    for (int i = 0; i < jsonArray0.length(); i++) {
+                    for (int i = 0; jsonArray0 != null && i < jsonArray0.length(); i++) {
                         JSONObject data = jsonArray0.optJSONObject(i);
                         String level = data.optString("level");
                         String btype = data.optString("btype");
@@ -80,7 +80,7 @@ public class My_dp_pl_json {
                 case 200:
                     list_tb1 = new ArrayList<My_pl_info>();
                     JSONArray jsonArray0 = jsonObject.optJSONArray("res");
-                    for (int i = 0; i < jsonArray0.length(); i++) {
+                    for (int i = 0; jsonArray0 != null && i < jsonArray0.length(); i++) {
                         JSONObject data = jsonArray0.optJSONObject(i);
                         String id = data.optString("id");
                         String fname = data.optString("fname");
