@@ -92,11 +92,13 @@ public class Eat_Gridview_tuiguang_adapter extends BaseAdapter {
 		if (a1 < 1000) {
 			hodel.juli.setText(a1 + "m");
 		} else {
-			// The value is converted to km, but a label is written only above 10 km, e.g. 12500
-			// gives 12.5 and ">10km".
+			// The value is converted to km and shown as is up to 10 km; above that the label is
+			// ">10km", e.g. 12500 gives 12.5 and ">10km".
 			Double aq = a1 / 1000;
 			if (aq > 10) {
 				hodel.juli.setText(">10km");
+			} else {
+				hodel.juli.setText(aq + "km");
 			}
 		}
 		hodel.title.setText(list_tuiguang.get(position).getTitle());
