@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -126,7 +127,7 @@ public class Eat_feilei_listview_adapter extends BaseAdapter {
 		// to "返10%".
 		String fanli = list.get(position).getRatio();
 		Double double1 = Double.valueOf(fanli);
-		String data1 = String.valueOf(double1 * 100).replace(".0", "");
+		String data1 = BigDecimal.valueOf(double1).movePointRight(2).stripTrailingZeros().toPlainString();
 		// Both branches set visibility because a recycled row may have hidden the label for an
 		// earlier zero ratio.
 		if (double1 == 0.0) {
