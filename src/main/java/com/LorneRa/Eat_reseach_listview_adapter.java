@@ -16,6 +16,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,15 +136,14 @@ public class Eat_reseach_listview_adapter extends BaseAdapter{
 		if(distance<1000){
 			
 			feilei.text_jl_.setText(distance+"m");
-		}else if(distance>1000){
-			// Integer division runs before the cast, so 2750 gives 2.0 and "2.0km".
-			Double distanceKm = (double) (distance/1000);
+		}else{
+			Double distanceKm = distance/1000.0;
 			feilei.text_jl_.setText(distanceKm+"km");
 		}
 		feilei.juli.setText(list.get(position).getSzone());
 		String fanli=list.get(position).getRatio();
 		Double double1= Double.valueOf(fanli);
-		  String data1=String.valueOf(double1*100).replace(".0", "");
+		  String data1=BigDecimal.valueOf(double1).multiply(BigDecimal.valueOf(100)).stripTrailingZeros().toPlainString();
 		 // A zero ratio hides the label, and otherwise "0.1" shows "返10%". Visibility is set in
 		 // both branches because rows are recycled.
 		 if(double1==0.0){
