@@ -98,6 +98,7 @@ public class My_Collect_listviewadapter extends BaseAdapter {
 			// A null logo url shows the fallback drawable. In that case stype is not written to
 			// text_type either.
 			if (list.get(position).getInfo().getSlogourl() == null) {
+				ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
 				holder.imageView.setImageResource(R.drawable.xdpi_banner);
 			} else {
 				// Every "logo" substring becomes "slogo", e.g. ".../logo/a.png" becomes
@@ -146,6 +147,7 @@ public class My_Collect_listviewadapter extends BaseAdapter {
 			holder.text_dq.setVisibility(View.GONE);
 			holder.text_jl.setVisibility(View.GONE);
 			if (list.get(position).getInfo().getSpicurl() == null) {
+				ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
 				holder.imageView.setImageResource(R.drawable.xdpi_banner);
 			} else {
 				String url = list.get(position).getInfo().getSpicurl();
