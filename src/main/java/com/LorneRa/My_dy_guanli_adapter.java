@@ -64,6 +64,7 @@ public class My_dy_guanli_adapter extends BaseAdapter {
 			// An empty image URL shows the built-in avatar instead of loading. getImgurl must not
 			// be null, since equals is called on it.
 			if (list.get(position).getImgurl().equals("")) {
+				ImageLoader.getInstance().cancelDisplayTask(hodel.img);
 				hodel.img.setImageResource(R.drawable.my_img_toux);
 			}else {
 				// Images are cached in memory only and decoded as RGB_565, at half the bytes per
@@ -84,11 +85,13 @@ public class My_dy_guanli_adapter extends BaseAdapter {
 			}
 			String point = list.get(position).getPoint();
 			hodel.text_pf.setText(point+"分");
-			// The bar is set only when point is not "0.0". point must parse as a float, so "4.5"
+			// The bar is cleared when point is "0.0", else set from point. point must parse as a float, so "4.5"
 			// gives 4.5 stars, and non-numeric text throws NumberFormatException.
 			if (!point.equals("0.0")) {
 				Float float1=Float.valueOf(point);
 				hodel.bar.setRating(float1);
+			}else {
+				hodel.bar.setRating(0f);
 			}
 			return convertView;
 	}
