@@ -82,8 +82,10 @@ public class My_pingjia_adapter extends BaseAdapter {
 			Float float1=Float.valueOf(point);
 			hoderl.bar.setRating(float1);
 			// Photo URLs are joined by '#', so "u1#u2" gives two grid cells. An empty string means
-			// no photos, and then the grid is not touched in this bind.
+			// no photos, and then the grid is left empty in this bind.
 			final String uimagurl = list.get(position).getComment().getImgurl();
+			hoderl.grid.setAdapter(null);
+			hoderl.grid.setOnItemClickListener(null);
 			if (!uimagurl.equals("")) {
 				final String[] data = uimagurl.split("#");
 				// A new grid adapter is made on every bind. The field keeps only the latest one.
