@@ -90,7 +90,7 @@ public class Eat_daodian_xf_Activity extends Activity{
 	private Button window_dd_qr;
 	
 	/**
-	 * Also the chosen row index. Only 3, the fourth row, starts Pay_Back after confirmation.
+	 * Also the chosen row index. Only 1 and 3, the Alipay and bank card rows, start Pay_Back after confirmation.
 	 */
 	private int paydata=0;
 	@Override
@@ -198,7 +198,7 @@ public class Eat_daodian_xf_Activity extends Activity{
 	private void showwindow_window(){
 		RelativeLayout log = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.my_dingdan_window, null);
 		window=new PopupWindow(log,LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-		// Dims the activity to 30% alpha. The two popup buttons restore it with LightOn.
+		// Dims the activity to 30% alpha. Closing the popup restores it with LightOn.
 		Lightoff();
 		window.setAnimationStyle(R.style.anim_eat_phone_fujin);
 		window.setOutsideTouchable(true);
@@ -207,6 +207,13 @@ public class Eat_daodian_xf_Activity extends Activity{
 		// Overrides MATCH_PARENT with a fixed width of 800 pixels.
 		window.setWidth(800);
 		window.showAtLocation(log, Gravity.CENTER, 0, 0);
+		window.setOnDismissListener(new OnDismissListener() {
+			
+			@Override
+			public void onDismiss() {
+				LightOn();
+			}
+		});
 		window_dd_qx=(Button) log.findViewById(R.id.id_window_qx_b);
 		window_dd_qr=(Button) log.findViewById(R.id.id_window_qe_b);
 		onclick_window();
@@ -226,7 +233,7 @@ public class Eat_daodian_xf_Activity extends Activity{
 				case R.id.id_window_qe_b:
 					window.dismiss();
 					LightOn();
-					if (paydata==3) {
+					if (paydata==1 || paydata==3) {
 						//支付宝支付（包括银行卡支付）
 						Intent intent_pay=new Intent(Eat_daodian_xf_Activity.this, Pay_Back.class);
 						// Pay_Back receives these fixed values, not the entered price. The order
