@@ -18,6 +18,7 @@ import com.LorneRa.Eat_zhifufangshi_listadapter;
 import com.FenbeNix.Mylistview;
 import com.example.android_dingwei.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -155,10 +156,10 @@ public class JBZ_Eat_Tijiaodingdan_Activity extends Activity {
 					// values. For example, count 3 gives a total of 75.0.
 					if(count>1){
 						count--;
-						pl_xj=pl_xj-price_xj;
-						pl_yh=pl_yh-price_yh;
-						pl_allprice=pl_allprice-price_zj;
-						pl_fl=pl_fl-price_fl;
+						pl_xj=timesCount(price_xj);
+						pl_yh=timesCount(price_yh);
+						pl_allprice=timesCount(price_zj);
+						pl_fl=timesCount(price_fl);
 						text_copies.setText(new StringBuilder(String.valueOf(count)).toString());
 						text_xj.setText("￥"+String.valueOf(pl_xj));
 						text_yh.setText("￥"+String.valueOf(pl_yh));
@@ -170,10 +171,10 @@ public class JBZ_Eat_Tijiaodingdan_Activity extends Activity {
 				case R.id.shuliang_jia_1://加
 					count++;
 					text_copies.setText(new StringBuilder(String.valueOf(count)).toString());
-					pl_xj=pl_xj+price_xj;
-					pl_yh=pl_yh+price_yh;
-					pl_allprice=pl_allprice+price_zj;
-					pl_fl=pl_fl+price_fl;
+					pl_xj=timesCount(price_xj);
+					pl_yh=timesCount(price_yh);
+					pl_allprice=timesCount(price_zj);
+					pl_fl=timesCount(price_fl);
 					text_xj.setText("￥"+String.valueOf(pl_xj));
 					text_yh.setText("￥"+String.valueOf(pl_yh));
 					text_allprice.setText("￥"+String.valueOf(pl_allprice));
@@ -188,6 +189,10 @@ public class JBZ_Eat_Tijiaodingdan_Activity extends Activity {
 		};
 		button_add.setOnClickListener(listener);
 		button_decrease.setOnClickListener(listener);
+	}
+
+	private Double timesCount(Double unit) {
+		return BigDecimal.valueOf(unit).multiply(BigDecimal.valueOf(count)).doubleValue();
 	}
 
 	private void findID() {
