@@ -181,7 +181,7 @@ public class JBZ_Eat_Xiangqing_Activity extends Activity {
 								My_Loding_Activity.class);
 						intent.putExtra("data", "1");
 						startActivity(intent);
-					} else if (count == 1) {
+					} else if (count == 1 && list != null) {
 						Intent intent = new Intent(
 								JBZ_Eat_Xiangqing_Activity.this,
 								JBZ_Eat_Tijiaodingdan_Activity.class);
@@ -292,7 +292,7 @@ public class JBZ_Eat_Xiangqing_Activity extends Activity {
 				});
 		// Every request on this screen uses the same tag, so cancelling by that tag on the shared
 		// queue would drop all of them together.
-		jsonObjectRequest.setTag("post_banner");
+		jsonObjectRequest.setTag(JBZ_Eat_Xiangqing_Activity.this);
 		LocationApplication.getHttpQueue().add(jsonObjectRequest);
 	}
 
@@ -326,7 +326,7 @@ public class JBZ_Eat_Xiangqing_Activity extends Activity {
 						}
 					}
 				});
-		jsonObjectRequest.setTag("post_banner");
+		jsonObjectRequest.setTag(JBZ_Eat_Xiangqing_Activity.this);
 		LocationApplication.getHttpQueue().add(jsonObjectRequest);
 	}
 
@@ -378,7 +378,7 @@ public class JBZ_Eat_Xiangqing_Activity extends Activity {
 						}
 					}
 				});
-		jsonObjectRequest.setTag("post_banner");
+		jsonObjectRequest.setTag(JBZ_Eat_Xiangqing_Activity.this);
 		LocationApplication.getHttpQueue().add(jsonObjectRequest);
 	}
 
@@ -474,12 +474,17 @@ public class JBZ_Eat_Xiangqing_Activity extends Activity {
 						}
 					}
 				});
-		jsonObjectRequest.setTag("post_banner");
+		jsonObjectRequest.setTag(JBZ_Eat_Xiangqing_Activity.this);
 		LocationApplication.getHttpQueue().add(jsonObjectRequest);
 	}
 
 	@Override
 	protected void onDestroy() {
+		LocationApplication.getHttpQueue().cancelAll(JBZ_Eat_Xiangqing_Activity.this);
+		handler.removeCallbacksAndMessages(null);
+		if (progress != null) {
+			progress.dismiss();
+		}
 		super.onDestroy();
 	}
 
