@@ -268,9 +268,9 @@ public class My_city_Activity extends Activity {
 					long id) {
 				JBZ_Eat_Activity.positiondata=true;
 
-				// Subtract 1 for the header row. adapter may be the filtered adapter set in
-				// filterData().
-				mycity = ((SortModel) adapter.getItem(position-1)).getName();
+				// getItemAtPosition accounts for the header row of sortListView. The search list
+				// passes its own position and has no header.
+				mycity = ((SortModel) parent.getItemAtPosition(position)).getName();
 				Intent intent=getIntent();
 				intent.putExtra("city", mycity);
 				setResult(-1,intent);
@@ -282,7 +282,7 @@ public class My_city_Activity extends Activity {
 		listview_search.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				sortListView.getOnItemClickListener().onItemClick(parent, view, position + 1, id);
+				sortListView.getOnItemClickListener().onItemClick(parent, view, position, id);
 			}
 		});
 		// list must be non-null here. Both callers set it before sending message 1.
@@ -428,7 +428,7 @@ public class My_city_Activity extends Activity {
 				return;
 
 			}
-			Log.i("My_top", location.getCity());
+			Log.i("My_top", location.getCity() + "");
 
 			hanlder.sendEmptyMessage(3);
 		}
@@ -438,6 +438,9 @@ public class My_city_Activity extends Activity {
 	@Override
 	protected void onDestroy() {
 		LocationApplication.getHttpQueue().cancelAll("My_post");
+		if (locationService != null) {
+			locationService.unregisterListener(mListener);
+		}
 
 		super.onDestroy();
 	}
@@ -460,15 +463,14 @@ public class My_city_Activity extends Activity {
 				}
 			}
 		}
-		// With no matches, listview_search keeps its previous adapter.
+		// With no matches, listview_search gets an empty adapter.
 		if(filterDateList.size()>0){
 		// 根据a-z进行排序
 		Collections.sort(filterDateList, pinyinComparator);
-		// This replaces the adapter field, which the sidebar and the sortListView click handler
-		// both read.
-		adapter = new SortAdapter(My_city_Activity.this, filterDateList);
-		listview_search.setAdapter(adapter);
 		}
+		// Only listview_search gets this adapter. The adapter field, read by the sidebar and the
+		// sortListView click handler, keeps the full list.
+		listview_search.setAdapter(new SortAdapter(My_city_Activity.this, filterDateList));
 	}
 
 	/**
