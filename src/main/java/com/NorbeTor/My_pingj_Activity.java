@@ -159,6 +159,9 @@ public class My_pingj_Activity extends Activity implements
 				try {
 					Gson gson=new Gson();
 					Info=gson.fromJson(response, My_pingj_Info.class);
+					if (Info.getCode()!=200 && page>1 && My_pingj_Activity.this.page==page) {
+						My_pingj_Activity.this.page=page-1;
+					}
 					if (Info.getCode()==200) {
 						// A first page replaces everything held so far, for example after a
 						// pull-to-refresh.
@@ -231,6 +234,9 @@ public class My_pingj_Activity extends Activity implements
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (page>1 && My_pingj_Activity.this.page==page) {
+					My_pingj_Activity.this.page=page-1;
+				}
 				layout_beij.setVisibility(View.VISIBLE);
 				text_beij.setText("网络加载出错拉");
 				layout_loding.setVisibility(View.GONE);
