@@ -105,7 +105,7 @@ public class My_reseach_next_Activity extends Activity implements
 	private Eat_reseach_listview_adapter adapter;
 	private ListView listview,list_window;
 	private RelativeLayout layout_list_bj, log, layout_loding;
-	private static PopupWindow window;
+	private PopupWindow window;
 	private ListView window_list;
 	private my_reseach_window_list_adapter adapter_window;
 	// The order of this list matters: a position here becomes order 1, 2 or 3 in showwindow.
@@ -150,6 +150,14 @@ public class My_reseach_next_Activity extends Activity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (locationService != null) {
+			locationService.unregisterListener(mListener);
+		}
+		super.onDestroy();
 	}
 
 	private void init() {
@@ -361,11 +369,11 @@ public class My_reseach_next_Activity extends Activity implements
 				if("1".equals(kname)){
 					// The list used to open the detail screen follows the current mode. The "info"
 					// extra carries the row's sid.
-					if(list_fenlen!=null&&list_fenlen.size()>=position){
+					if(list_fenlen!=null&&list_fenlen.size()>position){
 						intent.putExtra("info", list_fenlen.get(position).getSid());
 					}
 				}else{
-					if(list_keywords!=null&&list_keywords.size()>=position){
+					if(list_keywords!=null&&list_keywords.size()>position){
 						intent.putExtra("info", list_keywords.get(position).getSid());
 					}
 				}
@@ -1107,7 +1115,9 @@ public class My_reseach_next_Activity extends Activity implements
 				@Override
 				public void onClick(View arg0) {
 					bType = 0;
-					adapterGrid.setState(false);
+					if(adapterGrid!=null){
+						adapterGrid.setState(false);
+					}
 				}
 			});
 			
