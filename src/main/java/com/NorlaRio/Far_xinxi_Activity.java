@@ -42,7 +42,7 @@ import com.soundcloud.android.crop.Crop;
 import com.zu.util.Util;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 
 /**
@@ -157,12 +157,12 @@ public class Far_xinxi_Activity extends Activity {
 					button_qr.setVisibility(View.VISIBLE);
 					img_button_sellect.setVisibility(View.VISIBLE);
 				}else {       //已点击过提交，显示保存的图片
-					if (name.equals("")) {
+					if (name.equals("") && info_sh != null) {
 						text_name.setText(info_sh.getRes().getOwname());
 					}else {
 						text_name.setText(name);
 					}
-					if (text.equals("")) {
+					if (text.equals("") && info_sh != null) {
 						text_zhenj.setText(info_sh.getRes().getOwidcard());
 					}else {
 						text_zhenj.setText(text);
@@ -416,7 +416,8 @@ public class Far_xinxi_Activity extends Activity {
 		try {
 			FileOutputStream out = new FileOutputStream(file);
 			b.compress(Bitmap.CompressFormat.JPEG, 70, out);
-		} catch (FileNotFoundException e) {
+			out.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 			isSave = false;
 		}
