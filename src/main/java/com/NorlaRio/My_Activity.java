@@ -205,14 +205,17 @@ public class My_Activity extends Activity {
 	}
 
 	/**
-	 * These are the listeners for logged-out users. Every handled button opens My_Loding_Activity
-	 * with "data" set to "2". The return button gets no listener here.
+	 * These are the listeners for logged-out users. The return button closes this page, and every
+	 * other handled button opens My_Loding_Activity with "data" set to "2".
 	 */
 	private void onclick1() {
 		View.OnClickListener onclick = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				switch (v.getId()) {
+				case R.id.myself_reture:
+					finish();
+					break;
 				case R.id.myself_button_guanli:
 					intent = new Intent(My_Activity.this,My_Loding_Activity.class);
 					intent.putExtra("data", 2+"");
@@ -262,6 +265,7 @@ public class My_Activity extends Activity {
 
 			}
 		};
+		button_return.setOnClickListener(onclick);
 		button_guanli.setOnClickListener(onclick);
 		button_shoucang.setOnClickListener(onclick);
 		butotn_pingjia.setOnClickListener(onclick);
@@ -521,6 +525,7 @@ public class My_Activity extends Activity {
 				break;
 
 			case 4:
+				settext();
 				if (count == 0) {
 					Log.i("My_bos", "sadsasda");
 					onclick1();
