@@ -42,6 +42,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -351,6 +352,7 @@ public class My_Dianpu_zp_Activitty extends Activity {
         if (resultCode == RESULT_OK) {
             System.out.println(" handleCrop: Crop.getOutput(result) " + Crop.getOutput(result));
             uri = Crop.getOutput(result);
+            picPath = cropFile.getAbsolutePath();
             // Dismissing here also restores the window alpha through the popup's dismiss listener.
             window.dismiss();
             saveBitmap(uri);
@@ -410,8 +412,9 @@ public class My_Dianpu_zp_Activitty extends Activity {
             fos = new FileOutputStream(file);
             // 压缩图片并写入文件
             b.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+            fos.close();
             isSave = true;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             isSave = false;
         }
@@ -433,9 +436,6 @@ public class My_Dianpu_zp_Activitty extends Activity {
         fileName = System.currentTimeMillis() + ".jpg";
         cropFile = new File(mTempDir, fileName);
 
-        // picPath points at the crop output before the crop has run, so it names a file the
-        // cropper has yet to write.
-        picPath = cropFile.getAbsolutePath();
         Log.i("My_tp", cropFile.toString());
         Log.i("My_tp", picPath.toString());
         Uri outputUri = Uri.fromFile(cropFile);
