@@ -39,6 +39,7 @@ import com.soundcloud.android.crop.Crop;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Shows the shop photo and lets the user delete it or replace it with a camera or gallery image,
@@ -359,8 +360,8 @@ public class My_Dianpu_zp_Activitty_Next extends Activity{
 	           FileOutputStream fos = new FileOutputStream(imgFile);
 	           // JPEG quality 70 on a 0–100 scale.
 	           bt.compress(Bitmap.CompressFormat.JPEG, 70, fos);
-	           
-	       } catch (FileNotFoundException e) {
+	           fos.close();
+	       } catch (IOException e) {
 	         ok=false;
 	         e.printStackTrace();
 	        }
