@@ -75,6 +75,9 @@ public class My_Dizhi_xiugai_Activity extends Activity {
 			 case 3:
 				 if (info!=null) { uid=info.getUid();}
 				 break;
+			 case 8:
+				 Toast.makeText(My_Dizhi_xiugai_Activity.this, "当前网络无连接", Toast.LENGTH_SHORT).show();
+				 break;
 
 			default:
 				break;
@@ -93,6 +96,10 @@ public class My_Dizhi_xiugai_Activity extends Activity {
 		baocun_button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (edittext.getText().toString().equals("")) {
+					Toast.makeText(My_Dizhi_xiugai_Activity.this, "地址不能为空！！！", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				http_post();
 			}
 		});
