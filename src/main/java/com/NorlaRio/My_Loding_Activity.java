@@ -87,7 +87,8 @@ public class My_Loding_Activity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		if(data.equals("token")&&!My_Loding_Activity.this.isFinishing()){
-		showwindow();}
+		showwindow();
+		data="";}
 
 	}
 	private void showwindow() {
@@ -221,7 +222,7 @@ public class My_Loding_Activity extends Activity {
 					Toast.makeText(My_Loding_Activity.this, "请输入手机号", 0).show();
 				} else if (pass.equals("")) {
 					Toast.makeText(My_Loding_Activity.this, "请输入密码", 0).show();
-				} else if (!mobile.matches("^1[3|4|5|7|8][0-9]\\d{8}$")) {
+				} else if (!mobile.matches("^1[3-9]\\d{9}$")) {
 					{
 						Toast.makeText(My_Loding_Activity.this, "请输入正确的手机号", 0)
 								.show();
@@ -258,7 +259,6 @@ public class My_Loding_Activity extends Activity {
 								     int  code = jsonObject.optInt("code"); 
 								 	if(code==200){
 								 			list = My_xinxi_json.ParamJson_1(s);
-								 			handler.sendEmptyMessage(1);
 								 			}else if(code==300){
 								 				int info=jsonObject.optInt("info");
 								 				if(info==1){
