@@ -49,6 +49,12 @@ private TimeCount time;
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
 	private void findID() {
 		mobile = (EditText) findViewById(R.id.duanxinyanzheng_mobile);
 		yanzhengma = (EditText) findViewById(R.id.duanxinyanzheng_yanzhengma);
@@ -90,7 +96,7 @@ private TimeCount time;
 	/*发送验证码*/
 	protected void http_post() {
 		mobile_text = mobile.getText().toString();
-		if (mobile_text.matches("^1[3|4|5|7|8][0-9]\\d{8}$")) {
+		if (mobile_text.matches("^1[3-9]\\d{9}$")) {
 			{
 				if (!Availabie.isNetworkAvailable(this)) {
 					handler.sendEmptyMessage(8);
@@ -109,7 +115,7 @@ private TimeCount time;
 								runOnUiThread(new Runnable() {
 									public void run() {
 										progress.dismiss();
-										Toast.makeText(My_Newmobile_Activity.this, "", 0)
+										Toast.makeText(My_Newmobile_Activity.this, "获取验证失败", 0)
 												.show();
 									}
 								});
@@ -129,14 +135,14 @@ private TimeCount time;
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				time.start();
-				findViewById(R.id.duanxinyanzheng_mobile2).setVisibility(View.VISIBLE);
-				findViewById(R.id.duanxinyanzheng_mobile1).setVisibility(View.GONE);
 				progress.dismiss();
 				if (yanz.equals("获取验证失败")) {
 					Toast.makeText(My_Newmobile_Activity.this, "获取验证失败", 0)
 							.show();
 				} else {
+					time.start();
+					findViewById(R.id.duanxinyanzheng_mobile2).setVisibility(View.VISIBLE);
+					findViewById(R.id.duanxinyanzheng_mobile1).setVisibility(View.GONE);
 					Toast.makeText(My_Newmobile_Activity.this, "短信已发送", 0)
 							.show();
 				}
