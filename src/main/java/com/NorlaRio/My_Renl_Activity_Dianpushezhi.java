@@ -118,7 +118,7 @@ public class My_Renl_Activity_Dianpushezhi extends Activity {
 	private TextView text_zm;
 	private TextView text_zr;
 	private int iswife = 0;
-	private String time_zm;
+	private String time_zm = "";
 	private String zm_starttime;
 	private String zr_starttime = "";
 	/**
@@ -208,7 +208,7 @@ public class My_Renl_Activity_Dianpushezhi extends Activity {
 		// Any value other than "0" is split on commas, with the first part going to text_zm and
 		// the second to text_zr. For example, "周一,周五" puts 周一 in text_zm and 周五 in text_zr, and
 		// both fields become read-only.
-		if (!week.equals("0")) {
+		if (!week.equals("0") && !week.equals("")) {
 			Log.i("My_tp", week + "------");
 			String[] data = week.split(",");
 			zm_starttime = data[0];
@@ -269,15 +269,15 @@ public class My_Renl_Activity_Dianpushezhi extends Activity {
 		// unless every check passes.
 		if (stel.equals("")) {
 			Toast.makeText(this, "请填写联系电话", Toast.LENGTH_SHORT).show();
-		} else if (!stel.matches("^" + "1[3|4|5|7|8][0-9]" + "\\d{8}" + "$")) {
+		} else if (!stel.matches("^1[3-9]\\d{9}$")) {
 			Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 		} else if (name.equals("")) {
 			Toast.makeText(this, "请填写联系人姓名", Toast.LENGTH_SHORT).show();
-		} else if (zhengj_name.equals("")) {
+		} else if (zhengj_name == null || zhengj_name.equals("")) {
 			Toast.makeText(this, "请添加法人代表名字", Toast.LENGTH_SHORT).show();
 		} else if (text_zj == null || text_zj.equals("")) {
 			Toast.makeText(this, "请添加法身份证号码", Toast.LENGTH_SHORT).show();
-		} else if (path_yiny.equals("")) {
+		} else if (path_yiny == null || path_yiny.equals("")) {
 			Toast.makeText(this, "请添加一张清晰营业执照照片", Toast.LENGTH_SHORT).show();
 		} else if (path_zhengj.equals("")) {
 			Toast.makeText(this, "请添加一张清晰证件照照片", Toast.LENGTH_SHORT).show();
@@ -632,6 +632,14 @@ public class My_Renl_Activity_Dianpushezhi extends Activity {
 		md_fenlei_text.setOnClickListener(click);
 		textView.setOnClickListener(click);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (locationService != null) {
+			locationService.unregisterListener(mListener);
+		}
+		super.onDestroy();
 	}
 
 	/**
