@@ -524,8 +524,8 @@ public class My_Renl_Activity_Next extends Activity {
 		sname = mc_text.getText().toString();
 		stel = text_mobile.getText().toString();
 		stype=md_fenlei_text.getText().toString();
-		Latitude = String.valueOf(slon);
-		this.longitude = String.valueOf(slat);
+		Latitude = String.valueOf(slat);
+		this.longitude = String.valueOf(slon);
 		dw_dizhi = textView.getText().toString();
 		zm_starttime = text_zm.getText().toString();
 		zr_starttime = text_zr.getText().toString();
@@ -914,6 +914,14 @@ public class My_Renl_Activity_Next extends Activity {
 		super.onBackPressed();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (locationService != null) {
+			locationService.unregisterListener(mListener);
+		}
+		super.onDestroy();
+	}
+
 	// 定位经纬度
 	private void location() {
 		Thread thread = new Thread() {
@@ -1069,6 +1077,7 @@ public class My_Renl_Activity_Next extends Activity {
 		Editor editor = sharedPreferences.edit(); // 获取编辑器
 		sid = My_dp_Json.sid;
 		Log.d("My_tobf", "我的sid" + sid);
+		editor.putString("sid", sid);
 		editor.putInt("data", 1);
 		editor.putString("starttime", starttime);
 		editor.putString("endtime", endtime);
@@ -1077,7 +1086,7 @@ public class My_Renl_Activity_Next extends Activity {
 		editor.putString("slat", Latitude);
 		editor.putString("slon", longitude);
 		editor.putString("stel", stel);
-		editor.putString("stype", type);
+		editor.putString("stype", stype);
 		editor.putString("dwdz", dw_dizhi);
 		editor.putString("stypeid", stypeid);
 		editor.putString("rz", "0");
