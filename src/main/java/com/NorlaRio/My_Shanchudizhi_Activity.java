@@ -154,6 +154,7 @@ public class My_Shanchudizhi_Activity extends Activity {
 			Log.e("我是", iscommon);
 			if (iscommon.equals("1")) {
 				mr_gb.setImageResource(R.drawable.my_sp_zd_red);
+				img_data = false;
 			}
 			cname.setText(shengji_Info.getName());
 			mobile.setText(shengji_Info.getMobile());
@@ -183,8 +184,8 @@ public class My_Shanchudizhi_Activity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// img_data flips on every tap and starts true whatever iscommon is, so false means
-				// the marked icon is showing after an odd number of taps. The save rule compares
+				// img_data flips on every tap and starts false only when iscommon is "1", so false
+				// means the marked icon is showing. The save rule compares
 				// this flag with iscommon instead of reading the icon.
 				if (img_data) {
 					img_data = false;
@@ -206,7 +207,7 @@ public class My_Shanchudizhi_Activity extends Activity {
 					Toast.makeText(My_Shanchudizhi_Activity.this, "请输入名字",
 							Toast.LENGTH_SHORT).show();
 				} else if (!mobile.getText().toString()
-						.matches("^1[3|4|5|7|8][0-9]\\d{8}$")) {
+						.matches("^1[3456789][0-9]\\d{8}$")) {
 					Toast.makeText(My_Shanchudizhi_Activity.this, "请输入正确的手机号",
 							Toast.LENGTH_SHORT).show();
 				} else if (text_peple.getText().toString().equals("")) {
@@ -372,6 +373,8 @@ public class My_Shanchudizhi_Activity extends Activity {
 					list_adapter1.notifyDataSetInvalidated();
 					name_addr2 = Info_chengshi.getRes().get(position)
 							.getName();
+				} else {
+					name_addr2 = "";
 				}
 				Http_get2(Info_chengshi.getRes().get(position).getId());
 			}
@@ -427,14 +430,15 @@ public class My_Shanchudizhi_Activity extends Activity {
 
 	// 省份数据
 	public void Http_get() {
-		// When cached JSON exists, no request is made. That path appends into the existing list,
+		// When cached JSON exists, no request is made. That path refills the existing list,
 		// while the network path replaces the reference. An adapter built after this call sees
-		// either result, but one built earlier only sees the appended case.
+		// either result, but one built earlier only sees the refilled case.
 		String data1 = aCache.getAsString("data");
 		if (data1 != null) {
 			Gson gson = new Gson();
 			Info_shenfen = gson.fromJson(data1, Chengshi_Info.class);
 			if (Info_shenfen.getRes().size() > 0) {
+				Info_shenfen_res.clear();
 				Info_shenfen_res.addAll(Info_shenfen.getRes());
 			} else {
 				Toast.makeText(My_Shanchudizhi_Activity.this, "数据异常", Toast.LENGTH_SHORT).show();
@@ -554,14 +558,15 @@ public class My_Shanchudizhi_Activity extends Activity {
 						try {
 
 							Gson gson = new Gson();
-							Info_chengshi = gson.fromJson(arg0,
+							Chengshi_Info chengshi = gson.fromJson(arg0,
 									Chengshi_Info.class);
 							// If the code is 200 but res is empty or missing, the previously shown
 							// cities stay in place. Malformed JSON lands in the catch, because
 							// Gson throws unchecked exceptions.
-							if (Info_chengshi.getCode() == 200) {
-								if (Info_chengshi.getRes() != null
-										&& Info_chengshi.getRes().size() > 0) {
+							if (chengshi.getCode() == 200) {
+								if (chengshi.getRes() != null
+										&& chengshi.getRes().size() > 0) {
+									Info_chengshi = chengshi;
 									Info_chengshi_res = Info_chengshi.getRes();
 									// 更新adapter
 									list_adapter1.refrash(Info_chengshi_res);
@@ -615,11 +620,12 @@ public class My_Shanchudizhi_Activity extends Activity {
 						try {
 
 							Gson gson = new Gson();
-							Info_xianji = gson.fromJson(arg0,
+							Chengshi_Info xianji = gson.fromJson(arg0,
 									Chengshi_Info.class);
-							if (Info_xianji.getCode() == 200) {
-								if (Info_xianji.getRes() != null
-										&& Info_xianji.getRes().size() > 0) {
+							if (xianji.getCode() == 200) {
+								if (xianji.getRes() != null
+										&& xianji.getRes().size() > 0) {
+									Info_xianji = xianji;
 									Info_xianji_res = Info_xianji.getRes();
 									list_adapter2.refresh(Info_xianji_res);
 								}
@@ -877,8 +883,8 @@ public class My_Shanchudizhi_Activity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			// What 1 is the edit result, 2 the delete result and 3 the default-address result.
-			// What 8, sent by every request method when offline, has no case here, so nothing is
-			// shown then. Edit and delete finish the activity whatever the reply says, and the
+			// What 8, sent by every request method when offline, shows a connection-failure
+			// toast. Edit and delete finish the activity whatever the reply says, and the
 			// default-address reply is not acted on.
 			switch (msg.what) {
 			case 1:
@@ -913,6 +919,10 @@ public class My_Shanchudizhi_Activity extends Activity {
 				} else if (mseaage3.equals("成功")) {
 				} else {
 				}
+				break;
+			case 8:
+				Toast.makeText(My_Shanchudizhi_Activity.this, "网络连接失败",
+						Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
