@@ -444,6 +444,7 @@ public class My_Shoucang_Activity extends Activity implements
 						if (uid.equals("")) {
 							return;
 						}
+						page = 1;
 						Http_post_mycollect(ctype);
 					} else {
 						Toast.makeText(My_Shoucang_Activity.this, "当前没有网络连接，请打开网络",
@@ -478,6 +479,9 @@ public class My_Shoucang_Activity extends Activity implements
 							mAbPullToRefreshView.onHeaderRefreshFinish();// 下拉停止
 							mAbPullToRefreshView.onFooterLoadFinish();// 上拉停止
 						} catch (Exception e1) {
+							return;
+						}
+						if (ctype != My_Shoucang_Activity.this.ctype) {
 							return;
 						}
 
