@@ -93,6 +93,9 @@ public class My_Wodedianpu_Activity extends Activity implements AbPullToRefreshV
 	 */
 	private int currentPage = 1;
 	private String seach_name="";
+	private int requestSeq=0;
+	private boolean isLoading=false;
+	private boolean noMore=false;
 
 
 
@@ -275,7 +278,7 @@ public class My_Wodedianpu_Activity extends Activity implements AbPullToRefreshV
 			       	 		// 当不滚动时
 			        		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 			        			// 判断滚动到底部
-			        			if (view.getLastVisiblePosition() == (view.getCount() - 1)) {	
+			        			if (view.getLastVisiblePosition() == (view.getCount() - 1) && !isLoading && !noMore) {	
 			        				Lodingmore.lodestart();
 			        				currentPage+=1;
 				        			if(iscity.equals("")){
@@ -371,7 +374,8 @@ public class My_Wodedianpu_Activity extends Activity implements AbPullToRefreshV
 		city=MainActivity.mycity;
 		iscity=MainActivity.mycity;
 		button_city.setText(MainActivity.mycity);//加载店铺
-		// currentPage is not reset here, so this asks for whatever page was reached last.
+		// A newly picked city always starts again from page 1.
+		currentPage=1;
 		http_post(MainActivity.mycity, "", currentPage);
 	}
 	
@@ -410,14 +414,23 @@ public class My_Wodedianpu_Activity extends Activity implements AbPullToRefreshV
 	public void http_post(String city,final String ser,final int page){
 		
 		String url=Http_url_name.url_shop_showadmin;
+		final int seq=++requestSeq;
+		isLoading=true;
+		if(page==1){
+			noMore=false;
+		}
 		
 		StringRequest request=new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
+				if(seq!=requestSeq){
+					return;
+				}
+				isLoading=false;
 				Log.i("my_name", response);
 				try {
-					// Replaced by every response; handler case 4 reads this same field, so it
-					// always holds the last page parsed, whichever request it came from.
+					// Replaced by every handled response; handler case 4 reads this same field, so it
+					// always holds the last page parsed.
 					list_load=My_dp_Json.ParamJson_1(response);
 					//没有搜索
 					if(ser.equals("")){
@@ -433,9 +446,15 @@ public class My_Wodedianpu_Activity extends Activity implements AbPullToRefreshV
 								// A first page with fewer than 7 rows is taken as the whole
 								// result, so Lodingmore.lodeover() is called at once.
 								if(list.size()<7){
+									noMore=true;
 									Lodingmore.lodeover();
 								}
 							}else{
+								layout_l.setVisibility(View.GONE);
+								list.clear();
+								adapter.refresh(list);
+								Toast.makeText(My_Wodedianpu_Activity.this, "当前城市没有数据", 0).show();
+								noMore=true;
 								Lodingmore.lodeover();
 							}
 						}else if(page>1){
@@ -444,20 +463,25 @@ public class My_Wodedianpu_Activity extends Activity implements AbPullToRefreshV
 								adapter.refresh(list);
 							}else{
 								Toast.makeText(My_Wodedianpu_Activity.this, "已没有更多数据", 0).show();
+								noMore=true;
 								Lodingmore.lodeover();
 							}
 						}
 					}else{
 						//有搜索
 						if(page==1){
-							// A search whose first page comes back empty leaves the previous rows
-							// on screen.
+							// A search whose first page comes back empty clears the previous rows.
+							listview.setVisibility(View.VISIBLE);
+							layout_l.setVisibility(View.GONE);
 							if(list_load!=null){
 								if(list_load.size()>0){
 									if(list.size()>0){
 										list.clear();
 									}
 									list.addAll(list_load);	
+									adapter.refresh(list);
+								}else{
+									list.clear();
 									adapter.refresh(list);
 								}
 							}
@@ -467,6 +491,7 @@ public class My_Wodedianpu_Activity extends Activity implements AbPullToRefreshV
 								adapter.refresh(list);
 							}else{
 								Toast.makeText(My_Wodedianpu_Activity.this, "已没有更多数据", 0).show();
+								noMore=true;
 								Lodingmore.lodeover();
 							}
 						}
@@ -478,7 +503,11 @@ public class My_Wodedianpu_Activity extends Activity implements AbPullToRefreshV
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				// Any Volley error swaps the list for the no-connection layout. Tapping that
+				if(seq!=requestSeq){
+					return;
+				}
+				isLoading=false;
+				// A Volley error on the latest request swaps the list for the no-connection layout. Tapping that
 				// layout (see findID) starts location again.
 				dianpu_lixt_layout.setVisibility(View.GONE);
 				listview.setVisibility(View.GONE);
@@ -552,6 +581,7 @@ public class My_Wodedianpu_Activity extends Activity implements AbPullToRefreshV
 			// with an empty zone.
 			case 3://获取到地址
 				locationService.stop();
+				currentPage=1;
 				http_post("", "", currentPage);
 				break;
 			case 4://加载更多
@@ -625,6 +655,9 @@ public class My_Wodedianpu_Activity extends Activity implements AbPullToRefreshV
 		
 		@Override
 		protected void onDestroy() {
+			if(locationService!=null){
+				locationService.unregisterListener(mListener);
+			}
 			LocationApplication.getHttpQueue().cancelAll("post_add");
 			super.onDestroy();
 		}
