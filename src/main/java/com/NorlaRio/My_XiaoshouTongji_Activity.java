@@ -115,6 +115,8 @@ public class My_XiaoshouTongji_Activity extends Activity{
 					typeIndex--;
 					String showtype = dateType[typeIndex];
 					dateChoose.setText(showtype);
+					pageIndex = 0;
+					changeSmallView(pageIndex);
 					
 					if(typeIndex ==0){
 						if(adapter_year==null){
@@ -158,6 +160,8 @@ public class My_XiaoshouTongji_Activity extends Activity{
 					typeIndex++;
 					String showtype = dateType[typeIndex];
 					dateChoose.setText(showtype);
+					pageIndex = 0;
+					changeSmallView(pageIndex);
 					
 					if(typeIndex ==0){
 						if(adapter_year==null){
