@@ -161,7 +161,7 @@ public class My_Xinzengdizhi_Activity extends Activity {
 					Toast.makeText(My_Xinzengdizhi_Activity.this, "请输入名字",
 							Toast.LENGTH_SHORT).show();
 				} else if (mobile.getText().toString()
-						.matches("^1[3|4|5|7|8][0-9]\\d{8}$") == false) {
+						.matches("^1[3-9]\\d{9}$") == false) {
 					Toast.makeText(My_Xinzengdizhi_Activity.this,
 							"请输入正确的手机号", Toast.LENGTH_SHORT).show();
 				} else if (text_peple.getText().toString().equals("")) {
@@ -290,6 +290,12 @@ public class My_Xinzengdizhi_Activity extends Activity {
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		LocationApplication.getHttpQueue().cancelAll("post");
+		super.onDestroy();
+	}
+
 	private void onitemclick() {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -314,14 +320,16 @@ public class My_Xinzengdizhi_Activity extends Activity {
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long id) {
 					listview_xian.setVisibility(View.VISIBLE);
-					// When the city name equals the province name, name_addr2 keeps its earlier
-					// value and the row is not highlighted.
+					// When the city name equals the province name, name_addr2 is cleared and the
+					// row is not highlighted.
 					if (!name_addr1.equals(Info_chengshi.getRes().get(position)
 							.getName())) {
 						name_addr2 = Info_chengshi.getRes().get(position)
 								.getName();
 						list_adapter1.setSelectItem(position);
 						list_adapter1.notifyDataSetInvalidated();
+					} else {
+						name_addr2 = "";
 					}
 					Http_get2(Info_chengshi.getRes().get(position).getId());
 			}
@@ -370,13 +378,14 @@ public class My_Xinzengdizhi_Activity extends Activity {
 	}
 
 	public void Http_get() {
-		// On a cache hit the parsed provinces are appended to the existing list. On a miss, the
+		// On a cache hit the parsed provinces replace the contents of the existing list. On a miss, the
 		// reply replaces the list reference once it arrives.
 		String data = aCache.getAsString("data");
 		if (data != null) {
 			Gson gson = new Gson();
 			Info_shenfen = gson.fromJson(data, Chengshi_Info.class);
 			if (Info_shenfen.getRes().size() > 0) {
+				Info_shenfen_res.clear();
 				Info_shenfen_res.addAll(Info_shenfen.getRes());
 			} else {
 				Toast.makeText(My_Xinzengdizhi_Activity.this, "数据异常",
@@ -502,7 +511,7 @@ public class My_Xinzengdizhi_Activity extends Activity {
 	}
 
 	/**
-	 * Loads the cities under sid. An empty or missing res leaves the previous city list in place,
+	 * Loads the cities under sid. An empty or missing res empties the city list,
 	 * and any parse failure only shows a toast.
 	 */
 	public void Http_get1(final String sid) {
@@ -521,9 +530,10 @@ public class My_Xinzengdizhi_Activity extends Activity {
 								if (Info_chengshi.getRes() != null
 										&& Info_chengshi.getRes().size() > 0) {
 									Info_chengshi_res = Info_chengshi.getRes();
-									list_adapter1.refrash(Info_chengshi_res);
-
+								} else {
+									Info_chengshi_res = new ArrayList<Chengshi_Info_next>();
 								}
+								list_adapter1.refrash(Info_chengshi_res);
 							} else {
 								Toast.makeText(My_Xinzengdizhi_Activity.this,
 										"数据异常", Toast.LENGTH_SHORT).show();
@@ -561,8 +571,8 @@ public class My_Xinzengdizhi_Activity extends Activity {
 	}
 
 	/**
-	 * Loads the counties under sid, with the same rules as Http_get1(String): an empty reply keeps
-	 * the old list.
+	 * Loads the counties under sid, with the same rules as Http_get1(String): an empty reply empties
+	 * the list.
 	 */
 	public void Http_get2(final String sid) {
 		String url = Http_url_name.url_area;
@@ -580,8 +590,10 @@ public class My_Xinzengdizhi_Activity extends Activity {
 								if (Info_xianji.getRes() != null
 										&& Info_xianji.getRes().size() > 0) {
 									Info_xianji_res = Info_xianji.getRes();
-									list_adapter2.refresh(Info_xianji_res);
+								} else {
+									Info_xianji_res = new ArrayList<Chengshi_Info_next>();
 								}
+								list_adapter2.refresh(Info_xianji_res);
 							} else {
 								Toast.makeText(My_Xinzengdizhi_Activity.this,
 										"数据异常", Toast.LENGTH_SHORT).show();
