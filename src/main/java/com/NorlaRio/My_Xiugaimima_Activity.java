@@ -62,6 +62,8 @@ public class My_Xiugaimima_Activity extends Activity {
 					Toast.makeText(My_Xiugaimima_Activity.this, "请输入新密码", Toast.LENGTH_SHORT).show();
 				}else if(queren_password.getText().toString().equals("")){
 					Toast.makeText(My_Xiugaimima_Activity.this, "请输入确认密码", Toast.LENGTH_SHORT).show();
+				}else if(!queren_password.getText().toString().equals(xin_password.getText().toString())){
+					Toast.makeText(My_Xiugaimima_Activity.this, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
 				}else{
 					getnewpassword();
 				}
