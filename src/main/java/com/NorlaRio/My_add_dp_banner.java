@@ -199,7 +199,7 @@ public class My_add_dp_banner extends Activity {
 				        .build(); //创建配置过得DisplayImageOption对象
 		if (data.length != 0) {
 			if (data.length == 1) {
-				ImageLoader.getInstance().displayImage(data[0],img_one);
+				ImageLoader.getInstance().displayImage(data[0],img_one,options1);
 				layout_one.setVisibility(View.GONE);
 				layout_one_img.setVisibility(View.VISIBLE);
 
@@ -212,14 +212,14 @@ public class My_add_dp_banner extends Activity {
 				layout_fore.setVisibility(View.VISIBLE);
 				layout_fore_img.setVisibility(View.GONE);
 			} else if (data.length == 2) {
-				ImageLoader.getInstance().displayImage(data[0],img_one);
+				ImageLoader.getInstance().displayImage(data[0],img_one,options1);
 
 				layout_one.setVisibility(View.GONE);
 				layout_one_img.setVisibility(View.VISIBLE);
 
 				layout_two.setVisibility(View.GONE);
 				layout_two_img.setVisibility(View.VISIBLE);
-				ImageLoader.getInstance().displayImage(data[1],img_two);
+				ImageLoader.getInstance().displayImage(data[1],img_two,options1);
 
 				layout_three.setVisibility(View.VISIBLE);
 				layout_three_img.setVisibility(View.GONE);
@@ -227,38 +227,38 @@ public class My_add_dp_banner extends Activity {
 				layout_fore.setVisibility(View.VISIBLE);
 				layout_fore_img.setVisibility(View.GONE);
 			} else if (data.length == 3) {
-				ImageLoader.getInstance().displayImage(data[0],img_one);
+				ImageLoader.getInstance().displayImage(data[0],img_one,options1);
 				layout_one.setVisibility(View.GONE);
 				layout_one_img.setVisibility(View.VISIBLE);
 
 				layout_two.setVisibility(View.GONE);
 				layout_two_img.setVisibility(View.VISIBLE);
-				ImageLoader.getInstance().displayImage(data[1],img_two);
+				ImageLoader.getInstance().displayImage(data[1],img_two,options1);
 
 				layout_three.setVisibility(View.GONE);
 				layout_three_img.setVisibility(View.VISIBLE);
 
-				ImageLoader.getInstance().displayImage(data[2],img_three);
+				ImageLoader.getInstance().displayImage(data[2],img_three,options1);
 
 				layout_fore.setVisibility(View.VISIBLE);
 				layout_fore_img.setVisibility(View.GONE);
 			} else if (data.length == 4) {
-				ImageLoader.getInstance().displayImage(data[0],img_one);
+				ImageLoader.getInstance().displayImage(data[0],img_one,options1);
 				layout_one.setVisibility(View.GONE);
 				layout_one_img.setVisibility(View.VISIBLE);
 
 				layout_two.setVisibility(View.GONE);
 				layout_two_img.setVisibility(View.VISIBLE);
-				ImageLoader.getInstance().displayImage(data[1],img_two);
+				ImageLoader.getInstance().displayImage(data[1],img_two,options1);
 
 				layout_three.setVisibility(View.GONE);
 				layout_three_img.setVisibility(View.VISIBLE);
-				ImageLoader.getInstance().displayImage(data[2],img_three);
+				ImageLoader.getInstance().displayImage(data[2],img_three,options1);
 
 				layout_fore.setVisibility(View.GONE);
 				layout_fore_img.setVisibility(View.VISIBLE);
 
-				ImageLoader.getInstance().displayImage(data[3],img_fore);
+				ImageLoader.getInstance().displayImage(data[3],img_fore,options1);
 
 			}
 		}
@@ -1093,6 +1093,9 @@ public class My_add_dp_banner extends Activity {
 		super.onActivityResult(requestCode, resultCode, result);
 		System.out.println(" onActivityResult result.getData() "
 				+ (result == null ? "null" : result.getData()));
+		if (requestCode == Crop.REQUEST_CROP && resultCode == Crop.RESULT_ERROR) {
+			handleCrop(resultCode, result);
+		}
 		if (resultCode == RESULT_OK) {
 			if (requestCode == Crop.REQUEST_PICK) {
 				beginCrop(result.getData());
@@ -1175,8 +1178,9 @@ public class My_add_dp_banner extends Activity {
 		try {
 			FileOutputStream out = new FileOutputStream(file5);
 			b.compress(Bitmap.CompressFormat.JPEG, 70, out);
+			out.close();
 			isSave = true;
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		if (isSave) {
@@ -1315,7 +1319,7 @@ public class My_add_dp_banner extends Activity {
 		Bitmap b = getCircleBitmap(uri);
 		String path;
 		if (!Environment.isExternalStorageRemovable()
-				|| Environment.getExternalStorageState() == "mounted") {
+				|| "mounted".equals(Environment.getExternalStorageState())) {
 			path = getExternalCacheDir().getAbsolutePath();
 		} else {
 			path = getCacheDir().getAbsolutePath();
@@ -1326,8 +1330,9 @@ public class My_add_dp_banner extends Activity {
 			try {
 				FileOutputStream out = new FileOutputStream(file1);
 				b.compress(Bitmap.CompressFormat.JPEG, 70, out);
+				out.close();
 				isSave = true;
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			if (isSave) {
@@ -1338,8 +1343,9 @@ public class My_add_dp_banner extends Activity {
 			try {
 				FileOutputStream out = new FileOutputStream(file2);
 				b.compress(Bitmap.CompressFormat.JPEG, 70, out);
+				out.close();
 				isSave = true;
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			if (isSave) {
@@ -1350,8 +1356,9 @@ public class My_add_dp_banner extends Activity {
 			try {
 				FileOutputStream out = new FileOutputStream(file3);
 				b.compress(Bitmap.CompressFormat.JPEG, 70, out);
+				out.close();
 				isSave = true;
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			if (isSave) {
@@ -1362,8 +1369,9 @@ public class My_add_dp_banner extends Activity {
 			try {
 				FileOutputStream out = new FileOutputStream(file4);
 				b.compress(Bitmap.CompressFormat.JPEG, 70, out);
+				out.close();
 				isSave = true;
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			if (isSave) {
