@@ -220,9 +220,9 @@ public class My_dingdan_two_Activity extends Activity implements
 			case 1:
 				if(info.getRes()!=null){
 					if(info.getRes().size()>0){
-						// page is 1 on first load and after a pull-down refresh, so old rows are
-						// cleared before the new ones are added.
-						if(page==1){
+						// msg.arg1 is the requested page, 1 on first load and after a pull-down
+						// refresh, so old rows are cleared before the new ones are added.
+						if(msg.arg1==1){
 						if(res.size()>0)res.clear();
 							res.addAll(info.getRes());
 						    adapter.notifyDataSetChanged();	
@@ -334,7 +334,7 @@ public class My_dingdan_two_Activity extends Activity implements
 		        // no feedback.
 		        info=gson.fromJson(arg0, My_dingdan_Info_two.class);//已经解析完毕
 				if(info.getCode()==200){//请求成功
-				hanlder.sendEmptyMessage(1);
+				hanlder.obtainMessage(1, page, 0).sendToTarget();
 				}else if(info.getCode()==300){
 			      // info 2000 under code 300 is passed to Notoken_Activity.callback, and every
 			      // other 300 result shows a generic failure.
@@ -353,6 +353,8 @@ public class My_dingdan_two_Activity extends Activity implements
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
 				layout_loding.setVisibility(View.GONE);
+				listview.setVisibility(View.VISIBLE);
+				if(page>1 && My_dingdan_two_Activity.this.page==page) My_dingdan_two_Activity.this.page--;
 				refreshview.onFooterLoadFinish();
 				refreshview.onHeaderRefreshFinish();
 				// Volley errors other than these three types show no message.
@@ -382,11 +384,12 @@ public class My_dingdan_two_Activity extends Activity implements
 		};
 		// Both request kinds share this tag, so they can be cancelled together by tag on the
 		// queue.
-		request.setTag("post");
+		request.setTag(this);
 		LocationApplication.getHttpQueue().add(request);
     }
 	
     private void  http_post_sellect(final int position){
+   		 final My_dingdan_Info order=res.get(position);
 	    	 
    		 String  url=Http_url_name.url_buy_quxiao;
    		 StringRequest request=new StringRequest(Request.Method.POST, url, 
@@ -400,7 +403,7 @@ public class My_dingdan_two_Activity extends Activity implements
 	           	     // no message.
 	           	     int code=obj.optInt("code");
 	           	     if(code==200){//删除成功
-	           	       res.remove(position);//删除一条记录
+	           	       res.remove(order);//删除一条记录
 	           	       adapter.notifyDataSetChanged();
 	           	       Toast.makeText(My_dingdan_two_Activity.this, "删除成功", 0).show();
 	           	     }else if(code==300){
@@ -441,7 +444,7 @@ public class My_dingdan_two_Activity extends Activity implements
    			protected Map<String,String> getParams() throws AuthFailureError {
    			   	  Map<String,String> map = new HashMap<String, String>();
 				       
-   				     map.put("gnum",res.get(position).getGnum());
+   				     map.put("gnum",order.getGnum());
    		     		 map.put("uid", uid);//用户id
    		     		 map.put("token", token);//用户登录账号需要用户的token令牌
 					 map.put("appkey", Http_url_name.Appkey);
@@ -451,7 +454,7 @@ public class My_dingdan_two_Activity extends Activity implements
    			};
    			
    		};
-   		request.setTag("post");
+   		request.setTag(this);
    		LocationApplication.getHttpQueue().add(request);
    }
     
@@ -480,6 +483,12 @@ public class My_dingdan_two_Activity extends Activity implements
 					TypedValue.COMPLEX_UNIT_DIP, dp,  getResources().getDisplayMetrics());
 			return px;
 		}
+
+	@Override
+	protected void onDestroy() {
+		LocationApplication.getHttpQueue().cancelAll(this);
+		super.onDestroy();
+	}
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView arg0) {
