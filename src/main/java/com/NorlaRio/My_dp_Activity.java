@@ -187,10 +187,10 @@ public class My_dp_Activity extends Activity {
 				{
 					// info is null only after a failed parse of the claim response. State "0"
 					// opens the basic-info screen with data "1", and state "9" opens the next step
-					// with data "2". Any other non-null state opens nothing. getRes() is assumed
-					// non-null on this path.
+					// with data "2". Any other non-null state opens nothing. A missing result part
+					// is treated like a null state.
 					if(info!=null){
-						if(info.getRes().getState()==null){
+						if(info.getRes()==null||info.getRes().getState()==null){
 							Toast.makeText(My_dp_Activity.this, "数据异常，暂时无法编辑", 0).show();
 						}else if(info.getRes().getState().equals("0")){
 							setsharedPreferences();
@@ -220,7 +220,7 @@ public class My_dp_Activity extends Activity {
 					// means not approved. state "88", taken from the launching intent rather than
 					// the server, means delisted. Only after both checks pass does the screen
 					// open.
-					if(info!=null){
+					if(info!=null&&info.getRes()!=null){
 						if(info.getRes().getState()==null){
 							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", 0).show();
 						}else if(info.getRes().getState().equals("0")){
@@ -238,7 +238,7 @@ public class My_dp_Activity extends Activity {
 					}
 				break;
 				case R.id.dp_guanli://店铺详细
-					if(info!=null){
+					if(info!=null&&info.getRes()!=null){
 						if(info.getRes().getState()==null){
 							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", 0).show();
 						}else if(info.getRes().getState().equals("0")){
@@ -256,7 +256,7 @@ public class My_dp_Activity extends Activity {
 					}
 					break;
 				case R.id.dd_guanli:
-					if(info!=null){
+					if(info!=null&&info.getRes()!=null){
 						if(info.getRes().getState()==null){
 							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", 0).show();
 						}else if(info.getRes().getState().equals("0")){
@@ -274,7 +274,7 @@ public class My_dp_Activity extends Activity {
 					}
 					break;
 				case R.id.kh_guanli://协议 客户据点
-					if(info!=null){
+					if(info!=null&&info.getRes()!=null){
 						if(info.getRes().getState()==null){
 							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", 0).show();
 						}else if(info.getRes().getState().equals("0")){
@@ -295,7 +295,7 @@ public class My_dp_Activity extends Activity {
 					}
 					break;
 				case R.id.dp_tongji://店员管理
-					if(info!=null){
+					if(info!=null&&info.getRes()!=null){
 						if(info.getRes().getState()==null){
 							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", 0).show();
 						}else if(info.getRes().getState().equals("0")){
