@@ -323,6 +323,7 @@ public class My_dp_pl_Activity extends Activity {
 		@Override
 		protected void onDestroy() {
 			LocationApplication.getHttpQueue().cancelAll("post_tj");
+			LocationApplication.getHttpQueue().cancelAll("post_");
 			super.onDestroy();
 		}
 		
