@@ -41,6 +41,7 @@ import com.soundcloud.android.crop.Crop;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class My_dp_zhenj_Activity extends Activity{
 	
@@ -173,8 +174,8 @@ public class My_dp_zhenj_Activity extends Activity{
 					showWindow();
 					break;
 				case R.id.id_button_qer:
-					// picPath is set in beginCrop when cropping starts, so this check passes once
-					// a crop has been launched.
+					// picPath is set in handleCrop when a crop finishes, so this check passes once
+					// a crop has succeeded.
 					if(picPath.equals("")){
 						Toast.makeText(My_dp_zhenj_Activity.this, "请添加一张清晰的营业执照照片", Toast.LENGTH_SHORT).show();
 					}else{
@@ -326,6 +327,7 @@ public class My_dp_zhenj_Activity extends Activity{
 		if (resultCode == RESULT_OK) {
 			System.out.println(" handleCrop: Crop.getOutput(result) " + Crop.getOutput(result));
 		    uri = Crop.getOutput(result);
+		    picPath = cropFile.getAbsolutePath();
 			// Dismissing the popup also restores the window alpha through its dismiss listener.
 			window.dismiss();
 			img_yiny.setImageURI(uri);
@@ -389,7 +391,9 @@ public class My_dp_zhenj_Activity extends Activity{
 	        try {
 	            out = new FileOutputStream(file1);
 	            b.compress(Bitmap.CompressFormat.JPEG,70, out);//压缩质量70
-	        } catch (FileNotFoundException e) {
+	            out.flush();
+	            out.close();
+	        } catch (IOException e) {
 	            e.printStackTrace();  
 	            result = false; 
 	        }
@@ -405,9 +409,8 @@ public class My_dp_zhenj_Activity extends Activity{
 		// A fresh millisecond name is made for each crop, for example 1700000000000.jpg.
 		fileName = String.valueOf(System.currentTimeMillis())+".jpg";
 		cropFile = new File(mTempDir, fileName); 
-		picPath = cropFile.getAbsolutePath();
         Uri outputUri = Uri.fromFile(cropFile);
-        File file = new File(picPath);
+        File file = new File(cropFile.getAbsolutePath());
         // Passing false to setCropType requests a non-circular crop.
         new Crop(source).output(outputUri).setCropType(isCircleCrop).start(this);
 	}
