@@ -46,6 +46,7 @@ import com.vollery_http.Http_url_name;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -194,7 +195,7 @@ public class My_dy_add_Activity extends Activity {
 			Toast.makeText(this, "姓名不能为空", Toast.LENGTH_SHORT).show();
 		}else if(phone.equals("")){
 			Toast.makeText(this, "电话不能为空", Toast.LENGTH_SHORT).show();
-		}else if(!phone.matches("^1[3|4|5|7|8][0-9]\\d{8}$")){
+		}else if(!phone.matches("^1[3-9]\\d{9}$")){
 			Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
 		}else{
 			progress=CustomProgress.show(this, "", false, null);
@@ -456,7 +457,7 @@ public class My_dy_add_Activity extends Activity {
 			// Camera and gallery results both go to beginCrop, and only the crop result reaches
 			// handleCrop, so the round picture is always a cropped one.
 			System.out.println(" onActivityResult result.getData() " + (result == null ? "null" : result.getData()));
-			if (resultCode == RESULT_OK) {
+			if (resultCode == RESULT_OK || requestCode == Crop.REQUEST_CROP) {
 				if (requestCode == Crop.REQUEST_PICK) {
 					beginCrop(result.getData());
 				} else if (requestCode == Crop.REQUEST_CROP) {
@@ -527,8 +528,9 @@ public class My_dy_add_Activity extends Activity {
 			    	// JPEG at quality 70. isSave is true once the stream opens, even before the
 			    	// write is checked.
 			    	b.compress(Bitmap.CompressFormat.JPEG, 70, out);      
+			    	out.close();
 			        isSave = true;      
-			    } catch (FileNotFoundException e) {      
+			    } catch (IOException e) {      
 			        e.printStackTrace();      
 			        isSave = false;      
 			    }      
