@@ -128,7 +128,7 @@ public class My_huiyuandengji_Activity extends Activity {
 						try {
 							JSONObject jsonObject = new JSONObject(response);
 							// Only code 200 parses the list. Info 2000 goes to the token callback.
-							// A JSONException is only printed.
+							// A JSONException closes the dialog and shows a data error.
 							if (jsonObject.optInt("code") == 200) {
 								list = Huiyuandengji_json.ParamJson_1(response
 										.toString());
@@ -146,6 +146,9 @@ public class My_huiyuandengji_Activity extends Activity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							dialog.dismiss();
+							Toast.makeText(My_huiyuandengji_Activity.this,
+									"数据错误", 0).show();
 						}
 
 					}
@@ -220,13 +223,13 @@ public class My_huiyuandengji_Activity extends Activity {
 					if (i < 5000) {
 						Text_dengji.setText("还差" + (5000 - i) + "升到v" + (b + 1)
 								+ "特权在等你,加油!");
-					} else if (5000 < i && i < 20000) {
+					} else if (5000 <= i && i < 20000) {
 						Text_dengji.setText("还差" + (20000 - i) + "升到v"
 								+ (b + 1) + "特权在等你,加油!");
-					} else if (20000 < i && i < 50000) {
+					} else if (20000 <= i && i < 50000) {
 						Text_dengji.setText("还差" + (50000 - i) + "升到v"
 								+ (b + 1) + "特权在等你,加油!");
-					} else if (50000 < i && i < 80000) {
+					} else if (50000 <= i && i < 80000) {
 						Text_dengji.setText("还差" + (80000 - i) + "升到v"
 								+ (b + 1) + "特权在等你,加油!");
 					}
