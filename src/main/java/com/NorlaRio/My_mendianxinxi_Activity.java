@@ -101,6 +101,10 @@ public class My_mendianxinxi_Activity extends Activity {
 	 * 经纬度
 	 */
 	private String Latitude="",longitude="";
+	/**
+	 * 经纬度是否已偏移
+	 */
+	private boolean coordShifted=false;
 	
 	private int time3;
 
@@ -274,7 +278,7 @@ public class My_mendianxinxi_Activity extends Activity {
 					Notoken_Activity.callback(My_mendianxinxi_Activity.this);
 				}else if(message.equals("参数错误"))
 				{
-					Toast.makeText(My_mendianxinxi_Activity.this, "创建店铺成功", 0).show();
+					Toast.makeText(My_mendianxinxi_Activity.this, "参数错误", 0).show();
 				}else if(message.equals("无权访问"))
 				{
 					Toast.makeText(My_mendianxinxi_Activity.this, "没有访问权限", 0).show();
@@ -360,6 +364,14 @@ public class My_mendianxinxi_Activity extends Activity {
 				My_Dianpu_zp_Activitty.picPath_two="";
 				super.onBackPressed();
 			}
+	@Override
+	protected void onDestroy() {
+		if(locationService!=null)
+		{
+			locationService.unregisterListener(mListener);
+		}
+		super.onDestroy();
+	}
 	private void findID()
 	{
 			// Some fields bind the same id: mc_text and sj_xx_text, starttext and time_text,
@@ -408,19 +420,24 @@ public class My_mendianxinxi_Activity extends Activity {
 		// fix, the stored preference coordinates are sent unchanged. This step runs before the
 		// checks below, so it happens even when a check rejects the form.
 		if(Latitude.equals("")){
-			Double Latitude2=Double.valueOf(Latitude1);
-			Latitude=String.valueOf(Latitude2);
-		}else{
+			if(!Latitude1.equals("")){
+				Double Latitude2=Double.valueOf(Latitude1);
+				Latitude=String.valueOf(Latitude2);
+			}
+		}else if(!coordShifted){
 			Latitude=String.valueOf(Double.valueOf(Latitude)-0.006);
 		}
 		if(longitude.equals(""))
 		{
-			Double longtitude2=Double.valueOf(longitude1);
-			longitude=String.valueOf(longtitude2);
-		}else
+			if(!longitude1.equals("")){
+				Double longtitude2=Double.valueOf(longitude1);
+				longitude=String.valueOf(longtitude2);
+			}
+		}else if(!coordShifted)
 		{
 			longitude=String.valueOf(Double.valueOf(longitude)-0.0065);
 		}
+		coordShifted=true;
 		dw_dizhi=textView.getText().toString();
 		// The weekday values are read back from the text views, not from the wheel fields. So a
 		// "周一" shown by the confirm fallback is what gets sent, for example week "周一,周五".
@@ -716,6 +733,7 @@ public class My_mendianxinxi_Activity extends Activity {
 						// exists, the fields are passed as they stand.
 						if(longitude.equals(""))
 						{
+							if(!longitude1.equals(""))
 							intent.putExtra("lon", String.valueOf(Double.valueOf(longitude1)-0.0065));
 						}else
 						{
@@ -723,6 +741,7 @@ public class My_mendianxinxi_Activity extends Activity {
 						}
 						if(Latitude.equals(""))
 						{
+							if(!Latitude1.equals(""))
 							intent.putExtra("lat", String.valueOf(Double.valueOf(Latitude1)-0.0060));
 						}else
 						{
@@ -859,6 +878,7 @@ public class My_mendianxinxi_Activity extends Activity {
 							posaddr=posaddr.replaceFirst("中国", "");
 							Latitude=String.valueOf(location.getLatitude());
 							longitude=String.valueOf(location.getLongitude());
+							coordShifted=false;
 							textView.setText(location.getAddrStr());
 						    handler.sendEmptyMessage(3);
 					}
@@ -884,6 +904,7 @@ public class My_mendianxinxi_Activity extends Activity {
 								posaddr=address[0];
 								Latitude=address[1];
 								longitude=address[2];
+								coordShifted=false;
 							}
 					}
 					break;
