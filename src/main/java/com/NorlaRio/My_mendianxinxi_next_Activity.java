@@ -215,15 +215,15 @@ public class My_mendianxinxi_next_Activity extends Activity {
 		endtime =time_text1.getText().toString();
 		wife = 1;
 		sdescrip = sj_ms_text.getText().toString();
-		Latitude = String.valueOf(slon);
-		longitude = String.valueOf(slat);
+		Latitude = posaddr == null ? latitude : String.valueOf(slon);
+		longitude = posaddr == null ? longtitude : String.valueOf(slat);
 		if (saddr.equals("")) {
 			Toast.makeText(this, "请填写门店详细地址", Toast.LENGTH_SHORT).show();
 		} else if (sname.equals("")) {
 			Toast.makeText(this, "请填写门店名称", Toast.LENGTH_SHORT).show();
 		} else if (stel.equals("")) {
 			Toast.makeText(this, "请填写联系电话", Toast.LENGTH_SHORT).show();
-		} else if(!stel.matches("^1[3|4|5|7|8][0-9]\\d{8}$")){
+		} else if(!stel.matches("^1[3-9]\\d{9}$")){
 			Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 		}else if (stype.equals("")) {
 			Toast.makeText(this, "请填经营品类", Toast.LENGTH_SHORT).show();
@@ -235,7 +235,7 @@ public class My_mendianxinxi_next_Activity extends Activity {
 			Toast.makeText(this, "请选择是否提供WIFE", Toast.LENGTH_SHORT).show();
 		}else if(sdescrip.equals("")){
 			Toast.makeText(this, "请填写商家描述", Toast.LENGTH_SHORT).show();
-		}else if(dw_dizhi.equals("")){
+		}else if(dingwei_dz.equals("")){
 			Toast.makeText(this, "请定位到具体地址", Toast.LENGTH_SHORT).show();
 		}else if(saddr.equals(sddr_text)&&sname.equals(sname_text)&&stel.equals(mobile)
 				&&starttime.equals(sttime)&&endtime.equals(edtime)&&sdescrip.equals(sxq)&&
@@ -249,9 +249,9 @@ public class My_mendianxinxi_next_Activity extends Activity {
 			map.put("sid",sid);
 			map.put("action", "update");
 			map.put("saddr", saddr);
-			map.put("posaddr", dw_dizhi);
-			map.put("slon", latitude);
-			map.put("slat", longitude);
+			map.put("posaddr", dingwei_dz);
+			map.put("slon", longitude);
+			map.put("slat", Latitude);
 			map.put("sname", sname);
 			map.put("stel",stel);
 			map.put("stype", stype);
@@ -302,6 +302,9 @@ public class My_mendianxinxi_next_Activity extends Activity {
 	@Override
 	protected void onDestroy() {
 		LocationApplication.getHttpQueue().cancelAll("post_xg");
+		if (locationService != null) {
+			locationService.unregisterListener(mListener);
+		}
 		super.onDestroy();
 	}
 	
@@ -405,10 +408,10 @@ public class My_mendianxinxi_next_Activity extends Activity {
 		time_queren_button.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// The wheels are read again here, so confirming without scrolling uses their
+				// current positions.
+				settime(time.getCurrentItem(), min.getCurrentItem(), sec.getCurrentItem());
 				if (count == 1) {
-					// timeam, hours and minute are set only when a wheel scroll finishes.
-					// Confirming without scrolling writes whatever the last scroll in any popup
-					// left there.
 					time_text.setText(timeam + " " + hours + minute);
 				} else if (count == 2) {
 					time_text1.setText(timeam + " " + hours + minute);
@@ -499,12 +502,12 @@ public class My_mendianxinxi_next_Activity extends Activity {
 			timeam = "下午";
 		}
 
-		if (min1 < 10) {
+		if (min1 + 1 < 10) {
 			hours ="0"+(min1+1)+":";
 		} else {
 			hours = (min1+1)+":";
 		}
-		if (sec1 < 10) {
+		if (sec1 + 1 < 10) {
 			minute ="0"+ (sec1+1);
 		} else {
 			minute = (sec1+1)+"";
@@ -526,6 +529,7 @@ public class My_mendianxinxi_next_Activity extends Activity {
 			/*定位停止服务*/
 			case 3:
 				locationService.stop();
+				locationService.unregisterListener(mListener);
 				break;
 
 			case 2:
@@ -608,8 +612,8 @@ public class My_mendianxinxi_next_Activity extends Activity {
 		SharedPreferences preferences = getSharedPreferences("text",Activity.MODE_PRIVATE);
 		sddr_text = preferences.getString("saddr", "");
 		sname_text = preferences.getString("sname", "");
-		latitude = preferences.getString("Latitude","");
-		longtitude = preferences.getString("longitude","");
+		latitude = preferences.getString("slat","");
+		longtitude = preferences.getString("slon","");
 		sttime =preferences.getString("starttime", "");
 		edtime =preferences.getString("endtime", "");
 		mobile = preferences.getString("stel", "");
