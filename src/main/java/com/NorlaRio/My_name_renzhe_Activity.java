@@ -59,6 +59,7 @@ import com.zu.util.Util;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -596,7 +597,7 @@ public class My_name_renzhe_Activity extends Activity {
 		// The internal cache is used when removable external storage is not mounted; otherwise the
 		// external cache.
 		if (Environment.isExternalStorageRemovable()
-				&& Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) {
+				&& !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			path = getCacheDir().getAbsolutePath();
 		} else {
 			path = getExternalCacheDir().getAbsolutePath();
@@ -610,8 +611,10 @@ public class My_name_renzhe_Activity extends Activity {
 			FileOutputStream out = new FileOutputStream(file);
 			// JPEG quality 70 of 100 trades detail for a smaller upload.
 			b.compress(Bitmap.CompressFormat.JPEG, 70, out);
+			out.flush();
+			out.close();
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			isSave = false;
 			e.printStackTrace();
 		}
