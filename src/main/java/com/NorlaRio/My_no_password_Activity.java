@@ -56,6 +56,14 @@ public class My_no_password_Activity extends Activity {
 		onclick();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void intview() {
 		button_retrun = (ImageButton)findViewById(R.id.password_topback_ll);
 		text_phone = (EditText)findViewById(R.id.id_editext_phone);
@@ -204,7 +212,7 @@ public class My_no_password_Activity extends Activity {
 			{
 				Toast.makeText(My_no_password_Activity.this, "请输入手机号码", Toast.LENGTH_SHORT).show();
 			}
-			else if(!phone.matches("^1[3|4|5|7|8][0-9]\\d{8}$"))
+			else if(!phone.matches("^1[3-9]\\d{9}$"))
 			{
 				Toast.makeText(My_no_password_Activity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 			}
@@ -238,6 +246,11 @@ public class My_no_password_Activity extends Activity {
 						
 						com.alibaba.fastjson.JSONObject jO = com.alibaba.fastjson.JSONObject
 								.parseObject(json);
+						if (jO == null) {
+							progress.dismiss();
+							Util.show("信息发送失败");
+							return;
+						}
 						int code = jO.getIntValue("code");
 						if (200 == code) {
 							progress.dismiss();
