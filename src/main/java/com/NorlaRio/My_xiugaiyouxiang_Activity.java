@@ -104,6 +104,8 @@ public class My_xiugaiyouxiang_Activity extends Activity {
 							Toast.makeText(My_xiugaiyouxiang_Activity.this, "当前网络无连接", Toast.LENGTH_SHORT).show();
 						} else if (error instanceof TimeoutError) {
 							Toast.makeText(My_xiugaiyouxiang_Activity.this, "服务器请求超时", Toast.LENGTH_SHORT).show();
+						} else {
+							Toast.makeText(My_xiugaiyouxiang_Activity.this, "修改失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}) {
