@@ -137,6 +137,8 @@ public class My_yinghangka_Activity extends BaseActivity {
 									Toast.makeText(context, "数据错误", Toast.LENGTH_SHORT).show();
 								}
 						} catch (Exception e) {
+							listView.setVisibility(View.VISIBLE);
+							layout_loding.setVisibility(View.GONE);
 							Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 
