@@ -47,6 +47,7 @@ public class My_zhanghu_zdyhkazh_Activity extends Activity {
 				}
 			}
 		};
+		button_fh.setOnClickListener(addChat);
 	}
 
 	private void finID() {
