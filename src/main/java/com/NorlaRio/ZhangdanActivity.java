@@ -194,12 +194,18 @@ public class ZhangdanActivity extends Activity implements View.OnClickListener ,
 						Toast.makeText(ZhangdanActivity.this, "数据错误", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
+					listview_zhangdan.setVisibility(View.VISIBLE);
+					layout_l.setVisibility(View.GONE);
+					Toast.makeText(ZhangdanActivity.this, "数据错误", Toast.LENGTH_SHORT).show();
 					
 				}
 			}
 			
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+				if (page > 1) {
+					page--;
+				}
 				listview_zhangdan.setVisibility(View.VISIBLE);
 				layout_l.setVisibility(View.GONE);
 				Toast.makeText(ZhangdanActivity.this, "网路连接失败，请检查网络连接", Toast.LENGTH_SHORT).show();
