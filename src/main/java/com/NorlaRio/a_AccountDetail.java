@@ -77,8 +77,8 @@ public class a_AccountDetail extends a_zu_BaseActivity implements
 
 	@Override
 	protected void onResume() {
-		// getData uses the current page, so returning to this screen after scrolling requests that
-		// page again instead of page 1.
+		// Returning to this screen reloads from page 1, which replaces the list contents.
+		page = 1;
 		getData();
 		super.onResume();
 	}
@@ -332,6 +332,9 @@ public class a_AccountDetail extends a_zu_BaseActivity implements
 					public void onErrorResponse(VolleyError error) {
 						mAbPullToRefreshView.onHeaderRefreshFinish();
 						mAbPullToRefreshView.onFooterLoadFinish();
+						if (page > 1) {
+							page--;
+						}
 						Util.show("网络请求失败", context);
 						Log.e("My_top", error.toString());
 						Lodingmore.lodeover();
