@@ -20,6 +20,8 @@ public class a_Loading extends a_zu_BaseActivity {
 
 	private ImageView loadIv;
 
+	private Timer timer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -36,13 +38,21 @@ public class a_Loading extends a_zu_BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Each resume schedules a fresh 2000 ms timer, so resuming again within the delay opens
-		// HomeTabActivity once per timer.
+		// Each resume schedules a fresh 2000 ms timer; onPause cancels the pending one.
 		setListener();
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+	}
+
 	private void setListener() {
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 
 			@Override
