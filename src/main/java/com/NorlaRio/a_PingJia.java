@@ -305,6 +305,9 @@ public class a_PingJia extends a_zu_BaseActivity implements AbPullToRefreshView.
                     mAbPullToRefreshView.onFooterLoadFinish();
                     Log.e("ser---------", ser + "");
                     if (Util.isNull(ser)) {
+                        if (yppage > 1) {
+                            yppage--;
+                        }
                         Util.show("网络异常");
                     } else {
                         JSONObject json = JSON.parseObject(ser.toString());
@@ -410,17 +413,23 @@ public class a_PingJia extends a_zu_BaseActivity implements AbPullToRefreshView.
                                     }
                                     if (adapter_dp == null) {
                                         adapter_dp = new Adapter_Pingjia(context);
-                                        listView.setAdapter(adapter_dp);
+                                        if (type == DAIPING) {
+                                            listView.setAdapter(adapter_dp);
+                                        }
                                     }
                                     // Cached list gets every page; the adapter receives only this
                                     // page, as on the reviewed tab.
                                     list_dp.addAll(list);
-                                    showData();
+                                    if (type == DAIPING) {
+                                        showData();
+                                    }
                                     adapter_dp.setList(list);
                                     adapter_dp.upDataUI();
                                 } else {
                                     if (dppage == 1) {
-                                        showNoData();
+                                        if (type == DAIPING) {
+                                            showNoData();
+                                        }
                                         noDataDP = true;
                                     } else {
                                         Util.show("没有数据了");
@@ -442,8 +451,11 @@ public class a_PingJia extends a_zu_BaseActivity implements AbPullToRefreshView.
                 //联网失败
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // A failed request only stops the indicators. No message is shown and the page
-                    // counter is left as it is.
+                    // A failed request stops the indicators and steps a load-more page counter
+                    // back. No message is shown.
+                    if (dppage > 1) {
+                        dppage--;
+                    }
                     layout_loding.setVisibility(View.GONE);
                     mAbPullToRefreshView.onHeaderRefreshFinish();
                     mAbPullToRefreshView.onFooterLoadFinish();
