@@ -46,6 +46,7 @@ import com.zu.widget.CustomProgressDialog;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -207,6 +208,9 @@ public class a_PingJiaWriter extends a_zu_BaseActivity {
 			if (list_picpath.size() > 0) {
 				// 压缩图片
 				list_upLoad.clear();// 清除集合
+				over = 0;
+				success = 0;
+				fail = 0;
 				// 处理保存路径
 				if (!Environment.getExternalStorageState().equals(
 						android.os.Environment.MEDIA_MOUNTED)
@@ -246,8 +250,9 @@ public class a_PingJiaWriter extends a_zu_BaseActivity {
 									b.compress(
 											Bitmap.CompressFormat.JPEG, 100,
 											fout);
+									fout.close();
 									suc = true;
-								} catch (FileNotFoundException e) {
+								} catch (IOException e) {
 									e.printStackTrace();
 								}
 								if (suc) {
@@ -295,9 +300,11 @@ public class a_PingJiaWriter extends a_zu_BaseActivity {
 		String orderId = getIntent().getStringExtra("orderid");
 		// 验证账号
 		if (Util.isNull(uid)) {
+			cpd.dismiss();
 			Util.show("网络异常");
 			return;
 		} else if(Util.isNull(orderId)){
+			cpd.dismiss();
 			Util.show("网络异常");
 			return;
 		}else {
@@ -317,7 +324,7 @@ public class a_PingJiaWriter extends a_zu_BaseActivity {
 					cpd.cancel();
 					cpd.dismiss();
 					try {
-						Log.e("ser---", ser.toString());
+						Log.e("ser---", String.valueOf(ser));
 						// A null response shows the retry message.
 						if(Util.isNull(ser)){
 							Util.show("网络异常,请重试");
