@@ -135,9 +135,10 @@ public class a_QianBao extends a_zu_BaseActivity{
     		}, new Response.ErrorListener() {
     			@Override
                 public void onErrorResponse(VolleyError error) {
+                	Util.show("网络异常，请重试");
                 }
             });
-    	request.setTag("post");
+    	request.setTag(this);
         LocationApplication.getHttpQueue().add(request);
 	}
 	/**
@@ -263,6 +264,7 @@ public class a_QianBao extends a_zu_BaseActivity{
 	@Override
 	protected void onDestroy() {
 		LocationApplication.getHttpQueue().cancelAll("post_banner");
+		LocationApplication.getHttpQueue().cancelAll(this);
 		super.onDestroy();
 	}
 }
