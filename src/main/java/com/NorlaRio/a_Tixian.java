@@ -718,7 +718,7 @@ public class a_Tixian extends a_zu_BaseActivity {
 			
 			@Override
 			public void updateUI(Serializable ser) {
-				Log.e("ser----", ser.toString());
+				Log.e("ser----", ser + "");
 				try{
 					if (Util.isNull(ser)) {
 						Util.show("网络异常");
@@ -827,7 +827,8 @@ public class a_Tixian extends a_zu_BaseActivity {
 													addCard.setVisibility(View.VISIBLE);
 													return;
 												}
-											}else if (2000 == json.getIntValue("info")) {
+											}
+											if (2000 == json.getIntValue("info")) {
 												Notoken_Activity.callback(context);
 												return;
 											}
@@ -842,6 +843,8 @@ public class a_Tixian extends a_zu_BaseActivity {
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							Util.show("网络异常", context);
+							Log.e("userBankcard-----error----", error.toString());
 						}
 					});
 			request.setTag("post");
