@@ -165,6 +165,7 @@ public class a_ZhuanZhang extends a_zu_BaseActivity implements
 										if (page == 1) {
 											showNodata();
 										} else {
+											page--;
 											Util.show("暂无更多数据");
 											Lodingmore.lodeover();
 										}
@@ -181,6 +182,9 @@ public class a_ZhuanZhang extends a_zu_BaseActivity implements
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						if (page > 1) {
+							page--;
+						}
 						abPullToRefreshView.onFooterLoadFinish();
 						Lodingmore.lodeover();
 						Util.show("网络异常");
@@ -356,6 +360,7 @@ public class a_ZhuanZhang extends a_zu_BaseActivity implements
 			@Override
 			public void update(List<?> paramList) {
 				abPullToRefreshView.onHeaderRefreshFinish();
+				getHistory();
 			}
 		});
 		mAbTask.execute(item);
