@@ -123,6 +123,8 @@ public class a_ZhuanZhang_To_BankCard extends a_zu_BaseActivity {
 	 */
 	public void getBankName(String cardNum) {
 		String url=Http_url_name.url_BankCard_check;
+		bankName=null;
+		bankNameTv.setText("");
 		Map<String, String> map=new HashMap<String, String>();
 		String num=cardNum.substring(0, 6);
 		Log.e("num--",num);
@@ -180,6 +182,7 @@ public class a_ZhuanZhang_To_BankCard extends a_zu_BaseActivity {
 			@Override
 			public void onErrorResponse(VolleyError e) {
 				Log.e("error---------",e.toString());
+				Util.show("网络异常");
 			}
 		});
 		request.setTag("post");
