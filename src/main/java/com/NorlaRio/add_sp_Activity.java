@@ -67,6 +67,7 @@ import com.vollery_http.Http_url_name;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -259,7 +260,7 @@ public class add_sp_Activity extends Activity {
 								text_price.setSelection(s.length());
 							}
 						}
-						if (s.toString().trim().substring(0).equals(".")) {
+						if (s.toString().trim().startsWith(".")) {
 							s = "0" + s;
 							text_price.setText(s);
 							text_price.setSelection(2);
@@ -474,7 +475,7 @@ public class add_sp_Activity extends Activity {
 			list_img.add(ViewFactory.getImageView1(this, infos.get(i).getBitmap()));
 		}
 		// 将第一个ImageView添加进来
-		list_img.add(ViewFactory.getImageView(this, infos.get(0).getUrl()));
+		list_img.add(ViewFactory.getImageView1(this, infos.get(0).getBitmap()));
 		// 设置循环，在调用setData方法前调用
 		cycleViewPager.setCycle(true);
 
@@ -1054,7 +1055,7 @@ public class add_sp_Activity extends Activity {
 		Bitmap b = getCircleBitmap(uri);
 		String path;
 		if (Environment.isExternalStorageRemovable()
-				&& Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) {
+				&& !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			path = getCacheDir().getAbsolutePath();
 		} else {
 			path = getExternalCacheDir().getAbsolutePath();
@@ -1064,8 +1065,9 @@ public class add_sp_Activity extends Activity {
 		try {
 			FileOutputStream out = new FileOutputStream(file);
 			b.compress(Bitmap.CompressFormat.JPEG, 80, out);
+			out.close();
 			isSave = true;
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			isSave = false;
 			e.printStackTrace();
 		}
