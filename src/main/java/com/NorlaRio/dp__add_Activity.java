@@ -54,6 +54,7 @@ import com.example.android_dingwei.LocationApplication;
 import com.example.android_dingwei.R;
 import com.vollery_http.Http_url_name;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -385,7 +386,8 @@ private int page=1;
 				},new Response.ErrorListener() {
 			public void onErrorResponse(VolleyError error) {
 				Toast.makeText(dp__add_Activity.this, "网络连接失败", 0).show();
-				handler.sendEmptyMessage(3);
+				list_wsj=null;
+				handler.sendEmptyMessage(6);
 				progress.dismiss();
 			}
 		}) {
@@ -417,11 +419,21 @@ private int page=1;
 						// parsing throws.
 						refreshview.onFooterLoadFinish();
 						try {
-								// No "code" check here: any response that parses replaces
-								// list_wsj, so this field holds only the newest page rather than
-								// the pages before it.
-								list_wsj=	My_yh_dp_Json.ParamJson_nr(response);
-								handler.sendEmptyMessage(6); 
+								// Only a code 200 response is read as data; each page is
+								// appended after the pages before it.
+								JSONObject json= new JSONObject(response);
+								if(json.getInt("code")==200){
+									List<My_yh_dp_fragment_listview_info> more=My_yh_dp_Json.ParamJson_nr(response);
+									List<My_yh_dp_fragment_listview_info> all=new ArrayList<My_yh_dp_fragment_listview_info>();
+									if(list_wsj!=null) all.addAll(list_wsj);
+									if(more!=null) all.addAll(more);
+									list_wsj=all;
+									handler.sendEmptyMessage(6);
+								}else if(json.getInt("info")==2000){
+									Notoken_Activity.callback(dp__add_Activity.this);
+								}else{
+									Toast.makeText(dp__add_Activity.this, "数据请求失败", 0).show();
+								}
 						} catch (Exception e) {
 							Toast.makeText(dp__add_Activity.this, e.getMessage(), 0).show();
 						}
@@ -430,7 +442,7 @@ private int page=1;
 			public void onErrorResponse(VolleyError error) {
 				refreshview.onFooterLoadFinish();
 				Toast.makeText(dp__add_Activity.this, "网络连接失败", 0).show();
-				handler.sendEmptyMessage(3);
+				handler.sendEmptyMessage(6);
 			}
 		}) {
 			@Override
@@ -460,6 +472,15 @@ private int page=1;
 						// update also ends it, so it is finished twice.
 						refreshview.onHeaderRefreshFinish();
 						try {
+								JSONObject json= new JSONObject(response);
+								if(json.getInt("code")!=200){
+									if(json.getInt("info")==2000){
+										Notoken_Activity.callback(dp__add_Activity.this);
+									}else{
+										Toast.makeText(dp__add_Activity.this, "数据请求失败", 0).show();
+									}
+									return;
+								}
 								list_wsj=	My_yh_dp_Json.ParamJson_nr(response);
 								handler.sendEmptyMessage(6); 
 				
@@ -471,7 +492,7 @@ private int page=1;
 			public void onErrorResponse(VolleyError error) {
 				refreshview.onHeaderRefreshFinish();
 				Toast.makeText(dp__add_Activity.this, "网络连接失败", 0).show();
-				handler.sendEmptyMessage(3);
+				handler.sendEmptyMessage(6);
 			}
 		}) {
 			@Override
@@ -504,6 +525,8 @@ private int page=1;
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 3:
+				// list_wsj always holds the list on screen, which load-more appends to.
+				list_wsj=list;
 				// A null or empty list hides the ListView and shows layout_order as the
 				// empty-state panel instead.
 				if(list!=null&&list.size()>0){
