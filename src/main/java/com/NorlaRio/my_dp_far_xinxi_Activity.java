@@ -46,6 +46,7 @@ import com.zu.util.Util;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class my_dp_far_xinxi_Activity extends Activity {
 	
@@ -117,7 +118,7 @@ public class my_dp_far_xinxi_Activity extends Activity {
 				img_.setVisibility(View.VISIBLE);
 				button_qr.setVisibility(View.GONE);
 				img_button_sellect.setVisibility(View.GONE);
-				picPath_two =  info.getRes().getOwimgurl();
+				String imgUrl =  info.getRes().getOwimgurl();
 				ImageLoaderConfiguration configuration = ImageLoaderConfiguration.createDefault(this);
 				ImageLoader.getInstance().init(configuration);
 				DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -129,7 +130,7 @@ public class my_dp_far_xinxi_Activity extends Activity {
 				.build();
 				// Caching is off in memory and on disk, so the image is fetched again on every
 				// open.
-				ImageLoader.getInstance().displayImage(picPath_two,img_,options );
+				ImageLoader.getInstance().displayImage(imgUrl,img_,options );
 			}else if (data.equals("1")) {
 				// A non-empty picPath_two means an earlier confirm succeeded, so the saved name,
 				// ID number and image are shown again. Mode "1" restores the image from uri, mode
@@ -409,6 +410,7 @@ public class my_dp_far_xinxi_Activity extends Activity {
             if (resultCode == RESULT_OK) {
                 System.out.println(" handleCrop: Crop.getOutput(result) " + Crop.getOutput(result));
                 uri = Crop.getOutput(result);
+                picPath = cropFile.getAbsolutePath();
 				// Dismissing the popup also fires its dismiss listener, which restores the window
 				// alpha. window is set in showWindow, which is always opened before a pick or
 				// camera shot.
@@ -442,7 +444,7 @@ public class my_dp_far_xinxi_Activity extends Activity {
 		return gx;
 	}
     	public void saveBitmap(Uri uri){
-    		Bitmap photo= getCircleBitmap(uri);
+    		photo= getCircleBitmap(uri);
     		
     		//创建文件
 	        	String storagePath;
@@ -464,8 +466,9 @@ public class my_dp_far_xinxi_Activity extends Activity {
 	    		    // JPEG at quality 70. success becomes true once the stream opens and compress
 	    		    // returns.
 	    		    photo.compress(Bitmap.CompressFormat.JPEG, 70, out); //compress 到FileOutputStream
+	    		    out.close();
 	    		    success = true;
-	    		} catch (FileNotFoundException e) {
+	    		} catch (IOException e) {
 	    		    e.printStackTrace();
 	    		}
 	    		if (success) 
@@ -482,12 +485,11 @@ public class my_dp_far_xinxi_Activity extends Activity {
             // before saveBitmap runs. The name is the current millis plus ".jpg".
             fileName =String.valueOf(System.currentTimeMillis()+".jpg");
             cropFile = new File(mTempDir, fileName);
-            // picPath is set here, before the crop returns, and its emptiness is what the confirm
-            // button checks.
-            picPath = cropFile.getAbsolutePath();
+            // picPath is set in handleCrop once the crop succeeds, and its emptiness is what the
+            // confirm button checks.
             // 裁切后图片路径
             Uri output = Uri.fromFile(cropFile);
-            File imgFile = new  File(picPath);
+            File imgFile = new  File(cropFile.getAbsolutePath());
             
             new Crop(source).output(output).setCropType(false).start(this);
             
