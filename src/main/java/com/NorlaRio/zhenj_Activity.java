@@ -45,6 +45,7 @@ import com.soundcloud.android.crop.Crop;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class zhenj_Activity extends Activity {
 	private RelativeLayout layout_yiny;
@@ -109,9 +110,9 @@ public class zhenj_Activity extends Activity {
 				.cacheOnDisk(false)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
-				// Seeding picPath with the server URL lets confirm succeed without choosing a new
-				// picture.
-				picPath=info_sh.getRes().getYyzzurl();
+				// Seeding picPath with the confirmed local picture, or else the server URL, lets
+				// confirm succeed without choosing a new picture.
+				picPath=(!picPath_two.equals("") && bitmap!=null) ? picPath_two : info_sh.getRes().getYyzzurl();
 				// With no confirmed local picture, show the server image. Otherwise prefer the
 				// locally kept bitmap.
 				if(picPath_two.equals(""))
@@ -173,6 +174,7 @@ public class zhenj_Activity extends Activity {
 					}
 					else
 					{
+						keepConfirmedOnly();
 						finish();
 					}
 					break;
@@ -261,8 +263,19 @@ public class zhenj_Activity extends Activity {
 		{
 			picPath = "";
 		}
+		else
+		{
+			keepConfirmedOnly();
+		}
 		super.onBackPressed();
     }
+
+	private void keepConfirmedOnly() {
+		if (!picPath.equals(picPath_two)) {
+			picPath = picPath_two;
+			bitmap = BitmapFactory.decodeFile(picPath_two);
+		}
+	}
 	
 	private void window_button() {
 		OnClickListener onListener = new OnClickListener() {
@@ -348,8 +361,9 @@ public class zhenj_Activity extends Activity {
 			FileOutputStream out = new FileOutputStream(file);
 			// JPEG at quality 70.
 			b.compress(Bitmap.CompressFormat.JPEG, 70, out);
+			out.close();
 			isSave = true;
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 			isSave = false;
 		}
