@@ -102,6 +102,15 @@ public class Eat_fragment extends Fragment {
 		return view;
 	};
 
+	public void onDestroyView() {
+		LocationApplication.getHttpQueue().cancelAll(this);
+		handler.removeMessages(1);
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		super.onDestroyView();
+	}
+
 	/**
 	 * Posts page 1 of big type 1, with stypeid set to the name from info.
 	 */
@@ -127,9 +136,9 @@ public class Eat_fragment extends Fragment {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.i("My_top", error.toString());
+						dialog.dismiss();
 						// Only server, no-connection and timeout errors get a toast; other errors
-						// are only logged. The progress dialog is not dismissed on error, only by
-						// touching outside it.
+						// are only logged. The progress dialog is dismissed on every error.
 						if (error instanceof ServerError) {
 							Toast.makeText(getActivity(),
 									"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u03b4\u05aa\ufffd\ufffd\ufffd\ufffd", 0).show();
@@ -142,9 +151,9 @@ public class Eat_fragment extends Fragment {
 						}
 					}
 				});
-		// Every request here uses the tag "post_banner", so cancelling that tag on the queue
+		// Every request here is tagged with this fragment, so cancelling that tag on the queue
 		// cancels all of them.
-		request.setTag("post_banner");
+		request.setTag(this);
 		LocationApplication.getHttpQueue().add(request);
 	}
 
@@ -172,6 +181,7 @@ public class Eat_fragment extends Fragment {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.i("My_top", error.toString());
+						dialog.dismiss();
 						if (error instanceof ServerError) {
 							Toast.makeText(getActivity(),
 									"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u03b4\u05aa\ufffd\ufffd\ufffd\ufffd", 0).show();
@@ -184,7 +194,7 @@ public class Eat_fragment extends Fragment {
 						}
 					}
 				});
-		request.setTag("post_banner");
+		request.setTag(this);
 		LocationApplication.getHttpQueue().add(request);
 	}
 
@@ -214,6 +224,7 @@ public class Eat_fragment extends Fragment {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.i("My_top", error.toString());
+						dialog.dismiss();
 						if (error instanceof ServerError) {
 							Toast.makeText(getActivity(),
 									"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u03b4\u05aa\ufffd\ufffd\ufffd\ufffd", 0).show();
@@ -226,7 +237,7 @@ public class Eat_fragment extends Fragment {
 						}
 					}
 				});
-		request.setTag("post_banner");
+		request.setTag(this);
 		LocationApplication.getHttpQueue().add(request);
 	}
 
@@ -265,6 +276,7 @@ public class Eat_fragment extends Fragment {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.i("My_top", error.toString());
+						dialog.dismiss();
 						if (error instanceof ServerError) {
 							Toast.makeText(getActivity(),
 									"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u03b4\u05aa\ufffd\ufffd\ufffd\ufffd", 0).show();
@@ -277,7 +289,7 @@ public class Eat_fragment extends Fragment {
 						}
 					}
 				});
-		request.setTag("post_banner");
+		request.setTag(this);
 		LocationApplication.getHttpQueue().add(request);
 	}
 }
