@@ -143,6 +143,7 @@ public class Eat_fragment_host extends Fragment {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.i("My_top", error.toString());
+						dialog.dismiss();
 						if (error instanceof ServerError) {
 							Toast.makeText(getActivity(),
 									"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u03b4\u05aa\ufffd\ufffd\ufffd\ufffd", 0).show();
