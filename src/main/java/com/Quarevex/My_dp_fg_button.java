@@ -17,7 +17,7 @@ public class My_dp_fg_button extends RelativeLayout {
 	private TextView my_text;
 
 	public My_dp_fg_button(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 
 	/**
