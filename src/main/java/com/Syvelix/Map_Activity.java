@@ -198,8 +198,8 @@ public class Map_Activity {
 		// x is longitude and y is latitude; the result is returned as "lat#lon", so callers split
 		// on '#'.
 		double x = gg_lon, y = gg_lat;
-		double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * pi);
-		double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * pi);
+		double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * pi * 3000.0 / 180.0);
+		double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * pi * 3000.0 / 180.0);
 		double bd_lon = z * Math.cos(theta) + 0.0065;
 		double bd_lat = z * Math.sin(theta) + 0.006;
 
@@ -212,8 +212,8 @@ public class Map_Activity {
 		// undone.
 		double x = bd_lon - 0.0065;
 		double y = bd_lat - 0.006;
-		double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * pi);
-		double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * pi);
+		double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * pi * 3000.0 / 180.0);
+		double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * pi * 3000.0 / 180.0);
 		double gg_lon = z * Math.cos(theta);
 		double gg_lat = z * Math.sin(theta);
 
