@@ -101,10 +101,10 @@ public class My_photo_Activity {
 			@Override
 			public void onClick(View v) {
 				photo_number = editext.getText().toString();
-				// Requires exactly 11 characters: '1', one of 3,4,5,7,8 or '|' (inside brackets
-				// '|' is literal), then nine digits, e.g. 13812345678.
+				// Requires exactly 11 characters: '1', one of 3,4,5,7,8, then nine digits,
+				// e.g. 13812345678.
 				boolean mobile = photo_number
-						.matches("^1[3|4|5|7|8][0-9]\\d{8}$");
+						.matches("^1[3-9]\\d{9}$");
 				if (!mobile) {
 					// A duration of 0 equals Toast.LENGTH_SHORT.
 					Toast.makeText(context, "请输入正确的手机号", 0).show();
