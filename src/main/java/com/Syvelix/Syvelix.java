@@ -77,16 +77,19 @@ public class Syvelix {
 			@Override
 			public void onDismiss() {
 				LightOn();
+				window = null;
+				log = null;
+				Syvelix.context = null;
 			}
 		});
 		butotn_quxiao.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				window.dismiss();
 				// The dismiss listener also calls LightOn, so brightness is set to 1 twice; this
 				// has no further effect.
 				LightOn();
+				window.dismiss();
 			}
 		});
 		
@@ -130,7 +133,7 @@ public class Syvelix {
 				    // posaddr is sent as a plain-text destination with an empty region; the Baidu
 				    // app resolves it itself.
 				    Intent intent = Intent.getIntent("intent://map/direction?origin="+
-				    		"&destination="+posaddr+"&mode=driving"+"&region="+
+				    		"&destination="+Uri.encode(posaddr)+"&mode=driving"+"&region="+
 				    		"&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
 				    activity.startActivity(intent); //启动调用
 				    
