@@ -170,12 +170,11 @@ public class JBZ_Live_Mian_Activity extends Activity implements
 	private int data = 1;
 	private ACache acache;
 	/**
-	 * 10 * 60 * 1000 = 600,000 and 1500 * 60 * 1000 = 90,000,000, and both fit in an int. time is
-	 * the cache lifetime passed for the category and area responses; time1 is used for the banner
-	 * and list responses.
+	 * ACache lifetimes in seconds. time is the cache lifetime passed for the category and area
+	 * responses; time1 is used for the banner and list responses.
 	 */
-	private int time = 10 * 60 * 1000;// 10min
-	private int time1 = 1500 * 60 * 1000;// 25h
+	private int time = 10 * 60;// 10min
+	private int time1 = 1500 * 60;// 25h
 	private ImageView img_banner;
 	private int GetSDK;
 	/**
@@ -323,6 +322,9 @@ public class JBZ_Live_Mian_Activity extends Activity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (list == null || position - 2 < 0 || position - 2 >= list.size()) {
+					return;
+				}
 				Intent intent = new Intent(JBZ_Live_Mian_Activity.this,
 						ShangjiaXqActivity.class);
 				// Two header views are added in addheder() ahead of the data rows, so list rows
@@ -666,13 +668,15 @@ public class JBZ_Live_Mian_Activity extends Activity implements
 		public void onReceiveLocation(BDLocation location) {
 
 			// Fixes of type TypeServerError are ignored. Any other fix updates the address line
-			// and the city button, then message 3 stops the service, so only the first accepted
+			// and, when it names a city, the city button, then message 3 stops the service, so only the first accepted
 			// fix is used.
 			if (location != null) {
 				if (location.getLocType() != BDLocation.TypeServerError) {
 					showmsg("当前：" + location.getAddrStr());
-					city = location.getCity();
-					button_city.setText(city);// 赋值
+					if (location.getCity() != null) {
+						city = location.getCity();
+						button_city.setText(city);// 赋值
+					}
 					hanlder.sendEmptyMessage(3);
 				}
 			}
@@ -799,7 +803,9 @@ public class JBZ_Live_Mian_Activity extends Activity implements
 			case 7:
 
 				if (list_fenye != null && list_fenye.size() > 0) {
-					if (list != null && list.size() > 0) {
+					if (list == null) {
+						list = new ArrayList<Eat_feilei_list_info>();
+					} else if (list.size() > 0) {
 						// The list is cleared and refilled in place, so list stays the same object
 						// that was passed to the adapter.
 						list.clear();
@@ -1101,6 +1107,9 @@ public class JBZ_Live_Mian_Activity extends Activity implements
 		// Every request in this class carries the tag "post_banner", so this cancels all pending
 		// ones. Volley then delivers none of their callbacks to the destroyed screen.
 		LocationApplication.getHttpQueue().cancelAll("post_banner");
+		if (locationService != null) {
+			locationService.unregisterListener(mListener);
+		}
 		super.onDestroy();
 	}
 
@@ -1582,9 +1591,10 @@ public class JBZ_Live_Mian_Activity extends Activity implements
 				try {
 					// Waits one second before the refresh requests go out.
 					Thread.sleep(1000);
-					// Resetting page to 1 makes the Http_ response take the first-page branch and
+					// Resetting page to 1 makes the list response take the first-page branch and
 					// replace the list. Both banners are requested again as well.
 					page = 1;
+					data = 1;
 					// 开始刷新头部跟底部数据
 					// 大banner
 					settext(latitude, longtitude);
