@@ -279,6 +279,9 @@ public class JBZ_Pull_Mian_Activity extends Activity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (list == null || position - 2 < 0 || position - 2 >= list.size()) {
+					return;
+				}
 				Intent intent = new Intent(JBZ_Pull_Mian_Activity.this,
 						ShangjiaXqActivity.class);
 				// Two header views sit above the rows (see addheder), so the ListView position is
@@ -677,7 +680,9 @@ public class JBZ_Pull_Mian_Activity extends Activity implements
 				// list is emptied in place, not replaced, so the adapter that already holds this
 				// list object sees the new rows after refresh.
 				if (list_fenye != null && list_fenye.size() > 0) {
-					if (list != null && list.size() > 0) {
+					if (list == null) {
+						list = new ArrayList<Eat_feilei_list_info>();
+					} else if (list.size() > 0) {
 						list.clear();
 					}
 					for (int i = 0; i < list_fenye.size(); i++) {
@@ -733,10 +738,12 @@ public class JBZ_Pull_Mian_Activity extends Activity implements
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			// Null results and server-error fixes are ignored, so the service keeps running until
-			// a usable fix arrives.
+			// Null results and server, network or criteria error fixes are ignored, so the
+			// service keeps running until a usable fix arrives.
 			if (null != location
-					&& location.getLocType() != BDLocation.TypeServerError) {
+					&& location.getLocType() != BDLocation.TypeServerError
+					&& location.getLocType() != BDLocation.TypeNetWorkException
+					&& location.getLocType() != BDLocation.TypeCriteriaException) {
 				showmsg("当前：" + location.getAddrStr());// 获取网络链接定位的地理位置
 				city = location.getCity();
 				// Sets the city from the fix. This is the value later sent for the nearby-area
@@ -1126,16 +1133,18 @@ public class JBZ_Pull_Mian_Activity extends Activity implements
 		// Every request from this screen uses the tag "post_banner", so this one call cancels all
 		// of them, and their callbacks do not run after destroy.
 		LocationApplication.getHttpQueue().cancelAll("post_banner");
+		if (locationService != null) {
+			locationService.unregisterListener(mListener);
+		}
 		super.onDestroy();
 	}
 
 	/**
-	 * ACache lifetimes. time = 60*10*1000 = 600,000 is used for the category and nearby-area
-	 * caches. time1 = 60*1000*1500 = 90,000,000 is used for the list and banner caches, and still
-	 * fits in an int.
+	 * ACache lifetimes in seconds. time = 60*10 = 600 is used for the category and nearby-area
+	 * caches. time1 = 60*1500 = 90,000 is used for the list and banner caches.
 	 */
-	private int time=60*10*1000;
-	private int time1=60*1000*1500;
+	private int time=60*10;
+	private int time1=60*1500;
 	public void Http_post_banner() {
 		String url = Http_url_name.url_food_banner;
 
@@ -1412,6 +1421,7 @@ public class JBZ_Pull_Mian_Activity extends Activity implements
 					// are requested again.
 					Thread.sleep(1 * 1000);
 					page = 1;
+					data = 1;
 					settext(latitude, longtitude);
 					Http_post_banner();// 轮播图
 					Http_post_banner_next();// 第二张轮播图
