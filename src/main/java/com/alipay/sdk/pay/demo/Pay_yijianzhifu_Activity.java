@@ -133,8 +133,8 @@ public class Pay_yijianzhifu_Activity extends Activity {
 			@Override
 			public void afterTextChanged(Editable s) {
 				Log.i("My_top",s.toString());
-			    if (s.toString().matches("^[0-9]{4} [0-9]{4} [0-9]{4} [0-9]{4} [0-9]{3}$")) {
-			    	if (!s.toString().matches("^[0-9]{4} [0-9]{4} [0-9]{4} [0-9]{4}$")) {
+			    if (s.toString().matches("^[0-9]{4} [0-9]{4} [0-9]{4} [0-9]{4}( [0-9]{1,3})?$")) {
+			    	if (!s.toString().matches("^[0-9]{4} [0-9]{4} [0-9]{4} [0-9]{4} [0-9]$")) {
 					Log.i("My_tp",s.toString());
 			    	String cardNum =s.toString().replaceAll(" ", "").trim();
 			    	layout_back_loding.setVisibility(View.VISIBLE);
@@ -184,6 +184,7 @@ public class Pay_yijianzhifu_Activity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView,
 					int position, long id) {
+				if (position >= list.size()) return;
 				data = true;
 				Back_window_listview_adapter.data = position;
 				dataposition = position; 
@@ -277,8 +278,13 @@ public class Pay_yijianzhifu_Activity extends Activity {
 									layout_back_loding.setVisibility(View.GONE);
 									Toast.makeText(Pay_yijianzhifu_Activity.this, "未查询到该银行卡信息，请确认银行卡号是否输入正确", Toast.LENGTH_SHORT).show();;
 								}
+							} else {
+								layout_back_loding.setVisibility(View.GONE);
+								Toast.makeText(Pay_yijianzhifu_Activity.this, "未查询到该银行卡信息，请确认银行卡号是否输入正确", Toast.LENGTH_SHORT).show();
 							}
 						} catch (Exception e) {
+							layout_back_loding.setVisibility(View.GONE);
+							Toast.makeText(Pay_yijianzhifu_Activity.this, "未查询到该银行卡信息，请确认银行卡号是否输入正确", Toast.LENGTH_SHORT).show();
 						}
 
 					}
