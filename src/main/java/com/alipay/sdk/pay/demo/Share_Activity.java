@@ -67,6 +67,7 @@ public class Share_Activity {
 				InputStream is = LocationApplication.getContext()
 						.getResources().openRawResource(R.drawable.jbz_);
 				Bitmap b = BitmapFactory.decodeStream(is);
+				is.close();
 				int width = 80;
 				int hight = 80;
 				Paint mPaint = new Paint();
@@ -74,6 +75,8 @@ public class Share_Activity {
 				mCanvas.drawBitmap(b, width, hight, mPaint);
 				FileOutputStream fout = new FileOutputStream(f);
 				b.compress(Bitmap.CompressFormat.PNG, 60, fout);
+				fout.flush();
+				fout.close();
 				need_create = true;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -141,6 +144,7 @@ public class Share_Activity {
 				InputStream is = LocationApplication.getContext()
 						.getResources().openRawResource(R.drawable.jbz_);
 				Bitmap b = BitmapFactory.decodeStream(is);
+				is.close();
 				int width = 80;
 				int hight = 80;
 				Paint mPaint = new Paint();
@@ -148,6 +152,8 @@ public class Share_Activity {
 				mCanvas.drawBitmap(b, width, hight, mPaint);
 				FileOutputStream fout = new FileOutputStream(f);
 				b.compress(Bitmap.CompressFormat.PNG, 60, fout);
+				fout.flush();
+				fout.close();
 				need_create = true;
 			} catch (Exception e) {
 				e.printStackTrace();
