@@ -122,7 +122,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		text_zfzhuangtai = (TextView) findViewById(R.id.pay_youhui);
 		text_fangs = (TextView) findViewById(R.id.pay_youhui_fangshi);
 		SimpleDateFormat sDateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		// The time shown is when this response is handled.
 		String date_text = sDateFormat.format(new java.util.Date());
 		// 5: 微信支付的回调
