@@ -99,7 +99,7 @@ public class Eat_pull_listview_adapter extends BaseAdapter{
 		fl.bar.setRating(f);
 		// Distance must be an integer string for the same reason.
 		int distance_int = Integer.valueOf(list.get(position).getDistance());//distance就是距离
-		Double distance_dobule = Double.valueOf(distance_int / 1000);
+		Double distance_dobule = Double.valueOf(distance_int / 1000.0);
 		 if(list.get(position).getSaddr().length()>5){
 			 for(int i=0;i<list.get(position).getSaddr().length();i++){
 			 }
