@@ -86,7 +86,7 @@ public class My_paly_add_fujin_Adapter extends BaseAdapter {
 		Float f = new Float(map_list.get(position).get("spoint"));
 		v.bar.setRating(f);
 		int distance_int = Integer.parseInt(map_list.get(position).get("distance"));//distance就是距离
-		Double distance_dobule = Double.valueOf(distance_int / 1000);
+		Double distance_dobule = Double.valueOf(distance_int / 1000.0);
 		v.juli.setText(map_list.get(position).get("saddr")+"  距离"
 				+ distance_dobule + "km");
 		
