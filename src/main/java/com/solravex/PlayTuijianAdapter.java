@@ -84,8 +84,8 @@ public class PlayTuijianAdapter extends BaseAdapter{
 		}else if (juli/1000 >= 10 && juli/1000 <= 99) {
 			holder.tv_distance.setText(">10km");
 		}else {
-			// Math.round gets an already truncated int, so 2999 m shows "2km", not "3km".
-			holder.tv_distance.setText(Math.round(juli/1000)+"km");
+			// Math.round gets the distance in km as a float, so 2999 m shows "3km".
+			holder.tv_distance.setText(Math.round(juli/1000f)+"km");
 		}
 		holder.tv_address.setText(playTuijian.getSzone());
 		holder.tv_pinlei.setText(playTuijian.getStype());
