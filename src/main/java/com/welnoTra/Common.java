@@ -62,6 +62,9 @@ public class Common {
 			reader.close();
 		} catch (Exception e) {
 			Log.e("Common", e.toString());
+			sb.setLength(0);
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return sb;
 	}
