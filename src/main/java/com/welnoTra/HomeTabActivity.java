@@ -174,11 +174,12 @@ public class HomeTabActivity extends TabActivity {
    		switch (keyBackClickCount++) {
 			case 0:
 				Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show();
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						keyBackClickCount = 0;
+						timer.cancel();
 					}
 				}, 3000);
 
