@@ -118,7 +118,8 @@ public class LukaTuidianAdapter extends BaseAdapter {
 		holder.tv_context.setText(tuidian.getAdname());
 		// The pattern is a regex and only its first match changes, wherever it occurs:
 		// "a/img/b.jpg" becomes "a/simg/b.jpg".
-		String imgurl = tuidian.getImgurl().replaceFirst("img", "simg");
+		String imgurl = tuidian.getImgurl() == null ? null : tuidian
+				.getImgurl().replaceFirst("img", "simg");
 		// getRight() must be non-null. With exactly two entries both small images are loaded, even
 		// if empty. Otherwise the first non-empty of the first two is used.
 		if (tuidian.getRight().size() > 0) {
@@ -137,10 +138,13 @@ public class LukaTuidianAdapter extends BaseAdapter {
 						.replaceFirst("img", "simg");
 				ImageLoader.getInstance().displayImage(img_one,
 						holder.img_xiao_one, options);
-			} else if (tuidian.getRight().get(1) != null
+				holder.img_xiao_two.setImageResource(R.drawable.luka_4);
+			} else if (tuidian.getRight().size() > 1
+					&& tuidian.getRight().get(1) != null
 					&& !tuidian.getRight().get(1).equals("")) {
 				String img_two = tuidian.getRight().get(1)
 						.replaceFirst("img", "simg");
+				holder.img_xiao_one.setImageResource(R.drawable.luka_4);
 				ImageLoader.getInstance().displayImage(img_two,
 						holder.img_xiao_two, options);
 			} else {
@@ -153,9 +157,10 @@ public class LukaTuidianAdapter extends BaseAdapter {
 		}
 		if (imgurl == null || imgurl.equals("")) {
 			holder.img_tubiao.setImageResource(R.drawable.luka_5);
+			holder.img_datu.setImageResource(R.drawable.luka_5);
 		} else {
 			// The same URL feeds both the icon and the large image. The empty-URL branch above
-			// sets only the icon.
+			// sets both to the placeholder.
 			ImageLoader.getInstance().displayImage(imgurl, holder.img_tubiao,
 					options);
 			ImageLoader.getInstance().displayImage(imgurl, holder.img_datu,
