@@ -371,12 +371,16 @@ private void bingdin()
 						positiondata=true;
 						Notoken_Activity.callback(getParent());					
 					}else {
+					if (page>1) page--;
 					Toast.makeText(Myself_message_Activity.this, "数据请求失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 					
 				} catch (Exception e)
 				{
+					layout_loding.setVisibility(View.GONE);
+					if (page>1) page--;
+					Toast.makeText(Myself_message_Activity.this, "数据请求失败", Toast.LENGTH_SHORT).show();
 				}
 				
 				
@@ -392,6 +396,7 @@ private void bingdin()
 				mAbPullToRefreshView.onHeaderRefreshFinish();
 				mAbPullToRefreshView.onFooterLoadFinish();
 				System.out.println(responseString);
+				if (page>1) page--;
 				Toast.makeText(Myself_message_Activity.this, "网络连接失败，请检查网络连接", Toast.LENGTH_SHORT).show();
 				layout_loding.setVisibility(View.GONE);
 							
