@@ -220,6 +220,7 @@ public class Myself_shopping_Acyivity extends Activity implements View.OnClickLi
 	private void httpzhangdan(){
 		String url=Http_url_name.url_buy_paylistlog;
 		RequestParams requestParams=new RequestParams();
+		final int reqPage=page;
 		requestParams.put("page", page+"");
 		requestParams.put("uid", uid);
 		requestParams.put("token", token);
@@ -231,7 +232,7 @@ public class Myself_shopping_Acyivity extends Activity implements View.OnClickLi
 				System.out.println(responseString);
 				try {
 					// Refresh indicators stop before parsing, so they finish even when parsing
-					// throws into the empty catch.
+					// throws into the catch.
 					mAbPullToRefreshView.onHeaderRefreshFinish();
 					mAbPullToRefreshView.onFooterLoadFinish();
 				JSONObject json=JSONObject.parseObject(responseString);
@@ -263,21 +264,31 @@ public class Myself_shopping_Acyivity extends Activity implements View.OnClickLi
 						positiondata =true;
 						Notoken_Activity.callback(getParent());
 					}else{
+					rollbackPage(reqPage);
 					Toast.makeText(Myself_shopping_Acyivity.this, "数据请求失败", Toast.LENGTH_SHORT).show();
 				    }
 				}
 				} catch (Exception e) {
+					rollbackPage(reqPage);
+					layout_loding.setVisibility(View.GONE);
+					Toast.makeText(Myself_shopping_Acyivity.this, "数据请求失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			@Override
 			public void onFailure(int statusCode, Header[] headers,String responseString, Throwable throwable) {
 				mAbPullToRefreshView.onHeaderRefreshFinish();
 				mAbPullToRefreshView.onFooterLoadFinish();
+				rollbackPage(reqPage);
 				layout_loding.setVisibility(View.GONE);
 				Toast.makeText(Myself_shopping_Acyivity.this, "网络连接失败，请检查网络连接", Toast.LENGTH_SHORT).show();
 				System.out.println(responseString);
 			}	
 		});
+	}
+	private void rollbackPage(int requested){
+		if(page==requested && requested>1){
+			page=requested-1;
+		}
 	}
 	//读取uid,token
 	private void getsharedPreferences() {
