@@ -275,8 +275,10 @@ public class luka_main_Activity extends Activity implements OnHeaderRefreshListe
 	 */
 	private BDLocationListener mListener = new BDLocationListener() {
 		public void onReceiveLocation(BDLocation location) {
-			// 167 为定位失败，等下一次
-			if (location != null && location.getLocType() != 167) {
+			// 服务端、网络或定位条件不足的失败，等下一次
+			if (location != null && location.getLocType() != BDLocation.TypeServerError
+					&& location.getLocType() != BDLocation.TypeNetWorkException
+					&& location.getLocType() != BDLocation.TypeCriteriaException) {
 				latitude = String.valueOf(location.getLatitude());
 				longtitude = String.valueOf(location.getLongitude());
 				city = location.getCity();
@@ -382,7 +384,15 @@ public class luka_main_Activity extends Activity implements OnHeaderRefreshListe
 				}
 				showTuijian();
 			}
-		}, errorListener) {
+		}, new ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				if (page2 > 1 && page == page2) {
+					page--;
+				}
+				errorListener.onErrorResponse(error);
+			}
+		}) {
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("page", String.valueOf(page2));
@@ -476,6 +486,7 @@ public class luka_main_Activity extends Activity implements OnHeaderRefreshListe
 	@Override
 	protected void onDestroy() {
 		LocationApplication.getHttpQueue().cancelAll(TAG);
+		locationService.unregisterListener(mListener);
 		super.onDestroy();
 	}
 }
