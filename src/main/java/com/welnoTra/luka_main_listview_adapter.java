@@ -38,7 +38,7 @@ public class luka_main_listview_adapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return list.get(0);
+		return list.get(position);
 	}
 	@Override
 	public long getItemId(int position) {
