@@ -29,6 +29,8 @@ public class HttpInvoker {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return "";
 	}
