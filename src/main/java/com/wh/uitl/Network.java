@@ -24,7 +24,8 @@ public class Network {
 		    {
 		    	isConn = true;
 		    }
-		    con.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
+		    NetworkInfo wifiInfo = con.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		    if (wifiInfo != null) wifiInfo.isConnectedOrConnecting();
 		  
 	 }
 	 
