@@ -64,6 +64,7 @@ import com.zu.adapter.Owinfo;
 import com.zu.adapter.PeitaoAdapter;
 import com.zu.adapter.ZuAdapter;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -428,7 +429,9 @@ public class a_zu_AvailabilityDetailsActivity extends a_zu_BaseActivity implemen
 						imageUrls.clear();
 					}
 	                for (String str : imgUrls) {		
-	                	imageUrls.add(str);
+	                	if (!str.equals("")) {
+	                		imageUrls.add(str);
+	                	}
 					}
 	                if (this.imageUrls.size()>0) {
 	                	initialize();
@@ -457,7 +460,7 @@ public class a_zu_AvailabilityDetailsActivity extends a_zu_BaseActivity implemen
 					
 					// ratio is a fraction turned into a whole percent, and intValue drops the
 					// decimals. "0.05" gives 5, and "0.129" gives 12.9, shown as 12.
-					double ra = Double.parseDouble(details.getRatio()) * 100;
+					double ra = new BigDecimal(details.getRatio()).movePointRight(2).doubleValue();
 					int ratio;
 					Double d = new Double(ra);
 				    ratio = d.intValue();
@@ -552,6 +555,9 @@ public class a_zu_AvailabilityDetailsActivity extends a_zu_BaseActivity implemen
 								
 							int code = jsonObject.getIntValue("code");
 							int info = jsonObject.getIntValue("info");
+							if (code != 200 && page > 1) {
+								page = page - 1;
+							}
 								
 							if (code == 200) {
 								
@@ -580,6 +586,9 @@ public class a_zu_AvailabilityDetailsActivity extends a_zu_BaseActivity implemen
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							Log.i("tuijian_error___", error+"");
+							if (page > 1) {
+								page = page - 1;
+							}
 							mAbPullToRefreshView.onHeaderRefreshFinish();
 							mAbPullToRefreshView.onFooterLoadFinish();
 							if (error instanceof ServerError) {
