@@ -151,6 +151,9 @@ public class a_zu_Fullhouse extends a_zu_BaseActivity {
 		// topPicList is static, so it is cleared here and on a confirmed exit. onResume and the
 		// checks treat null as no pictures.
 		topPicList = null;
+		if (locationService != null) {
+			locationService.unregisterListener(mListener);
+		}
 		System.gc();
 	}
 
@@ -541,17 +544,15 @@ public class a_zu_Fullhouse extends a_zu_BaseActivity {
 		zhuangXiuEt.setText("");
 		floorEt.setText("");
 		chaoXiangEt.setText("");
-		personalLinkInfoTv.setText("");
-		// The checkbox array is built on the first call. That first call only builds it and
-		// unchecks nothing.
+		personalLinkInfoTv.setText("未上传");
+		// The checkbox array is built on the first call, then every box is unchecked.
 		if(cb==null){
 			cb = new CheckBox[] { 
 					bedCb, kuanDaiCb, TvCb, washerCb, waterHoterCb, nuanQiCb, kongTiaoCb, bingXiangCb };
-		}else{
-			if(cb.length>0){
-				for (int i = 0; i < cb.length; i++) {
-					cb[i].setChecked(false);
-				}
+		}
+		if(cb.length>0){
+			for (int i = 0; i < cb.length; i++) {
+				cb[i].setChecked(false);
 			}
 		}
 		sb=null;
@@ -1081,6 +1082,7 @@ public class a_zu_Fullhouse extends a_zu_BaseActivity {
 					if(list_fangchan==null){
 						list_fangchan = new ArrayList<String>();
 					}
+					list_fangchan.clear();
 					list_fangchan.add(fangChanCamerafile.getAbsolutePath());
 					// Broadcast so the new photo appears in the media store.
 					sendBroadcast(new Intent(
