@@ -195,13 +195,21 @@ public class a_zu_HouseInfoModify extends a_zu_BaseActivity {
 		super.onResume();
 	}
 
+	@Override
+	protected void onPause() {
+		if (locationService != null) {
+			locationService.unregisterListener(mListener);
+		}
+		super.onPause();
+	}
+
 	private void getAreaOfCity() {
 		final String url = Http_url_name.url_user_currentarea;
 		Util.asynTask(new IAsynTask() {
 
 			@Override
 			public void updateUI(Serializable ser) {
-				Log.e("ser--area", ser.toString());
+				Log.e("ser--area", ser + "");
 				if (!Util.isNull(ser)) {
 					JSONObject json = JSON.parseObject(ser.toString());
 					// Only a 200 response replaces the static arealist, which every instance
@@ -292,7 +300,7 @@ public class a_zu_HouseInfoModify extends a_zu_BaseActivity {
 				public void updateUI(Serializable ser) {
 					cpd.cancel();
 					cpd.dismiss();
-					Log.e("hidinfo-----", ser.toString());
+					Log.e("hidinfo-----", ser + "");
 					if (Util.isNull(ser)) {
 						Util.show("网络不给力");
 					} else {
@@ -1050,7 +1058,7 @@ public class a_zu_HouseInfoModify extends a_zu_BaseActivity {
 			public void updateUI(Serializable ser) {
 				cpd.cancel();
 				cpd.dismiss();
-				Log.e("ser-----", ser.toString() + "");
+				Log.e("ser-----", ser + "");
 				if (Util.isNull(ser)) {
 					Util.show("网络不给力");
 				} else {
@@ -1227,14 +1235,10 @@ public class a_zu_HouseInfoModify extends a_zu_BaseActivity {
 			case REQUEST_CAMERA_TOPPIC:
 				if (topPicCamerafile != null) {
 					topPicList.add(topPicCamerafile.getAbsolutePath());
-					// The captured path is added to topPicList, and a_zu_PicInfo opens without
-					// waiting for a result.
-					Intent intent = new Intent(context, a_zu_PicInfo.class);
-					intent.putExtra("modify", modify);
-					intent.putExtra("hid", houseInfoHid);
-					startActivity(intent);
-					overridePendingTransition(R.anim.in_from_right,
-							R.anim.out_from_left);
+					// The captured path is added to topPicList and uploaded like a gallery pick.
+					list_toppic_net = new ArrayList<String>();
+					list_toppic_net.add(topPicCamerafile.getAbsolutePath());
+					upLoadEditPic();
 				}
 				break;
 			case REQUEST_IMAGE_TOPPIC:
@@ -1334,6 +1338,7 @@ public class a_zu_HouseInfoModify extends a_zu_BaseActivity {
 				break;
 			case REQUEST_CAMERA_FANGCHAN:
 				if (fangChanCamerafile != null) {
+					list_fangchan.clear();
 					list_fangchan.add(fangChanCamerafile.getAbsolutePath());
 					list_fangchan_net.clear();
 					EditPic(a_zu_HouseInfoModify.IDCARD_FILE_IMAGE);
@@ -1459,7 +1464,7 @@ public class a_zu_HouseInfoModify extends a_zu_BaseActivity {
 								public void updateUI(Serializable ser) {
 									cpd.cancel();
 									cpd.dismiss();
-									Log.e("ser----", ser.toString());
+									Log.e("ser----", ser + "");
 									if (Util.isNull(ser)) {
 										Util.show("网络不给力，请稍后重试");
 									} else {
@@ -1593,7 +1598,7 @@ public class a_zu_HouseInfoModify extends a_zu_BaseActivity {
 	File fileEdit = null;
 
 	// 上传房产证或身份证图片
-	private void upLoadFile(int editType, String picPath) {
+	private void upLoadFile(final int editType, String picPath) {
 		final String url = Http_url_name.url_rent_pic;
 		final Map<String, String> map = new HashMap<String, String>();
 		fileEdit = new File(picPath);
@@ -1618,7 +1623,7 @@ public class a_zu_HouseInfoModify extends a_zu_BaseActivity {
 				@Override
 				public void updateUI(Serializable ser) {
 					progress.dismiss();
-					Log.e("ser----", ser.toString());
+					Log.e("ser----", ser + "");
 					if (Util.isNull(ser)) {
 						Util.show("网络不给力，请稍候重试");
 					} else {
@@ -1626,8 +1631,13 @@ public class a_zu_HouseInfoModify extends a_zu_BaseActivity {
 						if (200 == json.getIntValue("code")) {
 							String res = json.getString("res");
 							if (!Util.isNull(res)) {
-								list_IdCard_net.clear();
-								list_IdCard_net.add(res);
+								if (editType == 2) {
+									list_IdCard_net.clear();
+									list_IdCard_net.add(res);
+								} else {
+									list_fangchan_net.clear();
+									list_fangchan_net.add(res);
+								}
 							}
 							Util.show("上传成功");
 						} else if (300 == json.getIntValue("code")) {
@@ -1976,7 +1986,7 @@ public class a_zu_HouseInfoModify extends a_zu_BaseActivity {
 		} catch (Exception e) {
 			zheKouChooseTv.setText("请选择");
 		}
-		zhekou = houseInfo.getLukadiscount();
+		zhekou = zheKouChooseTv.getText().toString();
 		if (!Util.isNull(houseInfo.getShowimgurl())) {
 			String[] topimageArray = houseInfo.getShowimgurl().split("#");
 			if (topimageArray != null && topimageArray.length > 0) {
@@ -2077,11 +2087,11 @@ public class a_zu_HouseInfoModify extends a_zu_BaseActivity {
 			for (int i = 0; i < cb.length; i++) {
 				Boolean isChecked = cb[i].isChecked();
 				if (isChecked) {
-					if ((Boolean) (cb[i].getTag()) != true) {
+					if (!Boolean.TRUE.equals(cb[i].getTag())) {
 						return true;
 					}
 				} else {
-					if ((Boolean) (cb[i].getTag()) != false) {
+					if (Boolean.TRUE.equals(cb[i].getTag())) {
 						return true;
 					}
 				}
