@@ -137,12 +137,14 @@ public class a_zu_LeaseDetailsActivity extends a_zu_BaseActivity implements
 	private void getdata(Zu_zhuyue_Info_next zhuyue) {
 		if (zhuyue != null) {
 			String str_show = zhuyue.getHouseinfo().getShowimgurl();
-			// split always returns at least one element, so an empty string still yields one empty
-			// URL and initialize() still runs.
+			// split always returns at least one element; empty entries are skipped, so an empty
+			// string adds no URL and initialize() does not run.
 			String[] sShowImg = str_show.split("#");
 			for (int i = 0; i < sShowImg.length; i++) {
 				String str = sShowImg[i];
-				imageUrls.add(str);
+				if (!str.equals("")) {
+					imageUrls.add(str);
+				}
 			}
 			if (imageUrls.size() > 0) {
 				initialize();
