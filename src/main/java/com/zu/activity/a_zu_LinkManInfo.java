@@ -392,8 +392,10 @@ public class a_zu_LinkManInfo extends a_zu_BaseActivity {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				// Confirming only swaps the views back; list_card_file and MD are left as they
-				// were.
+				// Confirming swaps the views back, empties list_card_file and marks the image as
+				// changed.
+				list_card_file.clear();
+				MD = true;
 				picView.setVisibility(View.GONE);
 				picSelectView.setVisibility(View.VISIBLE);
 			}
@@ -528,9 +530,9 @@ public class a_zu_LinkManInfo extends a_zu_BaseActivity {
 				}
 			}
 		} else {
-			// On any result other than OK, for either request code, the file camerafile points to
+			// On any result other than OK for the camera request, the file camerafile points to
 			// is deleted if it exists.
-			if (camerafile != null) {
+			if (requestCode == REQUEST_CAMERA && camerafile != null) {
 				if (camerafile.exists()) {
 					camerafile.delete();
 				}
