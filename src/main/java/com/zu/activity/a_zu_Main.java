@@ -90,6 +90,9 @@ public class a_zu_Main extends a_zu_BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		list_banner = null;
+		if (locationService != null) {
+			locationService.unregisterListener(mListener);
+		}
 		// Cancelling the timer stops it from posting page changes to the handler once the activity
 		// is gone.
 		if (timer != null) {
