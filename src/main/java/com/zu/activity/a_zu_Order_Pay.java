@@ -135,7 +135,7 @@ public class a_zu_Order_Pay extends a_zu_BaseActivity {
         Util.asynTask(new IAsynTask() {
             @Override
             public void updateUI(Serializable ser) {
-                Log.e("blance----ser---", ser.toString());
+                Log.e("blance----ser---", ser + "");
                 if(!Util.isNull(ser)){
                     JSONObject json = JSON.parseObject(ser.toString());
                     if(200 == json.getIntValue("code")){
@@ -234,8 +234,8 @@ public class a_zu_Order_Pay extends a_zu_BaseActivity {
                         Util.show("起始时间有误，请重新选择");
                     }else{
                         try {
-                            calendar.setTime(simpleDateFormat_NoText.parse(startTime));
-                            Log.e("star--tt--ime-----",""+simpleDateFormat_NoText.parse(startTime));
+                            calendar.setTime(simpleDateFormat_YMD.parse(startTime));
+                            Log.e("star--tt--ime-----",""+simpleDateFormat_YMD.parse(startTime));
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -409,9 +409,9 @@ public class a_zu_Order_Pay extends a_zu_BaseActivity {
     String[] payWayArray = {"押一付一", "押一付二", "押一付三","半年付", "年付"};
     private void setOrderInfo(Zu_zhuyue_Info_next o) {
     	startTime = o.getStime();
-        Log.e("starttime--",startTime);
+        Log.e("starttime--",startTime + "");
     	overTime = o.getEtime();
-        Log.e("overTime--",overTime);
+        Log.e("overTime--",overTime + "");
     	phone = o.getPhone();
     	
         if(!Util.isNull(startTime)){
@@ -490,7 +490,7 @@ public class a_zu_Order_Pay extends a_zu_BaseActivity {
         }
         Date d = null;
         try {
-            d = simpleDateFormat_NoText.parse(startTime);
+            d = simpleDateFormat_YMD.parse(startTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -871,6 +871,7 @@ public class a_zu_Order_Pay extends a_zu_BaseActivity {
                                 getOrderId(pwdMd5);
                             } else {
                                 Util.show("网络异常，请重试");
+                                progress.dismiss();
                             }
                         } else {
                             progress.dismiss();
@@ -954,7 +955,7 @@ public class a_zu_Order_Pay extends a_zu_BaseActivity {
             @Override
             public void updateUI(Serializable ser) {
                 progress.dismiss();
-                Log.e("ser----", ser.toString());
+                Log.e("ser----", ser + "");
                 if (Util.isNull(ser)) {
                     Util.show("网络不给力");
                 } else {
@@ -1072,7 +1073,7 @@ public class a_zu_Order_Pay extends a_zu_BaseActivity {
 
                 @Override
                 public void updateUI(Serializable ser) {
-                    Log.e("ser-----", ser.toString() + "");
+                    Log.e("ser-----", ser + "");
                     if (Util.isNull(ser)) {
                         Util.show("网络不给力，请重试");
                         progress.dismiss();
