@@ -44,7 +44,7 @@ import java.util.Map;
 @SuppressLint({ "CutPasteId", "SimpleDateFormat" }) 
 public class a_zu_qianyuexinxi extends a_zu_BaseActivity {
 
-	// Set to this activity in findViews and never cleared here.
+	// Set to this activity in findViews and cleared in onDestroy.
 	public static a_zu_qianyuexinxi instance =null;
 
 //	房屋信息
@@ -138,6 +138,14 @@ public class a_zu_qianyuexinxi extends a_zu_BaseActivity {
 		setContentView(R.layout.zu_qianyuexinxi);
 		init();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
 	
 	private void init(){
 //		寻找控件
@@ -161,7 +169,7 @@ public class a_zu_qianyuexinxi extends a_zu_BaseActivity {
 		
 		Date d = null;
 		try {
-			d = simpleDateFormat_NoText.parse(startTime);
+			d = simpleDateFormat_YMD.parse(startTime);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -239,10 +247,10 @@ public class a_zu_qianyuexinxi extends a_zu_BaseActivity {
 						Util.show("起始时间有误，请重新选择");
 					}else{
 						try {
-							calendar.setTime(simpleDateFormat_NoText
+							calendar.setTime(simpleDateFormat_YMD
 									.parse(startTime));
 							Log.e("star--tt--ime-----",""+
-									simpleDateFormat_NoText
+									simpleDateFormat_YMD
 									.parse(startTime));
 									
 										
