@@ -163,6 +163,7 @@ public class Adapter_PicGridView extends BaseAdapter
 		else
 		{
 			h.item.setPadding(0, 0, 0, 0);
+			h.item.setOnClickListener(null);
 			// These images are set on the loader itself before each load.
 			BitmapUtils.setLOADING_IMAGE(R.drawable.luka_2);
 			BitmapUtils.setERROR_IMAGE(R.drawable.luka_2);
