@@ -91,6 +91,7 @@ public class Adapter_Xianjin extends BaseAdapter {
 		h.shuoMing.setVisibility(View.GONE);
 		h.jifinNum.setText("");
 		h.shuoMing.setText("");
+		h.num.setText("");
 		if (type == XIANJIN) {
 			String num = m.getAmount();
 			if (!Util.isNull(num)) {
