@@ -184,6 +184,8 @@ public class Adapter_ZhuanZhang_History extends BaseAdapter {
 				h.msg.setText("向尾号为"
 						+ account.substring(account.length() - 4,
 								account.length()) + "的支付宝账户转账" + money + "元");
+			} else {
+				h.msg.setText("");
 			}
 		} else {
 			convertView.setVisibility(View.GONE);
