@@ -1,6 +1,7 @@
 package com.zu.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.LayoutInflater;
@@ -65,6 +66,8 @@ public class PeitaoAdapter extends BaseAdapter{
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.item_sheshi, null);
 		    holder.tv_FacilityName=(TextView) convertView.findViewById(R.id.tv_FacilityName);
+		    holder.defaultColors = holder.tv_FacilityName.getTextColors();
+		    holder.defaultFlags = holder.tv_FacilityName.getPaint().getFlags();
 		    convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();
@@ -74,11 +77,16 @@ public class PeitaoAdapter extends BaseAdapter{
 		if(!Names.get(position).getData()){
 			holder.tv_FacilityName.setTextColor(Color.parseColor("#a0a0a0"));
 			holder.tv_FacilityName.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
+		}else{
+			holder.tv_FacilityName.setTextColor(holder.defaultColors);
+			holder.tv_FacilityName.getPaint().setFlags(holder.defaultFlags);
 		}
 		return convertView;
 	}
     class ViewHolder{
 		TextView tv_FacilityName;
+		ColorStateList defaultColors;
+		int defaultFlags;
 	}
    
 }
