@@ -45,6 +45,9 @@ public class MultiImageSelectorActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("camera_file") != null) {
+			cameraFile = new File(savedInstanceState.getString("camera_file"));
+		}
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.image_selector);
 		gridView = (GridView) findViewById(R.id.image_grid);
@@ -210,6 +213,10 @@ public class MultiImageSelectorActivity extends Activity {
 	}
 
 	private void openCamera() {
+		if (mode == 1 && resultList.size() >= maxCount) {
+			Toast.makeText(this, "最多只能选择" + maxCount + "张", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		if (cameraIntent.resolveActivity(getPackageManager()) != null) {
 			cameraFile = FileUtils.createTmpFile(this);
@@ -217,6 +224,14 @@ public class MultiImageSelectorActivity extends Activity {
 			startActivityForResult(cameraIntent, REQUEST_CAMERA);
 		} else {
 			Toast.makeText(this, R.string.msg_no_camera, Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (cameraFile != null) {
+			outState.putString("camera_file", cameraFile.getAbsolutePath());
 		}
 	}
 
