@@ -226,13 +226,21 @@ public class BitmapUtils {
 		dir.mkdirs();
 		File file = new File(dir, System.currentTimeMillis() + "_" + new File(path).getName()
 				+ ".jpg");
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 			out.write(compress(b, maxKb));
 			out.close();
 			return file;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception ignored) {
+				}
+			}
+			file.delete();
 			return null;
 		}
 	}
