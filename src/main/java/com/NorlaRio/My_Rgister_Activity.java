@@ -55,7 +55,7 @@ public class My_Rgister_Activity extends Activity {
 				// 验证码获取点击事件
 				mobile1 = text_mobile.getText().toString();
 				/* 验证手机格式是否合法 */
-				if (!mobile1.matches("^1[3|4|5|7|8][0-9]\\d{8}$")) {
+				if (!mobile1.matches("^1[3-9]\\d{9}$")) {
 					Toast.makeText(My_Rgister_Activity.this, "请输入正确的手机号", 0)
 							.show();
 				} else {
@@ -116,7 +116,7 @@ public class My_Rgister_Activity extends Activity {
 				Log.i("My_top", new StringBuilder()
 						.append(code_yanzhen).toString());
 				/* 验证手机格式是否合法 */
-				if (!mobile1.matches("^1[3|4|5|7|8][0-9]\\d{8}$")) {
+				if (!mobile1.matches("^1[3-9]\\d{9}$")) {
 					Toast.makeText(My_Rgister_Activity.this, "请输入正确的手机号", 0)
 							.show();
 				} else if (code_yanzhen.equals("")) {

@@ -160,7 +160,7 @@ public class Util {
 	}
 
 	public static boolean isPhoneNumberValid(String phone) {
-		return phone != null && phone.matches("^1[34578]\\d{9}$");
+		return phone != null && phone.matches("^1[3-9]\\d{9}$");
 	}
 
 	public static boolean isPhoneNumber(String phone) {
