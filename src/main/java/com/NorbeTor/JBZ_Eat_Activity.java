@@ -145,11 +145,10 @@ public class JBZ_Eat_Activity extends Activity implements OnHeaderRefreshListene
 	private int GetSDK;
 	private ACache acache;
 	/**
-	 * time is 10*60*1000 = 600000 and time1 is 150*10*60*1000 = 90000000, which still fits in an
-	 * int. Both are passed to ACache.put as the save time: time for area and category lists, time1
-	 * for banners and the shop list.
+	 * time is 10*60 = 600 and time1 is 150*10*60 = 90000 seconds. Both are passed to ACache.put as
+	 * the save time: time for area and category lists, time1 for banners and the shop list.
 	 */
-	private int time=10 * 60 * 1000,time1=150*10*60*1000;
+	private int time=10 * 60,time1=150*10*60;
 	private ImageView imageView_qb,imgview_fl,imgview_sx;
 	
 	
@@ -257,6 +256,9 @@ public class JBZ_Eat_Activity extends Activity implements OnHeaderRefreshListene
 					if(list!=null&&list.size()>0){
 						list.clear();
 					}				
+					if(list==null){
+						list=new ArrayList<Eat_feilei_list_info>();
+					}
 					for(int i=0;i<list_fenye.size();i++){
 						list.add(list_fenye.get(i));
 					}
@@ -340,6 +342,9 @@ public class JBZ_Eat_Activity extends Activity implements OnHeaderRefreshListene
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// 点击条目的点击事件
+				if (list == null || position - 2 < 0 || position - 2 >= list.size()) {
+					return;
+				}
 				Intent intent = new Intent(JBZ_Eat_Activity.this,
 						ShangjiaXqActivity.class);
 				// The list view carries two header views (added in addheder), so adapter position
@@ -576,10 +581,10 @@ public class JBZ_Eat_Activity extends Activity implements OnHeaderRefreshListene
 					Intent intent=new Intent();
 					intent.setClass(JBZ_Eat_Activity.this, My_city_Activity.class);
 					// city comes from preferences or the last accepted location fix; an empty city
-					// is passed on as an empty extra.
-					if(!city.equals("")){
+					// or a missing one is passed on as an empty extra.
+					if(city != null && !city.equals("")){
 						intent.putExtra("city", city);
-					}else if(city.equals("")){
+					}else if(city == null || city.equals("")){
 						intent.putExtra("city", "");
 						}
 					startActivity(intent);
@@ -976,6 +981,9 @@ public class JBZ_Eat_Activity extends Activity implements OnHeaderRefreshListene
 		// Every request in this class uses the tag "post_banner", so this cancels all of them, not
 		// only banner loads. Volley then delivers no callback into the destroyed activity.
 		LocationApplication.getHttpQueue().cancelAll("post_banner");
+		if (locationService != null) {
+			locationService.unregisterListener(mListener);
+		}
 		super.onDestroy();
 	}
 	protected void onclikitem(ListView listView2) {
@@ -1349,6 +1357,7 @@ private void onclickimg2() {
 	 	 				Toast.makeText(JBZ_Eat_Activity.this, "当前网络无连接，请检查网络", Toast.LENGTH_SHORT).show();
 	 	 			}else{
 	 	 				page=1;
+	 	 				data=1;
 	 	 				settext(latitude,longtitude);
 	 					Http_post_banner();
 	 					Http_post_banner_next();
