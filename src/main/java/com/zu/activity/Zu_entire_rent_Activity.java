@@ -107,8 +107,8 @@ public class Zu_entire_rent_Activity extends Activity implements
 	private ACache acache;
 	private ImageView img_loding;
 	// 缓存的有效时间
-	private int time = 600000;
-	private int time1 = 90000000;
+	private int time = 600;
+	private int time1 = 90000;
 	private Zu_zhengz_Info info_listview;
 	// 城市名
 	private String city = "";
