@@ -634,9 +634,11 @@ public class My_Renl_Activity_CK extends Activity {
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			// A null or server-error fix is dropped, so the service keeps running until a usable
-			// one arrives.
-			if (location == null || location.getLocType() == BDLocation.TypeServerError) {
+			// A null, server-error, network-error or criteria-error fix is dropped, so the service
+			// keeps running until a usable one arrives.
+			if (location == null || location.getLocType() == BDLocation.TypeServerError
+					|| location.getLocType() == BDLocation.TypeNetWorkException
+					|| location.getLocType() == BDLocation.TypeCriteriaException) {
 				return;
 			} else {
 
@@ -653,6 +655,14 @@ public class My_Renl_Activity_CK extends Activity {
 		}
 	};
 	private LocationService locationService;
+
+	@Override
+	protected void onDestroy() {
+		if (locationService != null) {
+			locationService.unregisterListener(mListener);
+		}
+		super.onDestroy();
+	}
 
 	private void location() {
 		new Thread() {

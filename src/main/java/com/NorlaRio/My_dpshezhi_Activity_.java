@@ -736,6 +736,14 @@ public class My_dpshezhi_Activity_ extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (locationService != null) {
+			locationService.unregisterListener(mListener);
+		}
+		super.onDestroy();
+	}
+
 	/**定位*/
 	private void location() {
 		new Thread() {
