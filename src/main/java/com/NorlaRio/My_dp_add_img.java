@@ -61,7 +61,7 @@ import com.soundcloud.android.crop.Crop;
 import com.vollery_http.Http_url_name;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -602,7 +602,8 @@ public class My_dp_add_img extends Activity {
 	    	try {
 	    		FileOutputStream out = new FileOutputStream(file1);
 	    		b.compress(Bitmap.CompressFormat.JPEG, 70, out);
-	    	} catch (FileNotFoundException e) {
+	    		out.close();
+	    	} catch (IOException e) {
 	    		e.printStackTrace();
 	    	}
 		}else if (dataposition == 2) {
@@ -610,7 +611,8 @@ public class My_dp_add_img extends Activity {
 	    	try {
 	    		FileOutputStream out = new FileOutputStream(file2);
 	    		b.compress(Bitmap.CompressFormat.JPEG, 70, out);
-	    	} catch (FileNotFoundException e) {
+	    		out.close();
+	    	} catch (IOException e) {
 	    		e.printStackTrace();
 	    	}
 		}else if (dataposition == 3) {
@@ -618,7 +620,8 @@ public class My_dp_add_img extends Activity {
 	    	try {
 	    		FileOutputStream out = new FileOutputStream(file3);
 	    		b.compress(Bitmap.CompressFormat.JPEG, 70, out);
-	    	} catch (FileNotFoundException e) {
+	    		out.close();
+	    	} catch (IOException e) {
 	    		e.printStackTrace();
 	    	}
 		}else if (dataposition == 4) {
@@ -626,7 +629,8 @@ public class My_dp_add_img extends Activity {
 	    	try {
 	    		FileOutputStream out = new FileOutputStream(file4);
 	    		b.compress(Bitmap.CompressFormat.JPEG, 70, out);
-	    	} catch (FileNotFoundException e) {
+	    		out.close();
+	    	} catch (IOException e) {
 	    		e.printStackTrace();
 	    	}
 		}
@@ -648,8 +652,9 @@ public void saveBitmap1(Uri uri) {
 	    try { 
 	    	FileOutputStream out = new FileOutputStream(file5); 
 	    	b.compress(Bitmap.CompressFormat.JPEG, 70, out); 
+	    	out.close();
 	    	i = true; 
-	    } catch (FileNotFoundException e) { 
+	    } catch (IOException e) { 
 	    	e.printStackTrace(); 
 	    }
 	    if (i) {
