@@ -277,7 +277,7 @@ public class SetPaymentPasswordActivity extends a_BaseActivity implements
 	Util.asynTask(new IAsynTask() {
 		@Override
 		public void updateUI(Serializable ser) {
-			Log.e("resutlt----", ser.toString());
+			Log.e("resutlt----", ser + "");
 
 			if(Util.isNull(ser))
 				return;
