@@ -59,17 +59,26 @@ public class BrowseTest extends JobTestBase {
 	/** J7: home → each section lists its shops; in food: sort, category and area popups, paging, a row opens the shop. */
 	@Test
 	public void browseSectionShops() {
+		synchronized (server.store) {
+			server.store.shops.get("2").put("ratio", "0.07");
+		}
 		String[][] sections = { {}, { "万家超市", "时尚服饰" }, { "欢唱KTV", "星光影城" }, { "洁净洗衣", "丝艺美发" } };
 		for (int n = 2; n <= 4; n++) {
-			ListView list = (ListView) section(String.valueOf(n)).findViewById(R.id.id_listview_eat);
+			Activity a = section(String.valueOf(n));
+			ListView list = (ListView) a.findViewById(R.id.id_listview_eat);
 			waitFor(() -> column(list, R.id.feilei_title).size() > 0, "the shops of section " + n);
 			assertEquals(Arrays.asList(sections[n - 1]), column(list, R.id.feilei_title));
+			list.performItemClick(null, 1, 1); // 表头：不开店
+			assertEquals(null, shadowOf(a).getNextStartedActivity());
 		}
 		Activity eat = section("1");
 		assertTrue(eat instanceof JBZ_Eat_Activity);
 		ListView list = (ListView) eat.findViewById(R.id.id_listview_eat);
 		waitFor(() -> column(list, R.id.feilei_title).size() > 0, "the food shops");
 		assertEquals(Arrays.asList("老西安火锅", "回坊小吃", "钟楼饺子馆"), column(list, R.id.feilei_title));
+		assertEquals(Arrays.asList("返10%", "返7%", "返10%"), column(list, R.id.id_text_fanli));
+		list.performItemClick(null, 1, 1);
+		assertEquals(null, shadowOf(eat).getNextStartedActivity());
 		waitFor(() -> pages(eat, R.id.heder_framlayout) == 2 + 2, "the food carousel");
 		View banner = header(list, 0).findViewById(R.id.heder_text_img2); // 第二张固定广告：它的点击在应答到后才挂上
 		Intent[] tapped = new Intent[1];
@@ -131,6 +140,14 @@ public class BrowseTest extends JobTestBase {
 		assertEquals("四川省", shadowOf(city).getResultIntent().getStringExtra("city"));
 		host.restart().resume();
 		assertEquals("四川省", ((TextView) eat.findViewById(R.id.eat_listview_button_city)).getText().toString());
+
+		My_city_Activity again = start(My_city_Activity.class, i); // 搜索后取消：全部城市的一行给它自己的城市
+		ListView full = (ListView) again.findViewById(R.id.country_lvcountry);
+		waitFor(() -> full.getAdapter() != null && full.getChildCount() > 0, "the city list again");
+		type(again, R.id.filter_edit, "si");
+		click(again, R.id.a_city_cancel_tv);
+		full.performItemClick(null, 1, 0);
+		assertEquals("北京市", shadowOf(again).getResultIntent().getStringExtra("city"));
 	}
 
 	/** J9: home → search: hot words, suggestions, a keyword, the sort and category popups, a shop; the keyword is kept. */
