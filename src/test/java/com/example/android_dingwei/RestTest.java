@@ -286,6 +286,9 @@ public class RestTest extends JobTestBase {
 		assertEquals("请输入原始密码", toast());
 		type(a, R.id.yuanshimima_editext, "123456");
 		type(a, R.id.xinmima_editext, "654321");
+		type(a, R.id.querenmima_editext, "654320");
+		click(a, R.id.xiugaimima_button);
+		assertEquals("两次输入的密码不一致", toast());
 		type(a, R.id.querenmima_editext, "654321");
 		click(a, R.id.xiugaimima_button);
 		waitFor(() -> Store.md5("654321").equals(u.getString("upassw")), "the new password");
@@ -373,6 +376,10 @@ public class RestTest extends JobTestBase {
 		type(a, R.id.yijianzhifu_text_1, "6222020000000000000");
 		waitFor(() -> text(a, R.id.id_Text_leixing).startsWith("卡类型"), "the card");
 		assertEquals("卡号 ：6222 0200 0000 0000 000", text(a, R.id.id_Text_name));
+		Pay_yijianzhifu_Activity b = start(Pay_yijianzhifu_Activity.class, null);
+		type(b, R.id.yijianzhifu_text_1, "6222020000000000");
+		waitFor(() -> text(b, R.id.id_Text_leixing).startsWith("卡类型"), "the 16-digit card");
+		assertEquals("卡号 ：6222 0200 0000 0000", text(b, R.id.id_Text_name));
 	}
 
 	@Test

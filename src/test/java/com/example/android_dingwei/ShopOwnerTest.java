@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -350,6 +351,8 @@ public class ShopOwnerTest extends JobTestBase {
 		click(form, R.id.id_img_);
 		My_add_dp_succsee_Activity done = launch(form, R.id.md_buttom_text, My_add_dp_succsee_Activity.class).get();
 		assertEquals("认领信息已提交，请等待工作人员审核", ((TextView) done.findViewById(R.id.succse_text)).getText().toString());
+		SharedPreferences prefs = done.getSharedPreferences("text", 0);
+		assertEquals("34.2646|108.951", prefs.getString("slat", "") + "|" + prefs.getString("slon", ""));
 		JSONObject shop = server.store.shops.get("20"), claim = server.store.table("claims", "id").find("sid", "20");
 		assertEquals(uid, shop.getString("suid"));
 		assertEquals("1", shop.getString("astate"));
