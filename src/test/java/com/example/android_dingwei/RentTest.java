@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -152,6 +153,7 @@ public class RentTest extends JobTestBase {
 		assertEquals("7500", lease.getString("totalfee"));
 		assertEquals("12", lease.getString("month"));
 		assertEquals(day(1), lease.getString("stime"));
+		assertEquals(day(1, 12), lease.getString("etime"));
 		assertEquals("66", server.store.houses.get("1").getString("state"));
 
 		waitFor(() -> "￥10000.00".equals(text(pay, R.id.a_zu_pay_yu_e_tv)), "the balance");
@@ -449,6 +451,9 @@ public class RentTest extends JobTestBase {
 				new Intent().putExtra("type", "2").putExtra("hid", h.getString("hid")));
 		waitFor(() -> "安居中介".equals(text(edit, R.id.a_zu_fabu_linkman_mid_et)), "the agency's house to edit");
 		assertEquals(View.VISIBLE, edit.findViewById(R.id.a_fabu_linkman_mid_layout_ll).getVisibility());
+		// unchanged and without amenities: back leaves without asking
+		edit.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(edit.isFinishing());
 	}
 
 	/** Types the house's own fields of the publish form. */
@@ -508,6 +513,8 @@ public class RentTest extends JobTestBase {
 		pickStart(pay, R.id.a_zu_pay_starttime_tv, 1);
 		says(pay, R.id.a_zu_pay_submit_bt, "请输入租期");
 		type(pay, R.id.a_zu_payorder_zuqi_et, "6");
+		pickStart(pay, R.id.a_zu_pay_starttime_tv, 2);
+		assertEquals(day(2, 6), text(pay, R.id.a_zu_pay_overtime_tv));
 		click(pay, R.id.a_zu_pay_submit_bt);
 		ShadowToast.reset();
 		payPassword("111111");
@@ -523,6 +530,7 @@ public class RentTest extends JobTestBase {
 		JSONObject lease = server.store.leases.find("uid", u.getString("uid"));
 		assertEquals("0", lease.getString("state"));
 		assertEquals("6", lease.getString("month"));
+		assertEquals(day(2, 6), lease.getString("etime"));
 		assertEquals("1800", lease.getString("totalfee"));
 		assertEquals("66", server.store.houses.get("2").getString("state"));
 		click(pay, R.id.a_zu_pay_winxin_ll);
@@ -604,12 +612,10 @@ public class RentTest extends JobTestBase {
 		type(info, R.id.a_qianyue_fangke_phone_et, TENANT);
 		type(info, R.id.a_qianyue_fangke_idcard_et, "61011319900101002X");
 		((CheckBox) info.findViewById(R.id.a_qianyue_xieyi_cb)).setChecked(true);
-		pickStart(info, R.id.a_qianyue_starttime_tv, 1);
+		pickStart(info, R.id.a_qianyue_starttime_tv, 2);
 		type(info, R.id.a_qianyue_zuqi_et, months);
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, 1);
-		c.add(Calendar.MONTH, Integer.parseInt(months));
-		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()), text(info, R.id.a_qianyue_overtime_tv));
+		pickStart(info, R.id.a_qianyue_starttime_tv, 1); // the start changed after the months: the end follows
+		assertEquals(day(1, Integer.parseInt(months)), text(info, R.id.a_qianyue_overtime_tv));
 		click(info, R.id.a_qianyue_submit_bt);
 		return start(a_zu_Order_Pay.class, nextStarted(info));
 	}
@@ -653,8 +659,14 @@ public class RentTest extends JobTestBase {
 
 	/** yyyy-MM-dd, days from today. */
 	private static String day(int days) {
+		return day(days, 0);
+	}
+
+	/** yyyy-MM-dd, days from today and then months on. */
+	private static String day(int days, int months) {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DAY_OF_MONTH, days);
+		c.add(Calendar.MONTH, months);
 		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
 	}
 
