@@ -812,7 +812,9 @@ public class Play_Main_Activity extends Activity implements
 		public void onReceiveLocation(BDLocation location) {
 			// An accepted fix updates the address text, city and button, then message 3 stops the
 			// service, so only the first accepted fix is used.
-			if (location != null && location.getLocType() != 167) {
+			if (location != null && location.getLocType() != BDLocation.TypeServerError
+					&& location.getLocType() != BDLocation.TypeNetWorkException
+					&& location.getLocType() != BDLocation.TypeCriteriaException) {
 				showmsg("当前：" + location.getAddrStr());
 				city = location.getCity();
 				button_city.setText(city);

@@ -672,9 +672,11 @@ public class JBZ_Eat_Activity extends Activity implements OnHeaderRefreshListene
 	 */
 	private BDLocationListener mListener = new BDLocationListener() {
 		public void onReceiveLocation(BDLocation location) {
-			// Results with location type 167 are skipped, so the city stays as loaded from
+			// Error results (server, network, criteria) are skipped, so the city stays as loaded from
 			// preferences and the service keeps running.
-			if (location != null && location.getLocType() != 167) {
+			if (location != null && location.getLocType() != BDLocation.TypeServerError
+					&& location.getLocType() != BDLocation.TypeNetWorkException
+					&& location.getLocType() != BDLocation.TypeCriteriaException) {
 				showmsg("当前："+location.getAddrStr());
 				city=location.getCity();
 				button_city.setText(city);

@@ -422,9 +422,11 @@ public class My_city_Activity extends Activity {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 
-			// Null locations and type 167 are ignored, so the location service keeps running until
+			// Null locations and error types (server, network, criteria) are ignored, so the location service keeps running until
 			// a later fix arrives.
-			if (location == null || location.getLocType() == 167) {
+			if (location == null || location.getLocType() == BDLocation.TypeServerError
+					|| location.getLocType() == BDLocation.TypeNetWorkException
+					|| location.getLocType() == BDLocation.TypeCriteriaException) {
 				return;
 
 			}

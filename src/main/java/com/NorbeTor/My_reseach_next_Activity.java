@@ -581,9 +581,11 @@ public class My_reseach_next_Activity extends Activity implements
 	private BDLocationListener mListener = new BDLocationListener() {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			// Null fixes and server-error fixes are dropped. Latitude and longitude then stay
+			// Null fixes and error fixes (server, network, criteria) are dropped. Latitude and longitude then stay
 			// null, and no search starts until a usable fix arrives.
-			if (location != null && location.getLocType() != BDLocation.TypeServerError) {
+			if (location != null && location.getLocType() != BDLocation.TypeServerError
+					&& location.getLocType() != BDLocation.TypeNetWorkException
+					&& location.getLocType() != BDLocation.TypeCriteriaException) {
 				// The reported fix is shifted before use: latitude minus 0.006 and longitude minus
 				// 0.0065. For example, 30.0000, 120.0000 becomes 29.9940, 119.9935, and every
 				// search sends these shifted values as slat and slon.

@@ -691,9 +691,11 @@ public class My_Renl_Activity_Dianpushezhi extends Activity {
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			// Fixes with location type 167 are ignored, so the address and coordinates keep their
+			// Error fixes (server, network, criteria) are ignored, so the address and coordinates keep their
 			// previous values.
-			if (location != null && location.getLocType() != 167) {
+			if (location != null && location.getLocType() != BDLocation.TypeServerError
+					&& location.getLocType() != BDLocation.TypeNetWorkException
+					&& location.getLocType() != BDLocation.TypeCriteriaException) {
 				szone = location.getDistrict();
 				Log.i("My_tp", szone);
 				posaddr = location.getAddrStr();

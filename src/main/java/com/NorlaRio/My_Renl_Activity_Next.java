@@ -176,9 +176,11 @@ public class My_Renl_Activity_Next extends Activity {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			if (location != null) {
-				// A server error fix is ignored without stopping the service, so updates keep
+				// A server, network or criteria error fix is ignored without stopping the service, so updates keep
 				// coming until a usable fix arrives.
-				if (location.getLocType() == BDLocation.TypeServerError) {
+				if (location.getLocType() == BDLocation.TypeServerError
+						|| location.getLocType() == BDLocation.TypeNetWorkException
+						|| location.getLocType() == BDLocation.TypeCriteriaException) {
 				} else {
 					szone = location.getDistrict();
 					Log.i("My_tp", szone);

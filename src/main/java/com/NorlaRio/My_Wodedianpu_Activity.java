@@ -390,9 +390,11 @@ public class My_Wodedianpu_Activity extends Activity implements AbPullToRefreshV
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			// Server-error fixes are ignored, so no message 3 is sent and no load is started.
+			// Server, network and criteria errors are ignored, so no message 3 is sent and no load is started.
 			if (null != location
-					&& location.getLocType() != BDLocation.TypeServerError) {
+					&& location.getLocType() != BDLocation.TypeServerError
+					&& location.getLocType() != BDLocation.TypeNetWorkException
+					&& location.getLocType() != BDLocation.TypeCriteriaException) {
 				// The button text is set even when the city is null or empty. The field keeps its
 				// earlier value in that case.
 				button_city.setText(location.getCity());

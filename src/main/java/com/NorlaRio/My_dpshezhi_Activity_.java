@@ -1152,7 +1152,9 @@ public class My_dpshezhi_Activity_ extends Activity {
 	private BDLocationListener mListener = new BDLocationListener() {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			if (null != location && location.getLocType() != BDLocation.TypeServerError) {
+			if (null != location && location.getLocType() != BDLocation.TypeServerError
+					&& location.getLocType() != BDLocation.TypeNetWorkException
+					&& location.getLocType() != BDLocation.TypeCriteriaException) {
 				handler.sendEmptyMessage(3);
 			}
 		}

@@ -868,10 +868,12 @@ public class My_mendianxinxi_Activity extends Activity {
 
 			@Override
 			public void onReceiveLocation(BDLocation location) {
-					// Null fixes and server-error fixes are ignored. The first "中国" is removed
+					// Null fixes and error fixes (server, network, criteria) are ignored. The first "中国" is removed
 					// from the address that is sent as posaddr, while the label shows the full
 					// address.
-					if (null != location && location.getLocType() != BDLocation.TypeServerError) {
+					if (null != location && location.getLocType() != BDLocation.TypeServerError
+							&& location.getLocType() != BDLocation.TypeNetWorkException
+							&& location.getLocType() != BDLocation.TypeCriteriaException) {
 							szone=location.getDistrict();
 							Log.i("My_tp", szone);
 							posaddr=location.getAddrStr();

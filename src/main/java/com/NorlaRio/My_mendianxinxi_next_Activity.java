@@ -575,9 +575,11 @@ public class My_mendianxinxi_next_Activity extends Activity {
 	private BDLocationListener mListener=new BDLocationListener() {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			// Fixes that are null or have the server-error type are ignored, and the address field
+			// Fixes that are null or have an error type (server, network, criteria) are ignored, and the address field
 			// keeps its text.
-			if (null != location && location.getLocType() != BDLocation.TypeServerError) {
+			if (null != location && location.getLocType() != BDLocation.TypeServerError
+					&& location.getLocType() != BDLocation.TypeNetWorkException
+					&& location.getLocType() != BDLocation.TypeCriteriaException) {
 				posaddr=location.getAddrStr();
 				slon =location.getLatitude()  ;
 				slat =location.getLongitude();

@@ -667,11 +667,13 @@ public class JBZ_Live_Mian_Activity extends Activity implements
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 
-			// Fixes of type TypeServerError are ignored. Any other fix updates the address line
+			// Server, network and criteria error fixes are ignored. Any other fix updates the address line
 			// and, when it names a city, the city button, then message 3 stops the service, so only the first accepted
 			// fix is used.
 			if (location != null) {
-				if (location.getLocType() != BDLocation.TypeServerError) {
+				if (location.getLocType() != BDLocation.TypeServerError
+						&& location.getLocType() != BDLocation.TypeNetWorkException
+						&& location.getLocType() != BDLocation.TypeCriteriaException) {
 					showmsg("当前：" + location.getAddrStr());
 					if (location.getCity() != null) {
 						city = location.getCity();

@@ -1345,8 +1345,10 @@ public class a_zu_Fullhouse extends a_zu_BaseActivity {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			if (location != null) {
-				// Fixes reporting TypeServerError are ignored.
-				if (location.getLocType() != BDLocation.TypeServerError) {
+				// Fixes reporting a server, network or criteria error are ignored.
+				if (location.getLocType() != BDLocation.TypeServerError
+						&& location.getLocType() != BDLocation.TypeNetWorkException
+						&& location.getLocType() != BDLocation.TypeCriteriaException) {
 					city = location.getCity();
 					locationarea = location.getDistrict();
 					if(!Util.isNull(city)){

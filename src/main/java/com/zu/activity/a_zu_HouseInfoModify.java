@@ -370,9 +370,11 @@ public class a_zu_HouseInfoModify extends a_zu_BaseActivity {
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			// Fixes that are null or of type 167 are ignored. The service keeps running until a
+			// Fixes that are null or of an error type (server, network, criteria) are ignored. The service keeps running until a
 			// fix carries a city.
-			if (location == null || location.getLocType() == 167) {
+			if (location == null || location.getLocType() == BDLocation.TypeServerError
+					|| location.getLocType() == BDLocation.TypeNetWorkException
+					|| location.getLocType() == BDLocation.TypeCriteriaException) {
 				return;
 			}
 			city = location.getCity();

@@ -119,7 +119,9 @@ public class a_zu_Main extends a_zu_BaseActivity {
 	private BDLocationListener mListener = new BDLocationListener() {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			if (location != null && location.getLocType() != 167) {
+			if (location != null && location.getLocType() != BDLocation.TypeServerError
+					&& location.getLocType() != BDLocation.TypeNetWorkException
+					&& location.getLocType() != BDLocation.TypeCriteriaException) {
 				city = location.getCity();
 				// An empty city keeps the service running, so a later fix can still fill the
 				// label.
