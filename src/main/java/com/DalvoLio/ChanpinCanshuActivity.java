@@ -23,7 +23,7 @@ import com.ALVERIA.CycleViewPager.ADInfo;
 import com.ALVERIA.CycleViewPager.CycleViewPager;
 import com.ALVERIA.CycleViewPager.ViewFactory;
 import com.Json.Eat_collect_Json;
-import com.Syvelix.Syvelix;
+import com.Syvelix.CallPhone;
 import com.NorlaRio.My_Loding_Activity;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.NoConnectionError;
@@ -167,7 +167,7 @@ public class ChanpinCanshuActivity extends Activity implements View.OnClickListe
 			// An empty number only shows a toast. The dialer is reached only for a non-empty
 			// value.
 			if(!phone.equals("")){
-				Syvelix.callback(ChanpinCanshuActivity.this, phone);
+				CallPhone.callback(ChanpinCanshuActivity.this, phone);
 			}else{
 				Toast.makeText(ChanpinCanshuActivity.this, "商家没有留下号码", Toast.LENGTH_SHORT).show();
 			}

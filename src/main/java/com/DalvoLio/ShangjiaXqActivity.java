@@ -25,7 +25,7 @@ import com.ALVERIA.CycleViewPager.CycleViewPager;
 import com.ALVERIA.CycleViewPager.ViewFactory;
 import com.Json.Eat_collect_Json;
 import com.Syvelix.Map_Activity;
-import com.Syvelix.Syvelix;
+import com.Syvelix.CallPhone;
 import com.NorlaRio.My_Loding_Activity;
 import com.NorbeTor.My_pingj_Activity;
 import com.ab.task.AbTask;
@@ -304,9 +304,9 @@ public class ShangjiaXqActivity extends Activity implements View.OnClickListener
 		// 拨打电话
 		case R.id.re_phone:
 			if(phone != null && !phone.equals("")){
-				Syvelix.callback(ShangjiaXqActivity.this, phone);
+				CallPhone.callback(ShangjiaXqActivity.this, phone);
 			}else{
-				Syvelix.callback(ShangjiaXqActivity.this, "2");
+				CallPhone.callback(ShangjiaXqActivity.this, "2");
 			}
 			break;
 		// 到这去

@@ -26,7 +26,7 @@ import com.Http.Http_Decide;
 import com.ALVERIA.Info.My_Info;
 import com.FenbeNix.Button_myself;
 import com.FenbeNix.ImageTextButton1;
-import com.Syvelix.Syvelix;
+import com.Syvelix.CallPhone;
 import com.DalvoLio.RoundImageView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -274,7 +274,7 @@ public class Myself_Acyivity extends Activity {
 					startActivity(intent);
 					break;
 				case R.id.myself_button_kefu:
-					Syvelix.callback(Myself_Acyivity.this, "02800000000");
+					CallPhone.callback(Myself_Acyivity.this, "02800000000");
 					break;
 				case R.id.myself_button_dp:
 					intent = new Intent(Myself_Acyivity.this, My_Loding_Activity.class);
@@ -365,7 +365,7 @@ public class Myself_Acyivity extends Activity {
 					startActivity(intent);
 					break;
 				case R.id.myself_button_kefu:
-					Syvelix.callback(getParent(), "02800000000");
+					CallPhone.callback(getParent(), "02800000000");
 					break;
 				case R.id.myself_button_dp:
 					intent = new Intent(Myself_Acyivity.this, My_Dp_gl_Activity.class);

@@ -28,7 +28,7 @@ import android.widget.Toast;
 import com.ALVERIA.CycleViewPager.ADInfo;
 import com.ALVERIA.CycleViewPager.CycleViewPager;
 import com.ALVERIA.CycleViewPager.ViewFactory;
-import com.Syvelix.Syvelix;
+import com.Syvelix.CallPhone;
 import com.Syvelix.Photoview_Activity;
 import com.NorlaRio.My_Loding_Activity;
 import com.NorlaRio.a_JiFen;
@@ -316,9 +316,9 @@ public class a_zu_AvailabilityDetailsActivity extends a_zu_BaseActivity implemen
 		case R.id.linear_phone:
 			// With no owner phone, "2" is passed instead of a number.
 			if (!phone.equals("")) {
-				Syvelix.callback(this, phone);
+				CallPhone.callback(this, phone);
 			}else{
-				Syvelix.callback(a_zu_AvailabilityDetailsActivity.this, "2");
+				CallPhone.callback(a_zu_AvailabilityDetailsActivity.this, "2");
 			}
 			break;
 		}

@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * State is static, so a second callback replaces the context and window the listeners use.
  */
-public class Syvelix {
+public class CallPhone {
 	private static WindowManager windowManager;
 	private  static PopupWindow window;
 	private static RelativeLayout log;
@@ -40,7 +40,7 @@ public class Syvelix {
 	 * 这里是调用电话
 	 */
 	public static void callback(final Context context , final String phone){
-		Syvelix.context =context;
+		CallPhone.context =context;
 		log = (RelativeLayout)LayoutInflater.from(context).inflate(R.layout.my_call_phone_layout, null);
 		 window = new PopupWindow(log,LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// Reads the static context, so the assignment above must come first.
@@ -79,7 +79,7 @@ public class Syvelix {
 				LightOn();
 				window = null;
 				log = null;
-				Syvelix.context = null;
+				CallPhone.context = null;
 			}
 		});
 		butotn_quxiao.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +126,7 @@ public class Syvelix {
 		
 	public static void getMap(Activity activity , String posaddr){
 		
-		if (Syvelix.isAvilible(activity, "com.baidu.BaiduMap")) {
+		if (CallPhone.isAvilible(activity, "com.baidu.BaiduMap")) {
     		 try {
 				    Intent.getIntent("intent://map/direction?origin=latlng:经度,维度|name:起点位置&destination=终点&mode=driving®ion=&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
 				    Intent intent1 = Intent.getIntent("intent://map/direction?origin=latlng:34.264642646862,108.95108518068|name:我家&destination=大雁塔&mode=driving®ion=西安&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
