@@ -20,7 +20,7 @@ public class ShopApi {
 	static void register(Server s) {
 		Store st = s.store;
 
-		// ---- 首页用的两个接口（issue 6） ----
+		// ---- 首页用的两个接口 ----
 
 		// 广告位：btype 1–4 各板块轮播，11/22/33/44 板块的两张图，55 租房，9 首页轮播，99 热门店铺，
 		// 991–993 专区；按 adorder 排，只给 adshow 为 1 的
@@ -51,7 +51,7 @@ public class ShopApi {
 			return ok(new ArrayList<JSONObject>(res.subList(from, Math.min(res.size(), from + PAGE))));
 		});
 
-		// ---- 以下为 issue 7 的接口 ----
+		// ---- 浏览、搜索与店铺的接口 ----
 
 		// 地区：没有 pid 时为省（parent_id "0"），有 pid 时为它的下级
 		s.on("area.php", r -> {

@@ -52,7 +52,7 @@ import com.welnoTra.Myself_shopping_Acyivity;
 import server.Store;
 import server.WalletApi;
 
-/** The wallet (issue 10): balance, top-up, withdraw, transfers, records and bank cards. */
+/** The wallet: balance, top-up, withdraw, transfers, records and bank cards. */
 public class WalletTest extends JobTestBase {
 
 	static final String ICBC = "6222026034704049611", CCB = "6217006034704049615";
