@@ -346,7 +346,7 @@ public class My_Dianpu_zp_Activitty_Next extends Activity{
 
 	        String filePath = "";
 	        if (Environment.isExternalStorageRemovable() && 
-	        		Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) {
+	        		!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 	            filePath = getCacheDir().getAbsolutePath();
 	        } else {
 	            filePath = getExternalCacheDir().getAbsolutePath();

@@ -713,7 +713,7 @@ public class My_Xiaoxi_Activity extends Activity {
 		boolean isSave = true;
 		Bitmap b = getCircleBitmap(uri);
 		String fileTemp="";
-		if (Environment.isExternalStorageRemovable() && Environment.getExternalStorageState()!="mounted") {
+		if (Environment.isExternalStorageRemovable() && !"mounted".equals(Environment.getExternalStorageState())) {
 			fileTemp = getCacheDir().getAbsolutePath();
 		}
 		else{

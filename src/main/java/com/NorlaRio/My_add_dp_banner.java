@@ -1168,7 +1168,7 @@ public class My_add_dp_banner extends Activity {
 		Bitmap b = getCircleBitmap(uri);
 		String path;
 		if (!Environment.isExternalStorageRemovable()
-				|| Environment.getExternalStorageState() == "mounted") {
+				|| "mounted".equals(Environment.getExternalStorageState())) {
 			path = getExternalCacheDir().getAbsolutePath();
 		} else {
 			path = getCacheDir().getAbsolutePath();

@@ -592,7 +592,7 @@ public class My_dp_add_img extends Activity {
 	    String path = "";
 	    // Uses the app's internal cache when external storage is removable and not reported as
 	    // mounted, and the external cache otherwise.
-	    if (Environment.isExternalStorageRemovable() && (Environment.getExternalStorageState() != "mounted")) {
+	    if (Environment.isExternalStorageRemovable() && !"mounted".equals(Environment.getExternalStorageState())) {
 	    	 path = getCacheDir().getAbsolutePath();  
 		} else {
 			path = getExternalCacheDir().getAbsolutePath();
@@ -642,7 +642,7 @@ public class My_dp_add_img extends Activity {
 public void saveBitmap1(Uri uri) {
 	    Bitmap b = getCircleBitmap(uri);
 	    String path = "";
-	    if (Environment.isExternalStorageRemovable() && (Environment.getExternalStorageState() != "mounted")) {
+	    if (Environment.isExternalStorageRemovable() && !"mounted".equals(Environment.getExternalStorageState())) {
 	    	 path = getCacheDir().getAbsolutePath();  
 		} else {
 			path = getExternalCacheDir().getAbsolutePath();
