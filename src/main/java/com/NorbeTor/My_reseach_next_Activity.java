@@ -1041,7 +1041,7 @@ public class My_reseach_next_Activity extends Activity implements
 			log = (RelativeLayout) LayoutInflater.from(this).inflate(
 					R.layout.my_reseach_sx_layout, null);
 			window = new PopupWindow(log, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			View id_sx_layout=(View) log.findViewById(R.id.a_search_pop_twolist_layout_ll);
+			View id_sx_layout=log.findViewById(R.id.a_search_pop_twolist_layout_ll);
 			RadioGroup id_sx_layout2 = (RadioGroup) log.findViewById(R.id.id_sx_layout2);
 			gridView = (GridView) log.findViewById(R.id.a_search_pop_gridview);
 			final TextView noTwoList = (TextView) log.findViewById(R.id.a_search_pop_no_twolist_tv);

@@ -207,8 +207,8 @@ public class My_Shoucang_Activity extends Activity implements
 		button_shangp = (RadioButton) findViewById(R.id.id_shangp_sellect);
 		button_dianpu.setTextColor(Color.RED);// 设置默认的颜色
 		button_shangp.setTextColor(Color.BLACK);
-		view_dianpu = (View) findViewById(R.id.id_view_red);
-		view_shangp = (View) findViewById(R.id.id_view_red_shangp);
+		view_dianpu = findViewById(R.id.id_view_red);
+		view_shangp = findViewById(R.id.id_view_red_shangp);
 		/*
 		 * 单击事件
 		 */
@@ -359,8 +359,8 @@ public class My_Shoucang_Activity extends Activity implements
 				this.getResources().getDrawable(R.drawable.progress_circular));
 		button_dianpu = (RadioButton) findViewById(R.id.id_dianpu_sellect);
 		button_shangp = (RadioButton) findViewById(R.id.id_shangp_sellect);
-		view_dianpu = (View) findViewById(R.id.id_view_red);
-		view_shangp = (View) findViewById(R.id.id_view_red_shangp);
+		view_dianpu = findViewById(R.id.id_view_red);
+		view_shangp = findViewById(R.id.id_view_red_shangp);
 		view_shangp.setVisibility(View.GONE);
 		text_beij = (TextView) findViewById(R.id.id_text_);
 		mlist = new My_sellect_Info_();// 设置初始化

@@ -54,7 +54,7 @@ public class PasswordManagementActivity extends a_BaseActivity implements
 	private void findView() {
 		imgbtn_back = (ImageButton) findViewById(R.id.imgbtn_back);// 返回上一级
 		re_denglu_xg = (RelativeLayout) findViewById(R.id.re_denglu_xg);// 修改登录密码
-		re_zhifu_sz = (View) findViewById(R.id.re_zhifu_sz);// 设置支付密码
+		re_zhifu_sz = findViewById(R.id.re_zhifu_sz);// 设置支付密码
 		re_zhifu_xg = (RelativeLayout) findViewById(R.id.re_zhifu_xg);// 修改支付密码
 		re_zhifu_wj = (RelativeLayout) findViewById(R.id.re_zhifu_wj);// 忘记支付密码
 	}

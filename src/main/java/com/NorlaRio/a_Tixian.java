@@ -165,9 +165,9 @@ public class a_Tixian extends a_zu_BaseActivity {
 		dialog.setContentView(R.layout.dialog_way_tixian);
 		LinearLayout layout = (LinearLayout) dialog
 				.findViewById(R.id.dialog_payway_layout_ll);
-		View alipay = (View) dialog.findViewById(R.id.dialog_way_alipay_layout_ll);
-		View weChat = (View) dialog.findViewById(R.id.dialog_way_wechat_layout_ll);
-		View bankCard = (View) dialog.findViewById(R.id.dialog_way_bankcard_layout_ll);
+		View alipay = dialog.findViewById(R.id.dialog_way_alipay_layout_ll);
+		View weChat = dialog.findViewById(R.id.dialog_way_wechat_layout_ll);
+		View bankCard = dialog.findViewById(R.id.dialog_way_bankcard_layout_ll);
 		final RadioButton aliRb = (RadioButton) dialog.findViewById(R.id.dialog_payway_alipay_rb);
 		final RadioButton weRb = (RadioButton) dialog.findViewById(R.id.dialog_payway_wechat_rb);
 		final RadioButton cardRb = (RadioButton) dialog.findViewById(R.id.dialog_payway_bankcard_rb);
@@ -399,12 +399,12 @@ public class a_Tixian extends a_zu_BaseActivity {
 		LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams) layout.getLayoutParams();
 		ll.width = getWindowManager().getDefaultDisplay().getWidth() / 5 * 4;
 
-		final View v1 = (View) dialog.findViewById(R.id.dialog_pwd_v1);
-		final View v2 = (View) dialog.findViewById(R.id.dialog_pwd_v2);
-		final View v3 = (View) dialog.findViewById(R.id.dialog_pwd_v3);
-		final View v4 = (View) dialog.findViewById(R.id.dialog_pwd_v4);
-		final View v5 = (View) dialog.findViewById(R.id.dialog_pwd_v5);
-		final View v6 = (View) dialog.findViewById(R.id.dialog_pwd_v6);
+		final View v1 = dialog.findViewById(R.id.dialog_pwd_v1);
+		final View v2 = dialog.findViewById(R.id.dialog_pwd_v2);
+		final View v3 = dialog.findViewById(R.id.dialog_pwd_v3);
+		final View v4 = dialog.findViewById(R.id.dialog_pwd_v4);
+		final View v5 = dialog.findViewById(R.id.dialog_pwd_v5);
+		final View v6 = dialog.findViewById(R.id.dialog_pwd_v6);
 		// 监听输入框的输入,并判断是几个密码，然后在对应的view中显示
 		et.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -611,12 +611,12 @@ public class a_Tixian extends a_zu_BaseActivity {
 		cardImage = (CircleImageView) findViewById(R.id.a_tixian_card_image);
 		bankNameTv = (TextView) findViewById(R.id.a_tixian_card_name_tv);
 		cardNumTv = (TextView) findViewById(R.id.a_tixian_card_num_tv);
-		cardChoose = (View) findViewById(R.id.a_tixian_card_choose_ll);
+		cardChoose = findViewById(R.id.a_tixian_card_choose_ll);
 		subMit = (Button) findViewById(R.id.a_tixian_submit);
 		moneyEt = (EditText) findViewById(R.id.a_tixian_money_et);
-		topBack = (View) findViewById(R.id.g_qianbao_top_topback_ll);
+		topBack = findViewById(R.id.g_qianbao_top_topback_ll);
 		topTitle = (TextView) findViewById(R.id.g_qianbao_top_toptitle);
-		addCard = (View) findViewById(R.id.a_tixian_addcark_rl);
+		addCard = findViewById(R.id.a_tixian_addcark_rl);
 		cardChooseTv = (TextView) findViewById(R.id.a_tixian_choose_card_tv);
 	}
 	/**

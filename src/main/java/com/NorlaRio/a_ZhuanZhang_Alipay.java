@@ -74,7 +74,7 @@ public class a_ZhuanZhang_Alipay extends a_zu_BaseActivity {
 	}
 	
 	private void findViews() {
-		topBack = (View) findViewById(R.id.g_qianbao_top_topback_ll);
+		topBack = findViewById(R.id.g_qianbao_top_topback_ll);
 		topTitle = (TextView) findViewById(R.id.g_qianbao_top_toptitle);
 		Et_account = (EditText) findViewById(R.id.a_zhuanzhang_alipay_account_et);
 		subMit = (Button) findViewById(R.id.a_zhuanzhang_alipay_next);
@@ -161,12 +161,12 @@ public class a_ZhuanZhang_Alipay extends a_zu_BaseActivity {
 		// Integer division runs first: a 1080 px display gives 1080 / 5 * 4 = 864 px for the
 		// dialog.
 		ll.width = getWindowManager().getDefaultDisplay().getWidth() / 5 * 4;
-		final View v1 = (View) dialog.findViewById(R.id.dialog_pwd_v1);
-		final View v2 = (View) dialog.findViewById(R.id.dialog_pwd_v2);
-		final View v3 = (View) dialog.findViewById(R.id.dialog_pwd_v3);
-		final View v4 = (View) dialog.findViewById(R.id.dialog_pwd_v4);
-		final View v5 = (View) dialog.findViewById(R.id.dialog_pwd_v5);
-		final View v6 = (View) dialog.findViewById(R.id.dialog_pwd_v6);
+		final View v1 = dialog.findViewById(R.id.dialog_pwd_v1);
+		final View v2 = dialog.findViewById(R.id.dialog_pwd_v2);
+		final View v3 = dialog.findViewById(R.id.dialog_pwd_v3);
+		final View v4 = dialog.findViewById(R.id.dialog_pwd_v4);
+		final View v5 = dialog.findViewById(R.id.dialog_pwd_v5);
+		final View v6 = dialog.findViewById(R.id.dialog_pwd_v6);
 		
 		et.addTextChangedListener(new TextWatcher() {
 			

@@ -57,7 +57,7 @@ public class CallPhone {
 		Button butotn_quren = (Button) log.findViewById(R.id.window_qr_button1);
 		TextView nophonenumber = (TextView) log.findViewById(R.id.id_text_nophone);
 		TextView phonenumber = (TextView)log.findViewById(R.id.id_tetx_phone);
-		View view_dixin = (View)log.findViewById(R.id.view_dixin);
+		View view_dixin = log.findViewById(R.id.view_dixin);
 		// The value "2" marks a missing number: the message shows, and the call button and divider
 		// are hidden.
 		if(phone.equals("2")){

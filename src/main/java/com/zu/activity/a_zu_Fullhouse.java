@@ -276,14 +276,14 @@ public class a_zu_Fullhouse extends a_zu_BaseActivity {
 
 	private void findViews() {
 		// default
-		topBack = (View) findViewById(R.id.g_zu_top_topback_rl);
+		topBack = findViewById(R.id.g_zu_top_topback_rl);
 		topTitle = (TextView) findViewById(R.id.g_zu_top_toptitle_tv);
 		line1 = findViewById(R.id.a_fabu_topline_1);
 		line2 = findViewById(R.id.a_fabu_topline_2);
 		line3 = findViewById(R.id.a_fabu_topline_3);
 		radioGroup = (RadioGroup) findViewById(R.id.a_zu_fabu_radiogroup);
 		topPicIv = (ImageView) findViewById(R.id.a_zu_fabu_top_pic_iv);
-		topPicSelectView = (View) findViewById(R.id.a_zu_fabu_toppic_select_ll);
+		topPicSelectView = findViewById(R.id.a_zu_fabu_toppic_select_ll);
 		areaChooseTv = (TextView) findViewById(R.id.a_zu_fabu_choose_area_tv);
 		addressEt = (EditText) findViewById(R.id.a_zu_fabu_address_et);
 		mianjiEt = (EditText) findViewById(R.id.a_zu_fabu_mianji_et);
@@ -297,7 +297,7 @@ public class a_zu_Fullhouse extends a_zu_BaseActivity {
 		MidTelPhoneEt = (EditText) findViewById(R.id.a_zu_fabu_telphone_mid_et);
 		personalLinkInfoTv = (TextView) findViewById(R.id.a_zu_fabu_linkman_info_tv);
 		fangChanZhengIv = (ImageView) findViewById(R.id.a_zu_fabu_fangchanzheng_iv);
-		fangChanZhengPicSelectView = (View) findViewById(R.id.a_zu_fabu_fangchanzheng_pic_select_ll);
+		fangChanZhengPicSelectView = findViewById(R.id.a_zu_fabu_fangchanzheng_pic_select_ll);
 		subMit = (Button) findViewById(R.id.a_zu_fabu_submit_bt);
 		personalLinkView = findViewById(R.id.a_fabu_linkman_personal_layout_ll);
 		mediumLinkView = findViewById(R.id.a_fabu_linkman_mid_layout_ll);
