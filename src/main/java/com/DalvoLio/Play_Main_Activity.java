@@ -219,7 +219,7 @@ public class Play_Main_Activity extends Activity implements
 		// made visible only by message 1, so with no cached list nothing appears once the loading
 		// view is hidden.
 		if (!(NetworkAvailable.isNetworkAvailable(this))) {
-			Toast.makeText(this, "网络异常，请检查网络连接", 0).show();
+			Toast.makeText(this, "网络异常，请检查网络连接", Toast.LENGTH_SHORT).show();
 			text_location.setText(posaddr);
 			String response = acache.getAsString("liebiao_play");
 			layout_loding.setVisibility(View.GONE);
@@ -1057,14 +1057,14 @@ public class Play_Main_Activity extends Activity implements
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						if (error instanceof ServerError) {
-							Toast.makeText(Play_Main_Activity.this, "服务器未知错误", 0)
+							Toast.makeText(Play_Main_Activity.this, "服务器未知错误", Toast.LENGTH_SHORT)
 									.show();
 						} else if (error instanceof NoConnectionError) {
-							Toast.makeText(Play_Main_Activity.this, "当前网络无连接", 0)
+							Toast.makeText(Play_Main_Activity.this, "当前网络无连接", Toast.LENGTH_SHORT)
 									.show();
 						} else if (error instanceof TimeoutError) {
 							Toast.makeText(Play_Main_Activity.this,
-									"网络连接缓慢，请等待", 0).show();
+									"网络连接缓慢，请等待", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
@@ -1145,12 +1145,12 @@ public class Play_Main_Activity extends Activity implements
 						}
 						refreshview.onFooterLoadFinish();
 						if (error instanceof ServerError) {
-							Toast.makeText(Play_Main_Activity.this, "服务器未知错误", 0)
+							Toast.makeText(Play_Main_Activity.this, "服务器未知错误", Toast.LENGTH_SHORT)
 									.show();
 						} else if (error instanceof NoConnectionError) {
 						} else if (error instanceof TimeoutError) {
 							Toast.makeText(Play_Main_Activity.this,
-									"网络连接缓慢，请等待", 0).show();
+									"网络连接缓慢，请等待", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
@@ -1205,14 +1205,14 @@ public class Play_Main_Activity extends Activity implements
 					public void onErrorResponse(VolleyError error) {
 						layout_loding.setVisibility(View.GONE);
 						if (error instanceof ServerError) {
-							Toast.makeText(Play_Main_Activity.this, "服务器未知错误", 0)
+							Toast.makeText(Play_Main_Activity.this, "服务器未知错误", Toast.LENGTH_SHORT)
 									.show();
 						} else if (error instanceof NoConnectionError) {
-							Toast.makeText(Play_Main_Activity.this, "当前网络无连接", 0)
+							Toast.makeText(Play_Main_Activity.this, "当前网络无连接", Toast.LENGTH_SHORT)
 									.show();
 						} else if (error instanceof TimeoutError) {
 							Toast.makeText(Play_Main_Activity.this,
-									"网络连接缓慢，请等待", 0).show();
+									"网络连接缓慢，请等待", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}) {
@@ -1247,21 +1247,21 @@ public class Play_Main_Activity extends Activity implements
 							hanlder.sendEmptyMessage(6);
 						} catch (Exception e) {
 							Toast.makeText(Play_Main_Activity.this,
-									e.getMessage(), 0).show();
+									e.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						if (error instanceof ServerError) {
-							Toast.makeText(Play_Main_Activity.this, "服务器未知错误", 0)
+							Toast.makeText(Play_Main_Activity.this, "服务器未知错误", Toast.LENGTH_SHORT)
 									.show();
 						} else if (error instanceof NoConnectionError) {
-							Toast.makeText(Play_Main_Activity.this, "当前网络无连接", 0)
+							Toast.makeText(Play_Main_Activity.this, "当前网络无连接", Toast.LENGTH_SHORT)
 									.show();
 						} else if (error instanceof TimeoutError) {
 							Toast.makeText(Play_Main_Activity.this,
-									"网络连接缓慢，请等待", 0).show();
+									"网络连接缓慢，请等待", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}) {
@@ -1300,7 +1300,7 @@ public class Play_Main_Activity extends Activity implements
 									.toString());
 							hanlder.sendEmptyMessage(9);
 						} catch (Exception e) {
-							Toast.makeText(Play_Main_Activity.this, "服务器未知错误", 0)
+							Toast.makeText(Play_Main_Activity.this, "服务器未知错误", Toast.LENGTH_SHORT)
 									.show();
 						}
 					}
@@ -1308,14 +1308,14 @@ public class Play_Main_Activity extends Activity implements
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						if (error instanceof ServerError) {
-							Toast.makeText(Play_Main_Activity.this, "服务器未知错误", 0)
+							Toast.makeText(Play_Main_Activity.this, "服务器未知错误", Toast.LENGTH_SHORT)
 									.show();
 						} else if (error instanceof NoConnectionError) {
-							Toast.makeText(Play_Main_Activity.this, "当前网络无连接", 0)
+							Toast.makeText(Play_Main_Activity.this, "当前网络无连接", Toast.LENGTH_SHORT)
 									.show();
 						} else if (error instanceof TimeoutError) {
 							Toast.makeText(Play_Main_Activity.this,
-									"网络连接缓慢，请等待", 0).show();
+									"网络连接缓慢，请等待", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
@@ -1379,12 +1379,12 @@ public class Play_Main_Activity extends Activity implements
 						refreshview.onFooterLoadFinish();
 						refreshview.onHeaderRefreshFinish();
 						if (error instanceof ServerError) {
-							Toast.makeText(Play_Main_Activity.this, "服务器未知错误", 0)
+							Toast.makeText(Play_Main_Activity.this, "服务器未知错误", Toast.LENGTH_SHORT)
 									.show();
 						} else if (error instanceof NoConnectionError) {
 						} else if (error instanceof TimeoutError) {
 							Toast.makeText(Play_Main_Activity.this,
-									"网络连接缓慢，请等待", 0).show();
+									"网络连接缓慢，请等待", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});

@@ -152,10 +152,10 @@ public class My_DP_gl_listadapter extends BaseAdapter {
 			public void onClick(View v) {
 				if (list.get(position).getAstate().equals("0")) {
 					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(context, "店铺还未通过审核", 0).show();
+					Toast.makeText(context, "店铺还未通过审核", Toast.LENGTH_SHORT).show();
 				} 
 				else if (list.get(position).getAstate().equals("1")) {
-					Toast.makeText(context, "店铺还未通过审核", 0).show();
+					Toast.makeText(context, "店铺还未通过审核", Toast.LENGTH_SHORT).show();
 				}
 				else if (list.get(position).getAstate().equals("2")) {
 					//提示用户是否要下架
@@ -188,7 +188,7 @@ public class My_DP_gl_listadapter extends BaseAdapter {
 							JSONObject obj=new JSONObject(response);
 							int code=obj.optInt("code");
 							if (code==200) {
-								Toast.makeText(context, "下架成功", 0).show();
+								Toast.makeText(context, "下架成功", Toast.LENGTH_SHORT).show();
 								//下架了重新设置状态88
 								list.get(position).setAstate("88");
 								notifyDataSetChanged();
@@ -198,13 +198,13 @@ public class My_DP_gl_listadapter extends BaseAdapter {
 								// values, show no message.
 								int info=obj.optInt("info");
 								if (info==2) {
-									Toast.makeText(context, "没有访问权限", 0).show();
+									Toast.makeText(context, "没有访问权限", Toast.LENGTH_SHORT).show();
 								}
 								else if (info==5) {
-									Toast.makeText(context, "数据库操作失败", 0).show();
+									Toast.makeText(context, "数据库操作失败", Toast.LENGTH_SHORT).show();
 								}
 								else if (info==22) {
-									Toast.makeText(context, "用户不存在", 0).show();
+									Toast.makeText(context, "用户不存在", Toast.LENGTH_SHORT).show();
 								}
 								else if (info==2000) {
 									//调用抽离出的公共方法
@@ -213,7 +213,7 @@ public class My_DP_gl_listadapter extends BaseAdapter {
 								}
 							}
 						} catch (Exception e) {
-							Toast.makeText(context, e.getMessage(), 0).show();
+							Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -224,11 +224,11 @@ public class My_DP_gl_listadapter extends BaseAdapter {
 						progress.dismiss();
 						// Other VolleyError types dismiss the dialog without any message.
 						if (error instanceof ServerError) {
-							Toast.makeText(context, "服务器未知错误", 0).show();
+							Toast.makeText(context, "服务器未知错误", Toast.LENGTH_SHORT).show();
 						} else if (error instanceof NoConnectionError) {
-							Toast.makeText(context, "当前网络无连接", 0).show();
+							Toast.makeText(context, "当前网络无连接", Toast.LENGTH_SHORT).show();
 						} else if (error instanceof TimeoutError) {
-							Toast.makeText(context, "服务器请求超时", 0).show();
+							Toast.makeText(context, "服务器请求超时", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}) {

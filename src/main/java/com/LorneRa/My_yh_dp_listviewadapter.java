@@ -237,7 +237,7 @@ public class My_yh_dp_listviewadapter extends BaseAdapter
 									list.remove(postion);
 									notifyDataSetChanged();
 									// A duration of 0 equals Toast.LENGTH_SHORT.
-									Toast.makeText(context,"删除成功", 0).show();
+									Toast.makeText(context,"删除成功", Toast.LENGTH_SHORT).show();
 								
 							}else if (code==300)
 							{
@@ -246,19 +246,19 @@ public class My_yh_dp_listviewadapter extends BaseAdapter
 								int info =json.optInt("info");
 								if (info==4)
 								{
-									Toast.makeText(context, "数据库暂无数据", 0).show();
+									Toast.makeText(context, "数据库暂无数据", Toast.LENGTH_SHORT).show();
 								}else if (info==5)
 								{
-									Toast.makeText(context, "商品不存在", 0).show();
+									Toast.makeText(context, "商品不存在", Toast.LENGTH_SHORT).show();
 								}else if (info==6)
 								{
-									Toast.makeText(context, "没有操作权限", 0).show();
+									Toast.makeText(context, "没有操作权限", Toast.LENGTH_SHORT).show();
 								}
 							}
 						} catch (Exception e)
 						{
 // Covers responses that are not valid JSON by showing the exception message.
-Toast.makeText(context, e.getMessage(), 0).show();
+Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -266,7 +266,7 @@ Toast.makeText(context, e.getMessage(), 0).show();
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						progress.dismiss();
-						Toast.makeText(context, "网络连接失败", 0).show();
+						Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
 						Log.i("My_top", error+"我的返回数据"); 
 					}
 				})
@@ -343,24 +343,24 @@ Toast.makeText(context, e.getMessage(), 0).show();
 								{
 										list.remove(postion);
 										notifyDataSetChanged();
-										Toast.makeText(context,"上架成功", 0).show();
+										Toast.makeText(context,"上架成功", Toast.LENGTH_SHORT).show();
 								}else if (code==300)//操作不成功
 								{
 									int info =json.optInt("info");
 									if (info==4)
 									{
-										Toast.makeText(context, "数据库暂无数据", 0).show();
+										Toast.makeText(context, "数据库暂无数据", Toast.LENGTH_SHORT).show();
 									}else if (info==5)
 									{
-										Toast.makeText(context, "商品不存在", 0).show();
+										Toast.makeText(context, "商品不存在", Toast.LENGTH_SHORT).show();
 									}else if (info==6)
 									{
-										Toast.makeText(context, "没有操作权限", 0).show();
+										Toast.makeText(context, "没有操作权限", Toast.LENGTH_SHORT).show();
 									}
 								}
 							} catch (Exception e)
 							{
-	Toast.makeText(context, e.getMessage(), 0).show();
+	Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
 							}
 						}
 					}, new Response.ErrorListener() {
@@ -368,7 +368,7 @@ Toast.makeText(context, e.getMessage(), 0).show();
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							progress.dismiss();
-							Toast.makeText(context, "网络连接失败", 0).show();
+							Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
 							Log.i("My_top", error+"我的返回数据"); 
 						}
 						
@@ -406,25 +406,25 @@ Toast.makeText(context, e.getMessage(), 0).show();
 								{
 										list.remove(postion);
 										notifyDataSetChanged();
-										Toast.makeText(context,"下架成功", 0).show();
+										Toast.makeText(context,"下架成功", Toast.LENGTH_SHORT).show();
 									
 								}else if (code==300)
 								{
 									int info =json.optInt("info");
 									if (info==4)
 									{
-										Toast.makeText(context, "数据库暂无数据", 0).show();
+										Toast.makeText(context, "数据库暂无数据", Toast.LENGTH_SHORT).show();
 									}else if (info==5)
 									{
-										Toast.makeText(context, "商品不存在", 0).show();
+										Toast.makeText(context, "商品不存在", Toast.LENGTH_SHORT).show();
 									}else if (info==6)
 									{
-										Toast.makeText(context, "没有操作权限", 0).show();
+										Toast.makeText(context, "没有操作权限", Toast.LENGTH_SHORT).show();
 									}
 								}
 							} catch (Exception e)
 							{
-	Toast.makeText(context, e.getMessage(), 0).show();
+	Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
 							}
 						}
 					}, new Response.ErrorListener() {
@@ -432,7 +432,7 @@ Toast.makeText(context, e.getMessage(), 0).show();
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							progress.dismiss();
-							Toast.makeText(context, "网络连接失败", 0).show();
+							Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
 							Log.i("My_top", error+"我的返回数据"); 
 						}
 						

@@ -269,7 +269,7 @@ public class JBZ_Eat_Xiangqing_Activity extends Activity {
 							// A parse failure shows the exception message and leaves the views
 							// unfilled, since message 1 is not sent.
 							Toast.makeText(JBZ_Eat_Xiangqing_Activity.this,
-									e.getMessage(), 0).show();
+									e.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 
 					}
@@ -280,13 +280,13 @@ public class JBZ_Eat_Xiangqing_Activity extends Activity {
 						Log.i("My_top", error.toString());
 						if (error instanceof ServerError) {
 							Toast.makeText(JBZ_Eat_Xiangqing_Activity.this,
-									"服务器未知错误", 0).show();
+									"服务器未知错误", Toast.LENGTH_SHORT).show();
 						} else if (error instanceof NoConnectionError) {
 							Toast.makeText(JBZ_Eat_Xiangqing_Activity.this,
-									"当前网络无连接", 0).show();
+									"当前网络无连接", Toast.LENGTH_SHORT).show();
 						} else if (error instanceof TimeoutError) {
 							Toast.makeText(JBZ_Eat_Xiangqing_Activity.this,
-									"服务器请求超时", 0).show();
+									"服务器请求超时", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
@@ -316,13 +316,13 @@ public class JBZ_Eat_Xiangqing_Activity extends Activity {
 						Log.i("My_top", error.toString());
 						if (error instanceof ServerError) {
 							Toast.makeText(JBZ_Eat_Xiangqing_Activity.this,
-									"服务器未知错误", 0).show();
+									"服务器未知错误", Toast.LENGTH_SHORT).show();
 						} else if (error instanceof NoConnectionError) {
 							Toast.makeText(JBZ_Eat_Xiangqing_Activity.this,
-									"当前网络无连接", 0).show();
+									"当前网络无连接", Toast.LENGTH_SHORT).show();
 						} else if (error instanceof TimeoutError) {
 							Toast.makeText(JBZ_Eat_Xiangqing_Activity.this,
-									"服务器请求超时", 0).show();
+									"服务器请求超时", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
@@ -356,7 +356,7 @@ public class JBZ_Eat_Xiangqing_Activity extends Activity {
 						} catch (Exception e) {
 							progress.dismiss();
 							Toast.makeText(JBZ_Eat_Xiangqing_Activity.this,
-									e.getMessage(), 0).show();
+									e.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 
 					}
@@ -368,13 +368,13 @@ public class JBZ_Eat_Xiangqing_Activity extends Activity {
 						progress.dismiss();
 						if (error instanceof ServerError) {
 							Toast.makeText(JBZ_Eat_Xiangqing_Activity.this,
-									"服务器未知错误,收藏失败", 0).show();
+									"服务器未知错误,收藏失败", Toast.LENGTH_SHORT).show();
 						} else if (error instanceof NoConnectionError) {
 							Toast.makeText(JBZ_Eat_Xiangqing_Activity.this,
-									"当前网络无连接,收藏失败", 0).show();
+									"当前网络无连接,收藏失败", Toast.LENGTH_SHORT).show();
 						} else if (error instanceof TimeoutError) {
 							Toast.makeText(JBZ_Eat_Xiangqing_Activity.this,
-									"服务器请求超时,收藏失败", 0).show();
+									"服务器请求超时,收藏失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
@@ -404,7 +404,7 @@ public class JBZ_Eat_Xiangqing_Activity extends Activity {
 				break;
 			case 3:
 				if (sid.equals("")) {
-					Toast.makeText(JBZ_Eat_Xiangqing_Activity.this, "data", 0)
+					Toast.makeText(JBZ_Eat_Xiangqing_Activity.this, "data", Toast.LENGTH_SHORT)
 							.show();
 				}
 				break;
@@ -413,10 +413,10 @@ public class JBZ_Eat_Xiangqing_Activity extends Activity {
 				// nothing.
 				if (message.equals("success")) {
 					Toast.makeText(JBZ_Eat_Xiangqing_Activity.this, "收藏成功",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				} else if (message.equals("error")) {
 					Toast.makeText(JBZ_Eat_Xiangqing_Activity.this, "收藏失败",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 				break;
 			default:
@@ -446,13 +446,13 @@ public class JBZ_Eat_Xiangqing_Activity extends Activity {
 						if (message.equals("已收藏")) {
 							progress.dismiss();
 							Toast.makeText(JBZ_Eat_Xiangqing_Activity.this,
-									"已收藏，不可重复收藏", 0).show();
+									"已收藏，不可重复收藏", Toast.LENGTH_SHORT).show();
 						} else if (message.equals("未收藏")) {
 							Http_post_mycollect();
 						} else {
 							progress.dismiss();
 							Toast.makeText(JBZ_Eat_Xiangqing_Activity.this,
-									"收藏失败", 0).show();
+									"收藏失败", Toast.LENGTH_SHORT).show();
 						}
 
 					}
@@ -464,13 +464,13 @@ public class JBZ_Eat_Xiangqing_Activity extends Activity {
 						progress.dismiss();
 						if (error instanceof ServerError) {
 							Toast.makeText(JBZ_Eat_Xiangqing_Activity.this,
-									"服务器未知错误,收藏失败", 0).show();
+									"服务器未知错误,收藏失败", Toast.LENGTH_SHORT).show();
 						} else if (error instanceof NoConnectionError) {
 							Toast.makeText(JBZ_Eat_Xiangqing_Activity.this,
-									"当前网络无连接,收藏失败", 0).show();
+									"当前网络无连接,收藏失败", Toast.LENGTH_SHORT).show();
 						} else if (error instanceof TimeoutError) {
 							Toast.makeText(JBZ_Eat_Xiangqing_Activity.this,
-									"服务器请求超时,收藏失败", 0).show();
+									"服务器请求超时,收藏失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});

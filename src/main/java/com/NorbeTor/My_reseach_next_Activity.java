@@ -534,7 +534,7 @@ public class My_reseach_next_Activity extends Activity implements
 				adapter.refresh(list_fenlen);
 			}
 		} else {
-			Toast.makeText(this, "当前没有更多数据", 0);
+			Toast.makeText(this, "当前没有更多数据", Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -633,7 +633,7 @@ public class My_reseach_next_Activity extends Activity implements
 						adapter.refresh(list_fenlen);
 					}
 				} else {
-					Toast.makeText(My_reseach_next_Activity.this, "暂时没有更多数据", 0).show();
+					Toast.makeText(My_reseach_next_Activity.this, "暂时没有更多数据", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 4:
@@ -887,11 +887,11 @@ public class My_reseach_next_Activity extends Activity implements
 						handler.sendEmptyMessage(4);
 					} else if (info_list_window.getCode() == 300) {
 						Toast.makeText(My_reseach_next_Activity.this, "数据异常",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 
 				} catch (Exception e) {
-					Toast.makeText(My_reseach_next_Activity.this, "数据异常", 0)
+					Toast.makeText(My_reseach_next_Activity.this, "数据异常", Toast.LENGTH_SHORT)
 					.show();
 				}
 			}
@@ -900,13 +900,13 @@ public class My_reseach_next_Activity extends Activity implements
 			public void onErrorResponse(VolleyError error) {
 				if (error instanceof ServerError) {
 					Toast.makeText(My_reseach_next_Activity.this,
-							"服务器未知错误", 0).show();
+							"服务器未知错误", Toast.LENGTH_SHORT).show();
 				} else if (error instanceof NoConnectionError) {
 					Toast.makeText(My_reseach_next_Activity.this, "当前网络无连接",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				} else if (error instanceof TimeoutError) {
 					Toast.makeText(My_reseach_next_Activity.this, "服务器请求超时",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 		}) {
@@ -1187,7 +1187,7 @@ public class My_reseach_next_Activity extends Activity implements
 			public void onClick(View v) {
 				layout.getChildCount();
 				int textid = (Integer) view.getTag();
-				Toast.makeText(My_reseach_next_Activity.this,Name.get(textid).getFname() + "====="+ layout.getChildCount() + "======" + textid, 0).show();
+				Toast.makeText(My_reseach_next_Activity.this,Name.get(textid).getFname() + "====="+ layout.getChildCount() + "======" + textid, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -508,7 +508,7 @@ public class My_Activity extends Activity {
 					Log.i("My_ap", "我的UID" + uid);
 					if (!Http_Decide.isNetworkAvailable(My_Activity.this)) {
 						// A duration of 0 is the same as Toast.LENGTH_SHORT.
-						Toast.makeText(My_Activity.this, "当前没有网络连接，请打开网络连接", 0).show();
+						Toast.makeText(My_Activity.this, "当前没有网络连接，请打开网络连接", Toast.LENGTH_SHORT).show();
 
 					} else {
 						post_xinxi();

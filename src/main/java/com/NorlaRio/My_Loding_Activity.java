@@ -128,20 +128,20 @@ public class My_Loding_Activity extends Activity {
 				info=list.get(0);
 				setsharedPreferences();
 				
-				Toast.makeText(My_Loding_Activity.this, "登录成功", 0).show();
+				Toast.makeText(My_Loding_Activity.this, "登录成功", Toast.LENGTH_SHORT).show();
 				
 			
 				
 			
 				finish();}
 				else{
-					Toast.makeText(My_Loding_Activity.this, "登录失败", 0).show();
+					Toast.makeText(My_Loding_Activity.this, "登录失败", Toast.LENGTH_SHORT).show();
 				}
 				
 				
 				break;
 			case 8:
-				Toast.makeText(My_Loding_Activity.this, "当前网络异常，请检查网络环境", 0).show();
+				Toast.makeText(My_Loding_Activity.this, "当前网络异常，请检查网络环境", Toast.LENGTH_SHORT).show();
 			
 			default:
 				break;
@@ -219,12 +219,12 @@ public class My_Loding_Activity extends Activity {
 				pass = password.getText().toString();
 
 				if (mobile.equals("")) {
-					Toast.makeText(My_Loding_Activity.this, "请输入手机号", 0).show();
+					Toast.makeText(My_Loding_Activity.this, "请输入手机号", Toast.LENGTH_SHORT).show();
 				} else if (pass.equals("")) {
-					Toast.makeText(My_Loding_Activity.this, "请输入密码", 0).show();
+					Toast.makeText(My_Loding_Activity.this, "请输入密码", Toast.LENGTH_SHORT).show();
 				} else if (!mobile.matches("^1[3-9]\\d{9}$")) {
 					{
-						Toast.makeText(My_Loding_Activity.this, "请输入正确的手机号", 0)
+						Toast.makeText(My_Loding_Activity.this, "请输入正确的手机号", Toast.LENGTH_SHORT)
 								.show();
 					}
 				} else {
@@ -262,11 +262,11 @@ public class My_Loding_Activity extends Activity {
 								 			}else if(code==300){
 								 				int info=jsonObject.optInt("info");
 								 				if(info==1){
-								 					Toast.makeText(My_Loding_Activity.this, "参数错误", 0).show();
+								 					Toast.makeText(My_Loding_Activity.this, "参数错误", Toast.LENGTH_SHORT).show();
 								 				}else if(info==2){
-								 					Toast.makeText(My_Loding_Activity.this, "用户名或密码错误", 0).show();
+								 					Toast.makeText(My_Loding_Activity.this, "用户名或密码错误", Toast.LENGTH_SHORT).show();
 								 				}else if(info==3){
-								 					Toast.makeText(My_Loding_Activity.this, "当前用户不存在", 0).show();
+								 					Toast.makeText(My_Loding_Activity.this, "当前用户不存在", Toast.LENGTH_SHORT).show();
 								 				}
 								 			}
 									
@@ -277,7 +277,7 @@ public class My_Loding_Activity extends Activity {
 									// 处理错误
 									Log.i("PDD", volleyError.toString());
 									progress.dismiss();
-									Toast.makeText(My_Loding_Activity.this, "网络连接失败", 0).show();;
+									Toast.makeText(My_Loding_Activity.this, "网络连接失败", Toast.LENGTH_SHORT).show();;
 								}
 							}) {
 						@Override

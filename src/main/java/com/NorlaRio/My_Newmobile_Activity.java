@@ -115,7 +115,7 @@ private TimeCount time;
 								runOnUiThread(new Runnable() {
 									public void run() {
 										progress.dismiss();
-										Toast.makeText(My_Newmobile_Activity.this, "获取验证失败", 0)
+										Toast.makeText(My_Newmobile_Activity.this, "获取验证失败", Toast.LENGTH_SHORT)
 												.show();
 									}
 								});
@@ -125,7 +125,7 @@ private TimeCount time;
 				}
 			}
 		} else {
-			Toast.makeText(My_Newmobile_Activity.this, "请输入一个正确的手机号", 0).show();
+			Toast.makeText(My_Newmobile_Activity.this, "请输入一个正确的手机号", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -137,13 +137,13 @@ private TimeCount time;
 			case 1:
 				progress.dismiss();
 				if (yanz.equals("获取验证失败")) {
-					Toast.makeText(My_Newmobile_Activity.this, "获取验证失败", 0)
+					Toast.makeText(My_Newmobile_Activity.this, "获取验证失败", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					time.start();
 					findViewById(R.id.duanxinyanzheng_mobile2).setVisibility(View.VISIBLE);
 					findViewById(R.id.duanxinyanzheng_mobile1).setVisibility(View.GONE);
-					Toast.makeText(My_Newmobile_Activity.this, "短信已发送", 0)
+					Toast.makeText(My_Newmobile_Activity.this, "短信已发送", Toast.LENGTH_SHORT)
 							.show();
 				}
 
@@ -151,18 +151,18 @@ private TimeCount time;
 			case 2:
 				progress.dismiss();
 				if (messge.equals("验证码错误")) {
-					Toast.makeText(My_Newmobile_Activity.this, "验证码错误", 0).show();
+					Toast.makeText(My_Newmobile_Activity.this, "验证码错误", Toast.LENGTH_SHORT).show();
 				} else if (messge.equals("服务器异常")) {
-					Toast.makeText(My_Newmobile_Activity.this, "服务器异常", 0).show();
+					Toast.makeText(My_Newmobile_Activity.this, "服务器异常", Toast.LENGTH_SHORT).show();
 				} else if (messge.equals("修改成功")) {
-					Toast.makeText(My_Newmobile_Activity.this, "修改成功", 0).show();
+					Toast.makeText(My_Newmobile_Activity.this, "修改成功", Toast.LENGTH_SHORT).show();
 					settsharedPreferences();
 					finish();
 				} else if (messge.equals("手机号码已存在")) {
-					Toast.makeText(My_Newmobile_Activity.this, "手机号码已存在", 0)
+					Toast.makeText(My_Newmobile_Activity.this, "手机号码已存在", Toast.LENGTH_SHORT)
 							.show();
 				} else {
-					Toast.makeText(My_Newmobile_Activity.this, "访问地址出错", 0)
+					Toast.makeText(My_Newmobile_Activity.this, "访问地址出错", Toast.LENGTH_SHORT)
 							.show();
 					finish();
 				}
@@ -175,7 +175,7 @@ private TimeCount time;
 				}
 				break;
 			case 8:
-				Toast.makeText(My_Newmobile_Activity.this, "网络异常，请检查当前网络环境", 0)
+				Toast.makeText(My_Newmobile_Activity.this, "网络异常，请检查当前网络环境", Toast.LENGTH_SHORT)
 						.show();
 
 			default:
@@ -190,7 +190,7 @@ private TimeCount time;
 	protected void http_post1() {
 		s1 = yanzhengma.getText().toString();
 		if (!s1.equals(yanz)) {
-			Toast.makeText(My_Newmobile_Activity.this, "验证码输入不正确", 0).show();
+			Toast.makeText(My_Newmobile_Activity.this, "验证码输入不正确", Toast.LENGTH_SHORT).show();
 		} else {
 			if (!Availabie.isNetworkAvailable(this)) {
 				handler.sendEmptyMessage(8);
@@ -212,7 +212,7 @@ private TimeCount time;
 								public void run() {
 									progress.dismiss();
 									Toast.makeText(My_Newmobile_Activity.this,
-											error, 0).show();
+											error, Toast.LENGTH_SHORT).show();
 								}
 							});
 						}

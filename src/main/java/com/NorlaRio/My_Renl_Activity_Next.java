@@ -142,7 +142,7 @@ public class My_Renl_Activity_Next extends Activity {
 					intent.putExtra("data", "1");
 					startActivity(intent);
 					My_Renl_Activity_Next.this.finish();
-					Toast.makeText(My_Renl_Activity_Next.this, "提交成功", 0).show();
+					Toast.makeText(My_Renl_Activity_Next.this, "提交成功", Toast.LENGTH_SHORT).show();
 					// These static paths and names in the other screens are cleared only after a
 					// successful create. That way the next form starts empty, while a failed
 					// submit keeps what the user entered.
@@ -156,7 +156,7 @@ public class My_Renl_Activity_Next extends Activity {
 					// write must come after ParamJson_taocao.
 					setsharedPreferences();// 进行保存上次的状态
 				} else if (message.equals("创建失败")) {
-					Toast.makeText(My_Renl_Activity_Next.this, "提交失败", 0)
+					Toast.makeText(My_Renl_Activity_Next.this, "提交失败", Toast.LENGTH_SHORT)
 							.show();
 					My_Renl_Activity_Next.this.finish();
 				}else if(message.equals("过期")){
@@ -388,7 +388,7 @@ public class My_Renl_Activity_Next extends Activity {
 		// Edit checks run in this order: agreement first. If neither the licence photo nor the ID
 		// photo was changed, the screen just closes and no request is sent.
 		if (data_xieyi == 0) {
-			Toast.makeText(My_Renl_Activity_Next.this, "请阅读并同意碌卡服务条款", 0)
+			Toast.makeText(My_Renl_Activity_Next.this, "请阅读并同意碌卡服务条款", Toast.LENGTH_SHORT)
 					.show();
 		} else if (path_yiny.equals("") && path_zhengj.equals("")) {
 			this.finish();
@@ -458,49 +458,49 @@ public class My_Renl_Activity_Next extends Activity {
 									if (info == 1) {
 										Toast.makeText(
 												My_Renl_Activity_Next.this,
-												"参数错误", 0).show();
+												"参数错误", Toast.LENGTH_SHORT).show();
 									} else if (info == 2) {
 										Toast.makeText(
 												My_Renl_Activity_Next.this,
-												"没有访问权限", 0).show();
+												"没有访问权限", Toast.LENGTH_SHORT).show();
 									} else if (info == 3) {
 										Toast.makeText(
 												My_Renl_Activity_Next.this,
-												"没有操作权限", 0).show();
+												"没有操作权限", Toast.LENGTH_SHORT).show();
 									} else if (info == 4) {
 										Toast.makeText(
 												My_Renl_Activity_Next.this,
-												"没有该店铺信息", 0).show();
+												"没有该店铺信息", Toast.LENGTH_SHORT).show();
 									} else if (info == 5) {
 										Toast.makeText(
 												My_Renl_Activity_Next.this,
-												"数据库写入失败", 0).show();
+												"数据库写入失败", Toast.LENGTH_SHORT).show();
 									} else if (info == 6) {
 										Toast.makeText(
 												My_Renl_Activity_Next.this,
-												"图片上传失败", 0).show();
+												"图片上传失败", Toast.LENGTH_SHORT).show();
 									} else if (info == 7) {
 										Toast.makeText(
 												My_Renl_Activity_Next.this,
-												"图片处理失败", 0).show();
+												"图片处理失败", Toast.LENGTH_SHORT).show();
 									}else if(info==55){
 										Toast.makeText(
 												My_Renl_Activity_Next.this,
-												"信息状态过期，审核已被处理", 0).show();
+												"信息状态过期，审核已被处理", Toast.LENGTH_SHORT).show();
 									}else if(info==59){
 										Toast.makeText(
 												My_Renl_Activity_Next.this,
-												"重复提交", 0).show();
+												"重复提交", Toast.LENGTH_SHORT).show();
 									}else if(info==2000){
 										Notoken_Activity.callback(My_Renl_Activity_Next.this);
 									} else {
 										Toast.makeText(My_Renl_Activity_Next.this,
-												"其他错误", 0).show();
+												"其他错误", Toast.LENGTH_SHORT).show();
 									}
 								}
 							} catch (Exception e) {
 								Toast.makeText(My_Renl_Activity_Next.this,
-										e.getMessage(), 0).show();
+										e.getMessage(), Toast.LENGTH_SHORT).show();
 							}
 						}
 					}, new Response.ErrorListener() {
@@ -508,7 +508,7 @@ public class My_Renl_Activity_Next extends Activity {
 						public void onErrorResponse(VolleyError error) {
 							progress.dismiss();
 							Toast.makeText(My_Renl_Activity_Next.this,
-									error.toString(), 0).show();
+									error.toString(), Toast.LENGTH_SHORT).show();
 						}
 					}, "file", list, list_file, map);
 			// 设置请求标签
@@ -534,20 +534,20 @@ public class My_Renl_Activity_Next extends Activity {
 		// Validation stops at the first failing check in this order: licence photo, ID photo,
 		// agreement, contact name, contact phone, phone length. Only one toast is shown per tap.
 		if (path_yiny.equals("")) {
-			Toast.makeText(My_Renl_Activity_Next.this, "请添加一张清晰营业执照照片", 0)
+			Toast.makeText(My_Renl_Activity_Next.this, "请添加一张清晰营业执照照片", Toast.LENGTH_SHORT)
 					.show();
 		} else if (path_zhengj.equals("")) {
-			Toast.makeText(My_Renl_Activity_Next.this, "请添加一张清晰证件照照片", 0)
+			Toast.makeText(My_Renl_Activity_Next.this, "请添加一张清晰证件照照片", Toast.LENGTH_SHORT)
 					.show();
 		} else if (data_xieyi == 0) {
-			Toast.makeText(My_Renl_Activity_Next.this, "请阅读并同意碌卡服务条款", 0)
+			Toast.makeText(My_Renl_Activity_Next.this, "请阅读并同意碌卡服务条款", Toast.LENGTH_SHORT)
 					.show();
 		} else if (name.equals("")) {
-			Toast.makeText(My_Renl_Activity_Next.this, "请添加联系人姓名", 0).show();
+			Toast.makeText(My_Renl_Activity_Next.this, "请添加联系人姓名", Toast.LENGTH_SHORT).show();
 		} else if (stel.equals("")) {
-			Toast.makeText(My_Renl_Activity_Next.this, "请添加联系人电话", 0).show();
+			Toast.makeText(My_Renl_Activity_Next.this, "请添加联系人电话", Toast.LENGTH_SHORT).show();
 		}else if(stel.length()>=16){
-			Toast.makeText(My_Renl_Activity_Next.this, "电话长度不能超过16位", 0).show();
+			Toast.makeText(My_Renl_Activity_Next.this, "电话长度不能超过16位", Toast.LENGTH_SHORT).show();
 		} else {
 			progress = CustomProgress.show(My_Renl_Activity_Next.this, "", false,
 					null);
@@ -591,50 +591,50 @@ public class My_Renl_Activity_Next extends Activity {
 									if (info == 1) {
 										Toast.makeText(
 												My_Renl_Activity_Next.this,
-												"参数错误", 0).show();
+												"参数错误", Toast.LENGTH_SHORT).show();
 									} else if (info == 2) {
 										Toast.makeText(
 												My_Renl_Activity_Next.this,
-												"没有访问权限", 0).show();
+												"没有访问权限", Toast.LENGTH_SHORT).show();
 									} else if (info == 3) {
 										Toast.makeText(
 												My_Renl_Activity_Next.this,
-												"没有操作权限", 0).show();
+												"没有操作权限", Toast.LENGTH_SHORT).show();
 									} else if (info == 4) {
 										Toast.makeText(
 												My_Renl_Activity_Next.this,
-												"没有该店铺信息", 0).show();
+												"没有该店铺信息", Toast.LENGTH_SHORT).show();
 									} else if (info == 5) {
 										Toast.makeText(
 												My_Renl_Activity_Next.this,
-												"数据库写入失败", 0).show();
+												"数据库写入失败", Toast.LENGTH_SHORT).show();
 									} else if (info == 6) {
 										Toast.makeText(
 												My_Renl_Activity_Next.this,
-												"图片上传失败", 0).show();
+												"图片上传失败", Toast.LENGTH_SHORT).show();
 									} else if (info == 7) {
 										Toast.makeText(
 												My_Renl_Activity_Next.this,
-												"图片处理失败", 0).show();
+												"图片处理失败", Toast.LENGTH_SHORT).show();
 									}else if(info==55){
 										Toast.makeText(
 												My_Renl_Activity_Next.this,
-												"信息状态过期，审核已被处理", 0).show();
+												"信息状态过期，审核已被处理", Toast.LENGTH_SHORT).show();
 									}else if(info==59){
 										Toast.makeText(
 												My_Renl_Activity_Next.this,
-												"重复提交", 0).show();
+												"重复提交", Toast.LENGTH_SHORT).show();
 									}else if(info==2000){
 										Notoken_Activity.callback(My_Renl_Activity_Next.this);
 									} else {
 										Toast.makeText(
 												My_Renl_Activity_Next.this,
-												"其他错误", 0).show();
+												"其他错误", Toast.LENGTH_SHORT).show();
 									}
 								}
 							} catch (Exception e) {
 								Toast.makeText(My_Renl_Activity_Next.this,
-										e.getMessage(), 0).show();
+										e.getMessage(), Toast.LENGTH_SHORT).show();
 							}
 						}
 					}, new Response.ErrorListener() {
@@ -642,7 +642,7 @@ public class My_Renl_Activity_Next extends Activity {
 						public void onErrorResponse(VolleyError error) {
 							progress.dismiss();
 							Toast.makeText(My_Renl_Activity_Next.this,
-									error.toString(), 0).show();
+									error.toString(), Toast.LENGTH_SHORT).show();
 						}
 					}, "file", list, list_file, map);
 			// 设置请求标签
@@ -870,7 +870,7 @@ public class My_Renl_Activity_Next extends Activity {
 					startActivity(intent4);
 					break;
 				case R.id.wife_img:
-					Toast.makeText(My_Renl_Activity_Next.this, "不可编辑", 0).show();
+					Toast.makeText(My_Renl_Activity_Next.this, "不可编辑", Toast.LENGTH_SHORT).show();
 					break;
 				// 协议
 				case R.id.id_img_:

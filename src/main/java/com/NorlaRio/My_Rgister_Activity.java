@@ -56,7 +56,7 @@ public class My_Rgister_Activity extends Activity {
 				mobile1 = text_mobile.getText().toString();
 				/* 验证手机格式是否合法 */
 				if (!mobile1.matches("^1[3-9]\\d{9}$")) {
-					Toast.makeText(My_Rgister_Activity.this, "请输入正确的手机号", 0)
+					Toast.makeText(My_Rgister_Activity.this, "请输入正确的手机号", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					progress = CustomProgress.show(My_Rgister_Activity.this,
@@ -117,13 +117,13 @@ public class My_Rgister_Activity extends Activity {
 						.append(code_yanzhen).toString());
 				/* 验证手机格式是否合法 */
 				if (!mobile1.matches("^1[3-9]\\d{9}$")) {
-					Toast.makeText(My_Rgister_Activity.this, "请输入正确的手机号", 0)
+					Toast.makeText(My_Rgister_Activity.this, "请输入正确的手机号", Toast.LENGTH_SHORT)
 							.show();
 				} else if (code_yanzhen.equals("")) {
-					Toast.makeText(My_Rgister_Activity.this, "请输入验证码", 0)
+					Toast.makeText(My_Rgister_Activity.this, "请输入验证码", Toast.LENGTH_SHORT)
 							.show();
 				} else if (mobilepassword.equals("")) {
-					Toast.makeText(My_Rgister_Activity.this, "请输入密码", 0).show();
+					Toast.makeText(My_Rgister_Activity.this, "请输入密码", Toast.LENGTH_SHORT).show();
 				} else {
 					progress = CustomProgress.show(My_Rgister_Activity.this,
 							"", false, null);
@@ -191,7 +191,7 @@ public class My_Rgister_Activity extends Activity {
 				progress.dismiss();
 				if (mess != null) {
 					Code.setText(code_yanzhen);
-					Toast.makeText(My_Rgister_Activity.this, mess, 0).show();
+					Toast.makeText(My_Rgister_Activity.this, mess, Toast.LENGTH_SHORT).show();
 				}
 				// Restarting an already running timer begins the full 60 seconds again.
 				time.start();
@@ -200,11 +200,11 @@ public class My_Rgister_Activity extends Activity {
 				progress.dismiss();
 				if (mess2.equals("用户已存在")) {
 					Toast.makeText(My_Rgister_Activity.this,
-							new StringBuilder().append(mess2).toString(), 0)
+							new StringBuilder().append(mess2).toString(), Toast.LENGTH_SHORT)
 							.show();
 				} else if (mess2.equals("注册成功")) {
 					Toast.makeText(My_Rgister_Activity.this,
-							new StringBuilder().append(mess2).toString(), 0)
+							new StringBuilder().append(mess2).toString(), Toast.LENGTH_SHORT)
 							.show();
 					// "data" = "2" goes to the login screen, and finish() keeps Back from
 					// returning to this form.
@@ -214,16 +214,16 @@ public class My_Rgister_Activity extends Activity {
 					finish();
 				} else if (mess2.equals("验证码错误，请重新输入")) {
 					Toast.makeText(My_Rgister_Activity.this,
-							new StringBuilder().append(mess2).toString(), 0)
+							new StringBuilder().append(mess2).toString(), Toast.LENGTH_SHORT)
 							.show();
 				}
 				break;
 			case 8:
-				Toast.makeText(My_Rgister_Activity.this, "网络出错啦，请检查网络", 0).show();
+				Toast.makeText(My_Rgister_Activity.this, "网络出错啦，请检查网络", Toast.LENGTH_SHORT).show();
 				break;
 			case 9:
 				progress.dismiss();
-				Toast.makeText(My_Rgister_Activity.this, (String) msg.obj, 0).show();
+				Toast.makeText(My_Rgister_Activity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;

@@ -889,10 +889,10 @@ public class My_Shanchudizhi_Activity extends Activity {
 			switch (msg.what) {
 			case 1:
 				if (mseaage1.equals("失败")) {
-					Toast.makeText(My_Shanchudizhi_Activity.this, "修改失败", 0).show();
+					Toast.makeText(My_Shanchudizhi_Activity.this, "修改失败", Toast.LENGTH_SHORT).show();
 					My_Shanchudizhi_Activity.this.finish();
 				} else if (mseaage1.equals("成功")) {
-					Toast.makeText(My_Shanchudizhi_Activity.this, "修改成功", 0).show();
+					Toast.makeText(My_Shanchudizhi_Activity.this, "修改成功", Toast.LENGTH_SHORT).show();
 					My_Shanchudizhi_Activity.this.finish();
 				} else {
 					// The fallback message appends id, which is "" when no address was passed in.
@@ -903,10 +903,10 @@ public class My_Shanchudizhi_Activity extends Activity {
 				break;
 			case 2:
 				if (mseaage2.equals("失败")) {
-					Toast.makeText(My_Shanchudizhi_Activity.this, "删除失败", 0).show();
+					Toast.makeText(My_Shanchudizhi_Activity.this, "删除失败", Toast.LENGTH_SHORT).show();
 					My_Shanchudizhi_Activity.this.finish();
 				} else if (mseaage2.equals("成功")) {
-					Toast.makeText(My_Shanchudizhi_Activity.this, "删除成功", 0).show();
+					Toast.makeText(My_Shanchudizhi_Activity.this, "删除成功", Toast.LENGTH_SHORT).show();
 					My_Shanchudizhi_Activity.this.finish();
 				} else {
 					Toast.makeText(My_Shanchudizhi_Activity.this, "网络错误" + id,

@@ -306,7 +306,7 @@ public class My_Shoucang_Activity extends Activity implements
 				} else if (ctype == 2) {
 					// Goods whose getSisshop() is "0" are not opened; only a toast is shown.
 					if (res.get(position).getInfo().getSisshop().equals("0")) {
-						Toast.makeText(My_Shoucang_Activity.this, "该商品已下架", 0)
+						Toast.makeText(My_Shoucang_Activity.this, "该商品已下架", Toast.LENGTH_SHORT)
 								.show();
 					} else {
 						Intent intent = new Intent(My_Shoucang_Activity.this,
@@ -558,18 +558,18 @@ public class My_Shoucang_Activity extends Activity implements
 								} else {
 									Lodingmore.lodeover();
 									Toast.makeText(My_Shoucang_Activity.this,
-											"没有更多数据", 0).show();
+											"没有更多数据", Toast.LENGTH_SHORT).show();
 								}
 							} else {
 								Toast.makeText(My_Shoucang_Activity.this,
-										"数据出错拉！", 0).show();
+										"数据出错拉！", Toast.LENGTH_SHORT).show();
 								layout_loding.setVisibility(View.GONE);
 							}
 						} catch (Exception e) {
 							try {
 								listview.setVisibility(View.GONE);
 								Toast.makeText(My_Shoucang_Activity.this,
-										"数据出错拉！", 0).show();
+										"数据出错拉！", Toast.LENGTH_SHORT).show();
 							} catch (Exception d) {
 								return;
 							}
@@ -586,15 +586,15 @@ public class My_Shoucang_Activity extends Activity implements
 						// the loading layout and stops the pull view.
 						if (error instanceof ServerError) {
 							Toast.makeText(My_Shoucang_Activity.this, "服务器未知错误",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 							handler.sendEmptyMessage(4);
 						} else if (error instanceof NoConnectionError) {
 							Toast.makeText(My_Shoucang_Activity.this, "当前网络无连接",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 							handler.sendEmptyMessage(4);
 						} else if (error instanceof TimeoutError) {
 							Toast.makeText(My_Shoucang_Activity.this, "网络不给力",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 							handler.sendEmptyMessage(4);
 						}
 
@@ -648,7 +648,7 @@ public class My_Shoucang_Activity extends Activity implements
 								res.remove(position);
 								adapter.notifyDataSetChanged();
 								Toast.makeText(My_Shoucang_Activity.this,
-										"删除成功", 0).show();
+										"删除成功", Toast.LENGTH_SHORT).show();
 								// The tab label count is kept locally after a delete, not
 								// reloaded. For example, count_dp 3 becomes 2 and shows "店铺 ( 2
 								// )". At 0 the label drops the count entirely.
@@ -675,29 +675,29 @@ public class My_Shoucang_Activity extends Activity implements
 								int info = jsonObject.optInt("info");
 								if (info == 1) {
 									Toast.makeText(My_Shoucang_Activity.this,
-											"参数错误、删除失败", 0).show();
+											"参数错误、删除失败", Toast.LENGTH_SHORT).show();
 								} else if (info == 2) {
 									Toast.makeText(My_Shoucang_Activity.this,
-											"没有访问权限", 0).show();
+											"没有访问权限", Toast.LENGTH_SHORT).show();
 								} else if (info == 3) {
 									Toast.makeText(My_Shoucang_Activity.this,
-											"没有这条收藏信息", 0).show();
+											"没有这条收藏信息", Toast.LENGTH_SHORT).show();
 								} else if (info == 4) {
 									Toast.makeText(My_Shoucang_Activity.this,
-											"未找到该删除信息", 0).show();
+											"未找到该删除信息", Toast.LENGTH_SHORT).show();
 								} else if (info == 5) {
 									Toast.makeText(My_Shoucang_Activity.this,
-											"查询出错", 0).show();
+											"查询出错", Toast.LENGTH_SHORT).show();
 								} else if (info == 7) {
 									Toast.makeText(My_Shoucang_Activity.this,
-											"重复关注", 0).show();
+											"重复关注", Toast.LENGTH_SHORT).show();
 								} else {
 									Toast.makeText(My_Shoucang_Activity.this,
-											"未知错误", 0).show();
+											"未知错误", Toast.LENGTH_SHORT).show();
 								}
 							}
 						} catch (Exception e) {
-							Toast.makeText(My_Shoucang_Activity.this, "未知错误", 0)
+							Toast.makeText(My_Shoucang_Activity.this, "未知错误", Toast.LENGTH_SHORT)
 									.show();
 						}
 
@@ -708,15 +708,15 @@ public class My_Shoucang_Activity extends Activity implements
 						progress.dismiss();
 						if (error instanceof ServerError) {
 							Toast.makeText(My_Shoucang_Activity.this, "服务器未知错误",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 							handler.sendEmptyMessage(4);
 						} else if (error instanceof NoConnectionError) {
 							Toast.makeText(My_Shoucang_Activity.this, "当前网络无连接",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 							handler.sendEmptyMessage(4);
 						} else if (error instanceof TimeoutError) {
 							Toast.makeText(My_Shoucang_Activity.this, "网络不给力",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 							handler.sendEmptyMessage(4);
 						}
 

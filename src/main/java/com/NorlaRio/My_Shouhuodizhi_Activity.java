@@ -74,7 +74,7 @@ public class My_Shouhuodizhi_Activity extends Activity {
 				break;
 			case 8:
 				Toast.makeText(My_Shouhuodizhi_Activity.this, "网络异常，请检查当前网络环境",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
@@ -177,7 +177,7 @@ public class My_Shouhuodizhi_Activity extends Activity {
 							} catch (Exception e) {
 								progress.dismiss();
 								Toast.makeText(My_Shouhuodizhi_Activity.this,
-										e.getMessage(), 0).show();
+										e.getMessage(), Toast.LENGTH_SHORT).show();
 							}
 						}
 					}, new Response.ErrorListener() {
@@ -188,13 +188,13 @@ public class My_Shouhuodizhi_Activity extends Activity {
 							// dialog and show no message.
 							if (volleyError instanceof ServerError) {
 								Toast.makeText(My_Shouhuodizhi_Activity.this,
-										"服务器未知错误", 0).show();
+										"服务器未知错误", Toast.LENGTH_SHORT).show();
 							} else if (volleyError instanceof NoConnectionError) {
 								Toast.makeText(My_Shouhuodizhi_Activity.this,
-										"当前网络无连接", 0).show();
+										"当前网络无连接", Toast.LENGTH_SHORT).show();
 							} else if (volleyError instanceof TimeoutError) {
 								Toast.makeText(My_Shouhuodizhi_Activity.this,
-										"服务器请求超时", 0).show();
+										"服务器请求超时", Toast.LENGTH_SHORT).show();
 							}
 						}
 					}) {

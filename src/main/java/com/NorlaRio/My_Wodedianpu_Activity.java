@@ -455,7 +455,7 @@ public class My_Wodedianpu_Activity extends Activity implements AbPullToRefreshV
 								layout_l.setVisibility(View.GONE);
 								list.clear();
 								adapter.refresh(list);
-								Toast.makeText(My_Wodedianpu_Activity.this, "当前城市没有数据", 0).show();
+								Toast.makeText(My_Wodedianpu_Activity.this, "当前城市没有数据", Toast.LENGTH_SHORT).show();
 								noMore=true;
 								Lodingmore.lodeover();
 							}
@@ -464,7 +464,7 @@ public class My_Wodedianpu_Activity extends Activity implements AbPullToRefreshV
 								list.addAll(list_load);	
 								adapter.refresh(list);
 							}else{
-								Toast.makeText(My_Wodedianpu_Activity.this, "已没有更多数据", 0).show();
+								Toast.makeText(My_Wodedianpu_Activity.this, "已没有更多数据", Toast.LENGTH_SHORT).show();
 								noMore=true;
 								Lodingmore.lodeover();
 							}
@@ -492,7 +492,7 @@ public class My_Wodedianpu_Activity extends Activity implements AbPullToRefreshV
 								list.addAll(list_load);	
 								adapter.refresh(list);
 							}else{
-								Toast.makeText(My_Wodedianpu_Activity.this, "已没有更多数据", 0).show();
+								Toast.makeText(My_Wodedianpu_Activity.this, "已没有更多数据", Toast.LENGTH_SHORT).show();
 								noMore=true;
 								Lodingmore.lodeover();
 							}
@@ -516,11 +516,11 @@ public class My_Wodedianpu_Activity extends Activity implements AbPullToRefreshV
 				layout_l.setVisibility(View.GONE);
 				layout_nolianj.setVisibility(View.VISIBLE);
 				if (error instanceof ServerError) {  
-	                Toast.makeText(My_Wodedianpu_Activity.this, "服务器未知错误", 0).show();  
+	                Toast.makeText(My_Wodedianpu_Activity.this, "服务器未知错误", Toast.LENGTH_SHORT).show();  
 	            } else if (error instanceof NoConnectionError) {  
-	            	  Toast.makeText(My_Wodedianpu_Activity.this, "当前网络无连接", 0).show();  
+	            	  Toast.makeText(My_Wodedianpu_Activity.this, "当前网络无连接", Toast.LENGTH_SHORT).show();  
 	            } else if (error instanceof TimeoutError) {  
-	            	  Toast.makeText(My_Wodedianpu_Activity.this, "网络不给力", 0).show();  
+	            	  Toast.makeText(My_Wodedianpu_Activity.this, "网络不给力", Toast.LENGTH_SHORT).show();  
 	            }  
 			}
 		}){
@@ -569,13 +569,13 @@ public class My_Wodedianpu_Activity extends Activity implements AbPullToRefreshV
 							}						
 						}else{
 							listview.setVisibility(View.GONE);
-							Toast.makeText(My_Wodedianpu_Activity.this, "当前城市没有数据", 0).show();
+							Toast.makeText(My_Wodedianpu_Activity.this, "当前城市没有数据", Toast.LENGTH_SHORT).show();
 						}
 					}
 				break;
 				
 			case 2://网络请求失败
-				Toast.makeText(My_Wodedianpu_Activity.this,"网络请求失败", 0).show();
+				Toast.makeText(My_Wodedianpu_Activity.this,"网络请求失败", Toast.LENGTH_SHORT).show();
 				break;
 				
 			// This Handler is bound to the main thread's Looper, so views and the adapter are
@@ -601,7 +601,7 @@ public class My_Wodedianpu_Activity extends Activity implements AbPullToRefreshV
 						}	
 						
 					}else{
-						Toast.makeText(My_Wodedianpu_Activity.this, "当前已没有更多数据", 0).show();
+						Toast.makeText(My_Wodedianpu_Activity.this, "当前已没有更多数据", Toast.LENGTH_SHORT).show();
 					}
 				}
 			
@@ -640,7 +640,7 @@ public class My_Wodedianpu_Activity extends Activity implements AbPullToRefreshV
 						// response arrives.
 						http_post("", seach_name, currentPage);
 					} catch (Exception e) {
-						Toast.makeText(My_Wodedianpu_Activity.this,  e.getMessage(), 0).show();
+						Toast.makeText(My_Wodedianpu_Activity.this,  e.getMessage(), Toast.LENGTH_SHORT).show();
 					}
 					return null;
 				}

@@ -367,7 +367,7 @@ public class My_Xiaoxi_Activity extends Activity {
 						} catch (Exception e) {
 							progress.dismiss();
 							Toast.makeText(My_Xiaoxi_Activity.this,
-									e.getMessage(), 0).show();
+									e.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 					}
 				}.start();
@@ -408,7 +408,7 @@ public class My_Xiaoxi_Activity extends Activity {
 				}
 				break;
 			case 8: 
-				Toast.makeText(My_Xiaoxi_Activity.this, "请打开网络", 0).show();
+				Toast.makeText(My_Xiaoxi_Activity.this, "请打开网络", Toast.LENGTH_SHORT).show();
 				window.dismiss();
 				break;
 			default:

@@ -232,12 +232,12 @@ public class My_dingdan_two_Activity extends Activity implements
 						}
 						
 					}else {
-						Toast.makeText(My_dingdan_two_Activity.this, "已没有更多数据", 0).show();
+						Toast.makeText(My_dingdan_two_Activity.this, "已没有更多数据", Toast.LENGTH_SHORT).show();
 						Lodingmore.lodeover();
 					}
 					
 				}else {
-					Toast.makeText(My_dingdan_two_Activity.this, "已没有更多数据", 0).show();
+					Toast.makeText(My_dingdan_two_Activity.this, "已没有更多数据", Toast.LENGTH_SHORT).show();
 					Lodingmore.lodeover();
 				}
 				break;
@@ -274,7 +274,7 @@ public class My_dingdan_two_Activity extends Activity implements
                     Thread.sleep(200);
                     http_post("5",page);
                 } catch (Exception e) {
-                	Toast.makeText(My_dingdan_two_Activity.this, e.getMessage(), 0).show();
+                	Toast.makeText(My_dingdan_two_Activity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 return null;
             }
@@ -296,7 +296,7 @@ public class My_dingdan_two_Activity extends Activity implements
                     Thread.sleep(200);
                     http_post("5",page);
                 } catch (Exception e) {
-                	Toast.makeText(My_dingdan_two_Activity.this, e.getMessage(), 0).show();
+                	Toast.makeText(My_dingdan_two_Activity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 return null;
             }
@@ -341,11 +341,11 @@ public class My_dingdan_two_Activity extends Activity implements
 			      if(info.getInfo()==2000){
 			    	  Notoken_Activity.callback(My_dingdan_two_Activity.this);  
 				  }else{
-					Toast.makeText(My_dingdan_two_Activity.this, "数据请求失败", 0).show();
+					Toast.makeText(My_dingdan_two_Activity.this, "数据请求失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 			} catch (Exception e) {
-			   Toast.makeText(My_dingdan_two_Activity.this, e.getMessage(), 0).show();
+			   Toast.makeText(My_dingdan_two_Activity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 		    }
 			 
 			}
@@ -359,11 +359,11 @@ public class My_dingdan_two_Activity extends Activity implements
 				refreshview.onHeaderRefreshFinish();
 				// Volley errors other than these three types show no message.
 				if (arg0 instanceof ServerError) { //服务器发生错误
-					Toast.makeText(My_dingdan_two_Activity.this, "服务器未知错误", 0).show();
+					Toast.makeText(My_dingdan_two_Activity.this, "服务器未知错误", Toast.LENGTH_SHORT).show();
  				} else if (arg0 instanceof NoConnectionError) {//网络错误
- 					Toast.makeText(My_dingdan_two_Activity.this, "当前网络无连接", 0).show();
+ 					Toast.makeText(My_dingdan_two_Activity.this, "当前网络无连接", Toast.LENGTH_SHORT).show();
  				} else if (arg0 instanceof TimeoutError) {
- 					Toast.makeText(My_dingdan_two_Activity.this, "网络不给力", 0).show();
+ 					Toast.makeText(My_dingdan_two_Activity.this, "网络不给力", Toast.LENGTH_SHORT).show();
  				}
 			}
 		}){
@@ -405,38 +405,38 @@ public class My_dingdan_two_Activity extends Activity implements
 	           	     if(code==200){//删除成功
 	           	       res.remove(order);//删除一条记录
 	           	       adapter.notifyDataSetChanged();
-	           	       Toast.makeText(My_dingdan_two_Activity.this, "删除成功", 0).show();
+	           	       Toast.makeText(My_dingdan_two_Activity.this, "删除成功", Toast.LENGTH_SHORT).show();
 	           	     }else if(code==300){
 	           	    	// Under code 300, "info" selects the failure message, and unlisted values
 	           	    	// show "unknown error".
 	           	    	int info=obj.optInt("info");
 	           	    	if(info==1){
-	           	    		Toast.makeText(My_dingdan_two_Activity.this,"参数错误、删除失败", 0).show();
+	           	    		Toast.makeText(My_dingdan_two_Activity.this,"参数错误、删除失败", Toast.LENGTH_SHORT).show();
 	           	    	}else if(info==2){
-	           	    		Toast.makeText(My_dingdan_two_Activity.this, "没有访问权限", 0).show();
+	           	    		Toast.makeText(My_dingdan_two_Activity.this, "没有访问权限", Toast.LENGTH_SHORT).show();
 	           	    	}else if(info==5){
-	           	    		Toast.makeText(My_dingdan_two_Activity.this, "数据操作失败", 0).show();
+	           	    		Toast.makeText(My_dingdan_two_Activity.this, "数据操作失败", Toast.LENGTH_SHORT).show();
 	           	    	}else if(info==20){
-	           	    		Toast.makeText(My_dingdan_two_Activity.this, "订单不存在", 0).show();
+	           	    		Toast.makeText(My_dingdan_two_Activity.this, "订单不存在", Toast.LENGTH_SHORT).show();
 	           	    	}else if(info==21){
-	           	    		Toast.makeText(My_dingdan_two_Activity.this, "交易已完成订单暂不支持删除", 0).show();
+	           	    		Toast.makeText(My_dingdan_two_Activity.this, "交易已完成订单暂不支持删除", Toast.LENGTH_SHORT).show();
 	           	    	} else{
-	           	    		Toast.makeText(My_dingdan_two_Activity.this, "未知错误", 0).show();
+	           	    		Toast.makeText(My_dingdan_two_Activity.this, "未知错误", Toast.LENGTH_SHORT).show();
 	           	    	}
 	           	  }
    			   }catch (Exception e) {
-   				Toast.makeText(My_dingdan_two_Activity.this, "其他错误", 0).show();
+   				Toast.makeText(My_dingdan_two_Activity.this, "其他错误", Toast.LENGTH_SHORT).show();
    			 }
    			}
    		}, new Response.ErrorListener() {
    			@Override
    			public void onErrorResponse(VolleyError arg0) {
    				if (arg0 instanceof ServerError    ) { //服务器发生错误
- 					Toast.makeText(My_dingdan_two_Activity.this, "服务器未知错误", 0).show();
+ 					Toast.makeText(My_dingdan_two_Activity.this, "服务器未知错误", Toast.LENGTH_SHORT).show();
   				} else if (arg0 instanceof NoConnectionError) {//网络错误
-  					Toast.makeText(My_dingdan_two_Activity.this, "当前网络无连接", 0).show();
+  					Toast.makeText(My_dingdan_two_Activity.this, "当前网络无连接", Toast.LENGTH_SHORT).show();
   				} else if (arg0 instanceof TimeoutError) {
-  					Toast.makeText(My_dingdan_two_Activity.this, "服务器请求超时", 0).show();
+  					Toast.makeText(My_dingdan_two_Activity.this, "服务器请求超时", Toast.LENGTH_SHORT).show();
   				}
    			}
    		}){

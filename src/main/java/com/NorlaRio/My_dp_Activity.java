@@ -191,7 +191,7 @@ public class My_dp_Activity extends Activity {
 					// is treated like a null state.
 					if(info!=null){
 						if(info.getRes()==null||info.getRes().getState()==null){
-							Toast.makeText(My_dp_Activity.this, "数据异常，暂时无法编辑", 0).show();
+							Toast.makeText(My_dp_Activity.this, "数据异常，暂时无法编辑", Toast.LENGTH_SHORT).show();
 						}else if(info.getRes().getState().equals("0")){
 							setsharedPreferences();
 							Intent intent=new Intent(My_dp_Activity.this,My_Renl_Activity_CK.class);
@@ -222,67 +222,67 @@ public class My_dp_Activity extends Activity {
 					// open.
 					if(info!=null&&info.getRes()!=null){
 						if(info.getRes().getState()==null){
-							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", 0).show();
+							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", Toast.LENGTH_SHORT).show();
 						}else if(info.getRes().getState().equals("0")){
-							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", 0).show();
+							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", Toast.LENGTH_SHORT).show();
 						}else if(info.getRes().getState().equals("9")){
-							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", 0).show();
+							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", Toast.LENGTH_SHORT).show();
 						}else if(state.equals("88")){
-							Toast.makeText(My_dp_Activity.this, "店铺已下架", 0).show();
+							Toast.makeText(My_dp_Activity.this, "店铺已下架", Toast.LENGTH_SHORT).show();
 						}else{
 							intent=new Intent(My_dp_Activity.this,My_Dp_dd_Activity.class);
 							startActivity(intent);
 						}
 					}else{
-						Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", 0).show();
+						Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", Toast.LENGTH_SHORT).show();
 					}
 				break;
 				case R.id.dp_guanli://店铺详细
 					if(info!=null&&info.getRes()!=null){
 						if(info.getRes().getState()==null){
-							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", 0).show();
+							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", Toast.LENGTH_SHORT).show();
 						}else if(info.getRes().getState().equals("0")){
-							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", 0).show();
+							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", Toast.LENGTH_SHORT).show();
 						}else if(info.getRes().getState().equals("9")){
-							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", 0).show();
+							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", Toast.LENGTH_SHORT).show();
 						}else if(state.equals("88")){
-							Toast.makeText(My_dp_Activity.this, "店铺已下架", 0).show();
+							Toast.makeText(My_dp_Activity.this, "店铺已下架", Toast.LENGTH_SHORT).show();
 						}else{
 							intent=new Intent(My_dp_Activity.this,dp__add_Activity.class);
 							startActivity(intent);
 						}
 					}else{
-						Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", 0).show();
+						Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", Toast.LENGTH_SHORT).show();
 					}
 					break;
 				case R.id.dd_guanli:
 					if(info!=null&&info.getRes()!=null){
 						if(info.getRes().getState()==null){
-							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", 0).show();
+							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", Toast.LENGTH_SHORT).show();
 						}else if(info.getRes().getState().equals("0")){
-							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", 0).show();
+							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", Toast.LENGTH_SHORT).show();
 						}else if(info.getRes().getState().equals("9")){
-							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", 0).show();
+							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", Toast.LENGTH_SHORT).show();
 						}else if(state.equals("88")){
-							Toast.makeText(My_dp_Activity.this, "店铺已下架", 0).show();
+							Toast.makeText(My_dp_Activity.this, "店铺已下架", Toast.LENGTH_SHORT).show();
 						}else{
 							Intent intent1=new Intent(My_dp_Activity.this,ShoukuanActivity.class);
 							startActivity(intent1);//跳转到收款
 						}
 					}else{
-						Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", 0).show();
+						Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", Toast.LENGTH_SHORT).show();
 					}
 					break;
 				case R.id.kh_guanli://协议 客户据点
 					if(info!=null&&info.getRes()!=null){
 						if(info.getRes().getState()==null){
-							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", 0).show();
+							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", Toast.LENGTH_SHORT).show();
 						}else if(info.getRes().getState().equals("0")){
-							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", 0).show();
+							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", Toast.LENGTH_SHORT).show();
 						}else if(info.getRes().getState().equals("9")){
-							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", 0).show();
+							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", Toast.LENGTH_SHORT).show();
 						}else if(state.equals("88")){
-							Toast.makeText(My_dp_Activity.this, "店铺已下架", 0).show();
+							Toast.makeText(My_dp_Activity.this, "店铺已下架", Toast.LENGTH_SHORT).show();
 						}else{
 							Intent intent1=new Intent(My_dp_Activity.this,My_dp_xieyi_Activity.class);
 							intent1.putExtra("data", "1");
@@ -291,25 +291,25 @@ public class My_dp_Activity extends Activity {
 							startActivity(intent1);
 						}
 					}else{
-						Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", 0).show();
+						Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", Toast.LENGTH_SHORT).show();
 					}
 					break;
 				case R.id.dp_tongji://店员管理
 					if(info!=null&&info.getRes()!=null){
 						if(info.getRes().getState()==null){
-							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", 0).show();
+							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", Toast.LENGTH_SHORT).show();
 						}else if(info.getRes().getState().equals("0")){
-							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", 0).show();
+							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", Toast.LENGTH_SHORT).show();
 						}else if(info.getRes().getState().equals("9")){
-							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", 0).show();
+							Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", Toast.LENGTH_SHORT).show();
 						}else if(state.equals("88")){
-							Toast.makeText(My_dp_Activity.this, "店铺已下架", 0).show();
+							Toast.makeText(My_dp_Activity.this, "店铺已下架", Toast.LENGTH_SHORT).show();
 						}else{
 							Intent intent6=new Intent(My_dp_Activity.this,My_dy_gl_Activity.class);
 							startActivity(intent6);//跳转到店员管理
 						}
 					}else{
-						Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", 0).show();
+						Toast.makeText(My_dp_Activity.this, "你还没有通过店铺审核", Toast.LENGTH_SHORT).show();
 					}
 					break;
 				default:
@@ -402,7 +402,7 @@ public class My_dp_Activity extends Activity {
 		// 0 is RESULT_CANCELED, so cancelling any of the three flows ends here. data may be null
 		// in that case.
 		if(resultCode==0){
-			Toast.makeText(getApplication(), "取消", 1).show();
+			Toast.makeText(getApplication(), "取消", Toast.LENGTH_LONG).show();
 		}else{
 			switch (requestCode) {
 			case CODE_GALLERY_REQUEST:
@@ -719,14 +719,14 @@ public class My_dp_Activity extends Activity {
 						list=My_yh_dp_Json.ParamJson_1(response.toString());
 						handler.sendEmptyMessage(2);
 					} catch (Exception e) {
-						Toast.makeText(My_dp_Activity.this, e.getMessage(), 0).show();
+						Toast.makeText(My_dp_Activity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 					}
 				}
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					progress.dismiss();
-					Toast.makeText(My_dp_Activity.this, "网络连接失败", 0).show();
+					Toast.makeText(My_dp_Activity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
 					Log.i("My_top", error.toString());
 				}
 			});

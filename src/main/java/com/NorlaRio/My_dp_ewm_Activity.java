@@ -69,7 +69,7 @@ public class My_dp_ewm_Activity extends Activity  implements View.OnClickListene
 				  break;
 			  case R.id.dp_fx_button:
 				  // The share button shows this notice and does not start sharing.
-				  Toast.makeText(My_dp_ewm_Activity.this, "二维码暂不支持分享", 0).show();
+				  Toast.makeText(My_dp_ewm_Activity.this, "二维码暂不支持分享", Toast.LENGTH_SHORT).show();
 				  break;
 			default:
 				break;

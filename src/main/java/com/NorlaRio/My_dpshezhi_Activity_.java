@@ -309,23 +309,23 @@ public class My_dpshezhi_Activity_ extends Activity {
 		if(name.equals(name_two)&&saddr.equals(saddr_two)&&posaddr.equals(posaddr_two)&&sname.equals(sname_two)&&stype.equals(stype_two)&&starttime.equals(starttime_two)&&endtime.equals(endtime_two)&&zm_starttime.equals(zhoumo_time)&&zr_starttime.equals(zhouri_time)&&stel.equals(phont_two)&&path_neij.equals(path_neij_two)){
 			finish();
 		} else if (sname.equals("")) {
-			Toast.makeText(this, "名字不能为空", 0).show();
+			Toast.makeText(this, "名字不能为空", Toast.LENGTH_SHORT).show();
 		} else if (name.equals("")) {
-			Toast.makeText(this, "联系人不能为空", 0).show();
+			Toast.makeText(this, "联系人不能为空", Toast.LENGTH_SHORT).show();
 		} else if (saddr.equals("")) {
-			Toast.makeText(this, "门店地址不能为空", 0).show();
+			Toast.makeText(this, "门店地址不能为空", Toast.LENGTH_SHORT).show();
 		} else if (posaddr.equals("")) {
-			Toast.makeText(this, "定位地址不能为空", 0).show();
+			Toast.makeText(this, "定位地址不能为空", Toast.LENGTH_SHORT).show();
 		} else if (stel.equals("")) {
-			Toast.makeText(this, "联系电话不能为空", 0).show();
+			Toast.makeText(this, "联系电话不能为空", Toast.LENGTH_SHORT).show();
 		}else if (stel.length()>=16) {
-			Toast.makeText(this, "联系电话长度不能超过16位", 0).show();
+			Toast.makeText(this, "联系电话长度不能超过16位", Toast.LENGTH_SHORT).show();
 		} else if (type.equals("")) {
-			Toast.makeText(this, "经营品类不能为空", 0).show();
+			Toast.makeText(this, "经营品类不能为空", Toast.LENGTH_SHORT).show();
 		} else if (starttime.equals("") || endtime.equals("")) {
-			Toast.makeText(this, "经营时间不能为空", 0).show();
+			Toast.makeText(this, "经营时间不能为空", Toast.LENGTH_SHORT).show();
 		} else if (zm_starttime.equals("") || zr_starttime.equals("")) {
-			Toast.makeText(this, "周末经营时间不能为空", 0).show();
+			Toast.makeText(this, "周末经营时间不能为空", Toast.LENGTH_SHORT).show();
 		} else {
 			// Stored as "first,second". settext splits it back in the same order.
 			week=zm_starttime+","+zr_starttime;
@@ -382,14 +382,14 @@ public class My_dpshezhi_Activity_ extends Activity {
 							message = My_adddp_cp_Json.ParamJson_scllect(response.toString());
 							handler.sendEmptyMessage(2);
 						}catch(Exception  e){
-							Toast.makeText(My_dpshezhi_Activity_.this, e.getMessage(), 0).show();
+							Toast.makeText(My_dpshezhi_Activity_.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 					}
 				}, new ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						progress.dismiss();
-						Toast.makeText(My_dpshezhi_Activity_.this, "网络连接失败", 0).show();
+						Toast.makeText(My_dpshezhi_Activity_.this, "网络连接失败", Toast.LENGTH_SHORT).show();
 						Log.i("My_top", error.toString());
 					}
 				});
@@ -439,7 +439,7 @@ public class My_dpshezhi_Activity_ extends Activity {
 									message = My_adddp_cp_Json.ParamJson_scllect(response.toString());
 									handler.sendEmptyMessage(2);
 								}catch(Exception  e){
-									Toast.makeText(My_dpshezhi_Activity_.this, e.getMessage(), 0).show();
+									Toast.makeText(My_dpshezhi_Activity_.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 								}
 								
 							}
@@ -448,7 +448,7 @@ public class My_dpshezhi_Activity_ extends Activity {
 							public void onErrorResponse(VolleyError arg0) {
 								progress.dismiss();
 								Toast.makeText(My_dpshezhi_Activity_.this, arg0.toString(),
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							}
 						}, "file", list, list_file, map);
 				request1.setTag("post_tj");
@@ -712,7 +712,7 @@ public class My_dpshezhi_Activity_ extends Activity {
 					
 					break;
 				case R.id.id_text_xy1://查看协议
-					Toast.makeText(My_dpshezhi_Activity_.this, "未添加文档", 0).show();
+					Toast.makeText(My_dpshezhi_Activity_.this, "未添加文档", Toast.LENGTH_SHORT).show();
 					break;
 				default:
 					break;
@@ -914,7 +914,7 @@ public class My_dpshezhi_Activity_ extends Activity {
 								}else if(info==2000){
 									Notoken_Activity.callback(My_dpshezhi_Activity_.this);
 								} else {
-									Toast.makeText(My_dpshezhi_Activity_.this,"获取数据失败", 0).show();
+									Toast.makeText(My_dpshezhi_Activity_.this,"获取数据失败", Toast.LENGTH_SHORT).show();
 								}
 							}
 						}catch(Exception  e){
@@ -926,7 +926,7 @@ public class My_dpshezhi_Activity_ extends Activity {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						Toast.makeText(My_dpshezhi_Activity_.this,
-								arg0.toString(), 0).show();
+								arg0.toString(), Toast.LENGTH_SHORT).show();
 					}
 				}) {
 			@Override
@@ -961,7 +961,7 @@ public class My_dpshezhi_Activity_ extends Activity {
 								if (code == 200) {
 									handler.sendEmptyMessage(5);
 								} else {
-									Toast.makeText(My_dpshezhi_Activity_.this,"获取数据失败", 0).show();
+									Toast.makeText(My_dpshezhi_Activity_.this,"获取数据失败", Toast.LENGTH_SHORT).show();
 								}
 							}
 						}catch(Exception  e){
@@ -973,7 +973,7 @@ public class My_dpshezhi_Activity_ extends Activity {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						Toast.makeText(My_dpshezhi_Activity_.this,
-								arg0.toString(), 0).show();
+								arg0.toString(), Toast.LENGTH_SHORT).show();
 					}
 				}) {
 			@Override
@@ -1124,13 +1124,13 @@ public class My_dpshezhi_Activity_ extends Activity {
 				// expired text starts the re-login flow and keeps the screen open.
 				if(message.equals("删除成功")) {
 					My_dpshezhi_Activity_.this.finish();
-					Toast.makeText(My_dpshezhi_Activity_.this, "修改成功", 0).show();
+					Toast.makeText(My_dpshezhi_Activity_.this, "修改成功", Toast.LENGTH_SHORT).show();
 					My_Dianpu_zp_Activitty_Next.picPath="";
 					My_Dianpu_zp_Activitty_Next.picPath_two="";
 					My_Dianpu_zp_Activitty_Next.picPath_three="";
 					setsharedPreferences_next();
 				}else if(message.equals("删除失败")){
-					Toast.makeText(My_dpshezhi_Activity_.this, "修改失败", 0).show();
+					Toast.makeText(My_dpshezhi_Activity_.this, "修改失败", Toast.LENGTH_SHORT).show();
 					My_dpshezhi_Activity_.this.finish();
 				} else if(message.equals("过期")){
 					Notoken_Activity.callback(My_dpshezhi_Activity_.this);

@@ -102,7 +102,7 @@ public class My_gexingqianming_Activity extends Activity {
 							} catch (Exception e) {
 								progress.dismiss();
 								Toast.makeText(My_gexingqianming_Activity.this,
-										"服务器未知错误", 0).show();
+										"服务器未知错误", Toast.LENGTH_SHORT).show();
 							}
 						}
 					}, new ErrorListener() {
@@ -113,13 +113,13 @@ public class My_gexingqianming_Activity extends Activity {
 							progress.dismiss();
 							if (error instanceof ServerError) {
 								Toast.makeText(My_gexingqianming_Activity.this,
-										"服务器未知错误", 0).show();
+										"服务器未知错误", Toast.LENGTH_SHORT).show();
 							} else if (error instanceof NoConnectionError) {
 								Toast.makeText(My_gexingqianming_Activity.this,
-										"当前网络无连接", 0).show();
+										"当前网络无连接", Toast.LENGTH_SHORT).show();
 							} else if (error instanceof TimeoutError) {
 								Toast.makeText(My_gexingqianming_Activity.this,
-										"服务器请求超时", 0).show();
+										"服务器请求超时", Toast.LENGTH_SHORT).show();
 							}
 						}
 					}) {
@@ -153,12 +153,12 @@ public class My_gexingqianming_Activity extends Activity {
 				// but only success updates the stored text.
 				if (messge.equals("成功")) {
 					Toast.makeText(My_gexingqianming_Activity.this, "修改成功",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					settsharedPreferences();
 					finish();
 				} else {
 					Toast.makeText(My_gexingqianming_Activity.this, "修改失败",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					finish();
 				}
 				break;
@@ -169,7 +169,7 @@ public class My_gexingqianming_Activity extends Activity {
 				break;
 			case 8:
 				Toast.makeText(My_gexingqianming_Activity.this, "网络异常，请检查网络环境",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}

@@ -141,14 +141,14 @@ public class My_huiyuandengji_Activity extends Activity {
 								} else {
 									Toast.makeText(
 											My_huiyuandengji_Activity.this,
-											"数据错误", 0).show();
+											"数据错误", Toast.LENGTH_SHORT).show();
 								}
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
 							dialog.dismiss();
 							Toast.makeText(My_huiyuandengji_Activity.this,
-									"数据错误", 0).show();
+									"数据错误", Toast.LENGTH_SHORT).show();
 						}
 
 					}
@@ -159,13 +159,13 @@ public class My_huiyuandengji_Activity extends Activity {
 						dialog.dismiss();
 						if (error instanceof ServerError) {
 							Toast.makeText(My_huiyuandengji_Activity.this,
-									"服务器未知错误", 0).show();
+									"服务器未知错误", Toast.LENGTH_SHORT).show();
 						} else if (error instanceof NoConnectionError) {
 							Toast.makeText(My_huiyuandengji_Activity.this,
-									"当前网络无连接", 0).show();
+									"当前网络无连接", Toast.LENGTH_SHORT).show();
 						} else if (error instanceof TimeoutError) {
 							Toast.makeText(My_huiyuandengji_Activity.this,
-									"服务器请求超时", 0).show();
+									"服务器请求超时", Toast.LENGTH_SHORT).show();
 						}
 
 					}
@@ -195,7 +195,7 @@ public class My_huiyuandengji_Activity extends Activity {
 			case 1:
 				dialog.dismiss();
 				if (list == null) {
-					Toast.makeText(My_huiyuandengji_Activity.this, "网络请求错误", 0)
+					Toast.makeText(My_huiyuandengji_Activity.this, "网络请求错误", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					// 等级图片标注

@@ -253,7 +253,7 @@ public class My_mendianxinxi_Activity extends Activity {
 					my_dp_far_xinxi_Activity.picPath_two="";
 					My_Dianpu_zp_Activitty.picPath_two="";
 					My_Dianpu_zp_Activitty.picPath="";
-					Toast.makeText(My_mendianxinxi_Activity.this, "创建店铺成功", 0).show();
+					Toast.makeText(My_mendianxinxi_Activity.this, "创建店铺成功", Toast.LENGTH_SHORT).show();
 					Intent intent=new Intent();
 					intent.setClass(My_mendianxinxi_Activity.this, My_add_dp_succsee_Activity.class);
 					startActivity(intent);
@@ -268,7 +268,7 @@ public class My_mendianxinxi_Activity extends Activity {
 					my_dp_far_xinxi_Activity.picPath_two="";
 					My_Dianpu_zp_Activitty.picPath_two="";
 					My_Dianpu_zp_Activitty.picPath="";
-					Toast.makeText(My_mendianxinxi_Activity.this, "创建店铺成功", 0).show();
+					Toast.makeText(My_mendianxinxi_Activity.this, "创建店铺成功", Toast.LENGTH_SHORT).show();
 					Intent intent=new Intent();
 					intent.setClass(My_mendianxinxi_Activity.this, My_add_dp_succsee_Activity.class);
 					startActivity(intent);
@@ -278,38 +278,38 @@ public class My_mendianxinxi_Activity extends Activity {
 					Notoken_Activity.callback(My_mendianxinxi_Activity.this);
 				}else if(message.equals("参数错误"))
 				{
-					Toast.makeText(My_mendianxinxi_Activity.this, "参数错误", 0).show();
+					Toast.makeText(My_mendianxinxi_Activity.this, "参数错误", Toast.LENGTH_SHORT).show();
 				}else if(message.equals("无权访问"))
 				{
-					Toast.makeText(My_mendianxinxi_Activity.this, "没有访问权限", 0).show();
+					Toast.makeText(My_mendianxinxi_Activity.this, "没有访问权限", Toast.LENGTH_SHORT).show();
 					My_mendianxinxi_Activity.this.finish();
 				}else if(message.equals("没有数据"))
 				{
-					Toast.makeText(My_mendianxinxi_Activity.this, "没有数据", 0).show();
+					Toast.makeText(My_mendianxinxi_Activity.this, "没有数据", Toast.LENGTH_SHORT).show();
 					My_mendianxinxi_Activity.this.finish();
 				}else if(message.equals("数据库写入失败"))
 				{
-					Toast.makeText(My_mendianxinxi_Activity.this, "数据库写入失败", 0).show();
+					Toast.makeText(My_mendianxinxi_Activity.this, "数据库写入失败", Toast.LENGTH_SHORT).show();
 					My_mendianxinxi_Activity.this.finish();
 				}else if(message.equals("图片太大"))
 				{
-					Toast.makeText(My_mendianxinxi_Activity.this, "图片太大", 0).show();
+					Toast.makeText(My_mendianxinxi_Activity.this, "图片太大", Toast.LENGTH_SHORT).show();
 					My_mendianxinxi_Activity.this.finish();
 				}else if(message.equals("图片处理异常"))
 				{
-					Toast.makeText(My_mendianxinxi_Activity.this, "图片处理异常", 0).show();
+					Toast.makeText(My_mendianxinxi_Activity.this, "图片处理异常", Toast.LENGTH_SHORT).show();
 					My_mendianxinxi_Activity.this.finish();
 				}else if(message.equals("获取经度，维度失败"))
 				{
-					Toast.makeText(My_mendianxinxi_Activity.this, "获取经度，维度失败", 0).show();
+					Toast.makeText(My_mendianxinxi_Activity.this, "获取经度，维度失败", Toast.LENGTH_SHORT).show();
 					My_mendianxinxi_Activity.this.finish();
 				}else if(message.equals("营业执照上传失败"))
 				{
-					Toast.makeText(My_mendianxinxi_Activity.this, "营业执照上传失败", 0).show();
+					Toast.makeText(My_mendianxinxi_Activity.this, "营业执照上传失败", Toast.LENGTH_SHORT).show();
 					My_mendianxinxi_Activity.this.finish();
 				}else if(message.equals("法人身份证上传失败"))
 				{
-					Toast.makeText(My_mendianxinxi_Activity.this, "法人身份证上传失败", 0).show();
+					Toast.makeText(My_mendianxinxi_Activity.this, "法人身份证上传失败", Toast.LENGTH_SHORT).show();
 					My_mendianxinxi_Activity.this.finish();
 				}
 				break;
@@ -448,67 +448,67 @@ public class My_mendianxinxi_Activity extends Activity {
 		// (data_xieyi is 1).
 		if(saddr.equals(""))
 		{
-			Toast.makeText(this, "请填写门店详细地址", 0).show();
+			Toast.makeText(this, "请填写门店详细地址", Toast.LENGTH_SHORT).show();
 		}
 		else if(sname.equals(""))
 		{
-			Toast.makeText(this, "请填写门店名称", 0).show();
+			Toast.makeText(this, "请填写门店名称", Toast.LENGTH_SHORT).show();
 		}else if(stel.equals(""))
 		{
-			Toast.makeText(this, "请填写联系电话", 0).show();
+			Toast.makeText(this, "请填写联系电话", Toast.LENGTH_SHORT).show();
 		}
 		else if(stel.length()>=16)
 		{
-			Toast.makeText(this, "联系电话长度不能超过16位", 0).show();
+			Toast.makeText(this, "联系电话长度不能超过16位", Toast.LENGTH_SHORT).show();
 		}
 		else if(type.equals(""))
 		{
-			Toast.makeText(this, "请选择经营品类", 0).show();
+			Toast.makeText(this, "请选择经营品类", Toast.LENGTH_SHORT).show();
 		}
 		else if(starttime.equals(""))
 		{
-			Toast.makeText(this, "请选择开始营业时间", 0).show();
+			Toast.makeText(this, "请选择开始营业时间", Toast.LENGTH_SHORT).show();
 		}
 		else if(endtime.equals(""))
 		{
-			Toast.makeText(this, "请选择结束营业时间", 0).show();
+			Toast.makeText(this, "请选择结束营业时间", Toast.LENGTH_SHORT).show();
 		}
 		else if(name.equals(""))
 		{
-			Toast.makeText(this, "请填写联系人姓名", 0).show();
+			Toast.makeText(this, "请填写联系人姓名", Toast.LENGTH_SHORT).show();
 		}
 		
 		else if(zhengj_name.equals(""))
 		{
-			Toast.makeText(this, "请添加法人代表名字", 0).show();
+			Toast.makeText(this, "请添加法人代表名字", Toast.LENGTH_SHORT).show();
 		}
 		else if(text_zj==null||text_zj.equals(""))
 		{
-			Toast.makeText(this, "请添加法身份证号码", 0).show();
+			Toast.makeText(this, "请添加法身份证号码", Toast.LENGTH_SHORT).show();
 		}
 		else if(path_yiny==null)
 		{
-			Toast.makeText(this, "请添加一张清晰营业执照照片", 0).show();
+			Toast.makeText(this, "请添加一张清晰营业执照照片", Toast.LENGTH_SHORT).show();
 		}
 		else if(path_neij==null)
 		{
-			Toast.makeText(this, "请添加一张清晰店铺内景照片", 0).show();
+			Toast.makeText(this, "请添加一张清晰店铺内景照片", Toast.LENGTH_SHORT).show();
 		}
 		else if(path_zhengj==null)
 		{
-			Toast.makeText(this, "请添加一张清晰证件照照片", 0).show();
+			Toast.makeText(this, "请添加一张清晰证件照照片", Toast.LENGTH_SHORT).show();
 		}
 		else if(data_xieyi==0)
 		{
-			Toast.makeText(this, "请阅读并同意示例服务条款", 0).show();
+			Toast.makeText(this, "请阅读并同意示例服务条款", Toast.LENGTH_SHORT).show();
 		}
 		else if(zr_starttime.equals(""))
 		{
-			Toast.makeText(this, "请选择周末营业时间", 0).show();
+			Toast.makeText(this, "请选择周末营业时间", Toast.LENGTH_SHORT).show();
 		}
 		else if(zm_starttime.equals(""))
 		{
-			Toast.makeText(this, "请选择周末营业时间", 0).show();
+			Toast.makeText(this, "请选择周末营业时间", Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
@@ -556,14 +556,14 @@ public class My_mendianxinxi_Activity extends Activity {
 					handler.sendEmptyMessage(2);
 					
 				} catch (Exception e) {
-					Toast.makeText(My_mendianxinxi_Activity.this, e.getMessage(), 0).show();
+					Toast.makeText(My_mendianxinxi_Activity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 			}
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2,Throwable arg3) {
 				progress.dismiss();
 				Log.i("My_bos", "我的失败状态"+arg2);
-				Toast.makeText(My_mendianxinxi_Activity.this, arg2, 0).show();
+				Toast.makeText(My_mendianxinxi_Activity.this, arg2, Toast.LENGTH_SHORT).show();
 			}
 		});
 		}

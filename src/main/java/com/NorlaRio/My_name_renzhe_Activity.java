@@ -134,7 +134,7 @@ public class My_name_renzhe_Activity extends Activity {
 				break;
 			case 8:
 				Toast.makeText(My_name_renzhe_Activity.this, "网络异常，请检查当前网络环境",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 
 			}
@@ -403,7 +403,7 @@ public class My_name_renzhe_Activity extends Activity {
 						// nothing and leave the screen open.
 						if (code == 200 && info == 0) {
 
-							Toast.makeText(My_name_renzhe_Activity.this, "成功", 0)
+							Toast.makeText(My_name_renzhe_Activity.this, "成功", Toast.LENGTH_SHORT)
 									.show();
 							String img = json.optString("img");
 							// Storing these makes the next visit open in the locked,
@@ -413,21 +413,21 @@ public class My_name_renzhe_Activity extends Activity {
 							finish();
 						} else if (code == 300 && info == 1) {
 							Toast.makeText(My_name_renzhe_Activity.this, "参数错误",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						} else if (code == 300 && info == 6) {
 							Toast.makeText(My_name_renzhe_Activity.this, "验证失败",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						} else if (code == 300 && info == 7) {
 							Toast.makeText(My_name_renzhe_Activity.this, "图片异常",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						} else if (code == 300 && info == 2000) {
 							Toast.makeText(My_name_renzhe_Activity.this, "图片异常",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						}
 					} catch (Exception e) {
 
 						Toast.makeText(My_name_renzhe_Activity.this,
-								e.getMessage(), 0).show();
+								e.getMessage(), Toast.LENGTH_SHORT).show();
 					}
 
 				}
@@ -443,13 +443,13 @@ public class My_name_renzhe_Activity extends Activity {
 
 					if (volleyError instanceof ServerError) {
 						Toast.makeText(My_name_renzhe_Activity.this,
-								"服务器未知错误", 0).show();
+								"服务器未知错误", Toast.LENGTH_SHORT).show();
 					} else if (volleyError instanceof NoConnectionError) {
 						Toast.makeText(My_name_renzhe_Activity.this, "当前网络无连接",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					} else if (volleyError instanceof TimeoutError) {
 						Toast.makeText(My_name_renzhe_Activity.this, "网络不给力",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 			}, "file", list_name, list_file, map);

@@ -121,18 +121,18 @@ public class My_no_password_Activity extends Activity {
 		final String password =  text_qr_password.getText().toString();
 		if(!newpassword.equals(password))
 		{
-			Toast.makeText(this, "两次密码输入不 一致，请重新输入", 0).show();
+			Toast.makeText(this, "两次密码输入不 一致，请重新输入", Toast.LENGTH_SHORT).show();
 		}
 		else if(yanz.equals(""))
 		{
-			Toast.makeText(this, "请输入验证码", 0).show();
+			Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
 		}
 		else if(password.equals(""))
 		{
-			Toast.makeText(this, "请输入新密码", 0).show();
+			Toast.makeText(this, "请输入新密码", Toast.LENGTH_SHORT).show();
 		}else if(newpassword.equals(""))
 		{
-			Toast.makeText(this, "请输入确认密码", 0).show();
+			Toast.makeText(this, "请输入确认密码", Toast.LENGTH_SHORT).show();
 		}
 		
 		else
@@ -159,31 +159,31 @@ public class My_no_password_Activity extends Activity {
 						int info = object.optInt("info");
 						if(code == 200)
 						{
-							Toast.makeText(My_no_password_Activity.this, "修改成功", 0).show();
+							Toast.makeText(My_no_password_Activity.this, "修改成功", Toast.LENGTH_SHORT).show();
 							finish();
 						}
 						else if(code == 300 )
 						{
 							if(info == 2)
 							{
-								Toast.makeText(My_no_password_Activity.this, "没有访问权限", 0).show();
+								Toast.makeText(My_no_password_Activity.this, "没有访问权限", Toast.LENGTH_SHORT).show();
 							}
 							else if(info == 5)
 							{
-								Toast.makeText(My_no_password_Activity.this, "数据库异常", 0).show();
+								Toast.makeText(My_no_password_Activity.this, "数据库异常", Toast.LENGTH_SHORT).show();
 							}
 							else if(info ==333)
 							{
-								Toast.makeText(My_no_password_Activity.this, "原手机号码不正确,修改失败", 0).show();
+								Toast.makeText(My_no_password_Activity.this, "原手机号码不正确,修改失败", Toast.LENGTH_SHORT).show();
 							}
 							else
 							{
-								Toast.makeText(My_no_password_Activity.this, "未知错误,请稍后重试", 0).show();
+								Toast.makeText(My_no_password_Activity.this, "未知错误,请稍后重试", Toast.LENGTH_SHORT).show();
 							}
 						}
 						
 					} catch (Exception e) {
-						Toast.makeText(My_no_password_Activity.this, "未知错误", 0).show();
+						Toast.makeText(My_no_password_Activity.this, "未知错误", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}, new Response.ErrorListener() {

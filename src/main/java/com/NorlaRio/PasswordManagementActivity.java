@@ -96,13 +96,13 @@ public class PasswordManagementActivity extends a_BaseActivity implements
 					break;
 			  }else{
 				  // Duration 0 is Toast.LENGTH_SHORT.
-				  Toast.makeText(this, "您已经设置过支付密码", 0).show();
+				  Toast.makeText(this, "您已经设置过支付密码", Toast.LENGTH_SHORT).show();
 			  }
 			break;
 		case R.id.re_zhifu_xg:
 			//“修改密码”
 			if(paypassw.equals("")){
-				Toast.makeText(this, "请您先设置支付密码", 0).show();
+				Toast.makeText(this, "请您先设置支付密码", Toast.LENGTH_SHORT).show();
 			}else{
 				Intent intent4=new Intent(
 						PasswordManagementActivity.this,
@@ -114,7 +114,7 @@ public class PasswordManagementActivity extends a_BaseActivity implements
 		case R.id.re_zhifu_wj:
 			//“忘记密码”
 			if(paypassw.equals("")){
-				Toast.makeText(this, "您没有设置支付密码", 0).show();
+				Toast.makeText(this, "您没有设置支付密码", Toast.LENGTH_SHORT).show();
 			}else{
 				Intent i=new Intent(
 						PasswordManagementActivity.this,

@@ -834,31 +834,31 @@ public class add_sp_Activity extends Activity {
 									int info = json.optInt("info");
 									if (info == 1) {
 										Toast.makeText(add_sp_Activity.this,
-												"参数错误", 0).show();
+												"参数错误", Toast.LENGTH_SHORT).show();
 										hanlder.sendEmptyMessage(2);
 									} else if (info == 2) {
 										Toast.makeText(add_sp_Activity.this,
-												"无权访问", 0).show();
+												"无权访问", Toast.LENGTH_SHORT).show();
 										hanlder.sendEmptyMessage(2);
 									} else if (info == 3) {
 										Toast.makeText(add_sp_Activity.this,
-												"参数为空", 0).show();
+												"参数为空", Toast.LENGTH_SHORT).show();
 										hanlder.sendEmptyMessage(2);
 									} else if (info == 4) {
 										Toast.makeText(add_sp_Activity.this,
-												"数据库暂无数据", 0).show();
+												"数据库暂无数据", Toast.LENGTH_SHORT).show();
 										hanlder.sendEmptyMessage(2);
 									} else if (info == 5) {
 										Toast.makeText(add_sp_Activity.this,
-												"商品不存在", 0).show();
+												"商品不存在", Toast.LENGTH_SHORT).show();
 										hanlder.sendEmptyMessage(2);
 									} else if (info == 6) {
 										Toast.makeText(add_sp_Activity.this,
-												"无权编辑删除", 0).show();
+												"无权编辑删除", Toast.LENGTH_SHORT).show();
 										hanlder.sendEmptyMessage(2);
 									} else if (info == 9) {
 										Toast.makeText(add_sp_Activity.this,
-												"action错误 ", 0).show();
+												"action错误 ", Toast.LENGTH_SHORT).show();
 										hanlder.sendEmptyMessage(2);
 									} else if (info == 2000) {
 										Notoken_Activity
@@ -867,7 +867,7 @@ public class add_sp_Activity extends Activity {
 								}
 							} catch (Exception e) {
 								Toast.makeText(add_sp_Activity.this,
-										e.getMessage(), 0).show();
+										e.getMessage(), Toast.LENGTH_SHORT).show();
 								hanlder.sendEmptyMessage(2);
 							}
 
@@ -876,7 +876,7 @@ public class add_sp_Activity extends Activity {
 						@Override
 						public void onErrorResponse(VolleyError arg0) {
 							hanlder.sendEmptyMessage(2);
-							Toast.makeText(add_sp_Activity.this, "网络连接失败", 0)
+							Toast.makeText(add_sp_Activity.this, "网络连接失败", Toast.LENGTH_SHORT)
 									.show();
 							progress.dismiss();
 						}
@@ -1126,21 +1126,21 @@ public class add_sp_Activity extends Activity {
 								int info = json.optInt("info");
 								if (info == 1) {
 									Toast.makeText(add_sp_Activity.this, "参数错误",
-											0).show();
+											Toast.LENGTH_SHORT).show();
 									hanlder.sendEmptyMessage(2);
 								} else if (info == 2) {
 									Toast.makeText(add_sp_Activity.this, "无权访问",
-											0).show();
+											Toast.LENGTH_SHORT).show();
 									hanlder.sendEmptyMessage(2);
 								} else if (info == 3) {
 									Toast.makeText(add_sp_Activity.this,
-											"写入数据库失败", 0).show();
+											"写入数据库失败", Toast.LENGTH_SHORT).show();
 									hanlder.sendEmptyMessage(2);
 								} else if (info == 2000) {
 									Notoken_Activity.callback(add_sp_Activity.this);
 								} else {
 									Toast.makeText(add_sp_Activity.this,
-											"图片上传失败", 0).show();
+											"图片上传失败", Toast.LENGTH_SHORT).show();
 								}
 							}
 						} catch (Exception e) {

@@ -315,17 +315,17 @@ private int page=1;
 									Notoken_Activity.callback(dp__add_Activity.this);
 								}else{
 									// Duration 0 is Toast.LENGTH_SHORT.
-									Toast.makeText(dp__add_Activity.this, "数据请求失败", 0).show();	
+									Toast.makeText(dp__add_Activity.this, "数据请求失败", Toast.LENGTH_SHORT).show();	
 								}
 							}
 						} catch (Exception e) {
 							progress.dismiss();
-							Toast.makeText(dp__add_Activity.this, e.getMessage(), 0).show();
+							Toast.makeText(dp__add_Activity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 					}
 				},new Response.ErrorListener() {
 			public void onErrorResponse(VolleyError error) {
-				Toast.makeText(dp__add_Activity.this, "网络连接失败", 0).show();
+				Toast.makeText(dp__add_Activity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
 				// On a network error, message 3 re-renders from `list`, the data of the last
 				// successful Http_post, not from the list this request would have filled.
 				handler.sendEmptyMessage(3);
@@ -375,17 +375,17 @@ private int page=1;
 								if(info==2000){
 									Notoken_Activity.callback(dp__add_Activity.this);
 								}else{
-									Toast.makeText(dp__add_Activity.this, "数据请求失败", 0).show();	
+									Toast.makeText(dp__add_Activity.this, "数据请求失败", Toast.LENGTH_SHORT).show();	
 								}
 							}
 						} catch (Exception e) {
 							progress.dismiss();
-							Toast.makeText(dp__add_Activity.this, e.getMessage(), 0).show();
+							Toast.makeText(dp__add_Activity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 					}
 				},new Response.ErrorListener() {
 			public void onErrorResponse(VolleyError error) {
-				Toast.makeText(dp__add_Activity.this, "网络连接失败", 0).show();
+				Toast.makeText(dp__add_Activity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
 				list_wsj=null;
 				handler.sendEmptyMessage(6);
 				progress.dismiss();
@@ -432,16 +432,16 @@ private int page=1;
 								}else if(json.getInt("info")==2000){
 									Notoken_Activity.callback(dp__add_Activity.this);
 								}else{
-									Toast.makeText(dp__add_Activity.this, "数据请求失败", 0).show();
+									Toast.makeText(dp__add_Activity.this, "数据请求失败", Toast.LENGTH_SHORT).show();
 								}
 						} catch (Exception e) {
-							Toast.makeText(dp__add_Activity.this, e.getMessage(), 0).show();
+							Toast.makeText(dp__add_Activity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 					}
 				},new Response.ErrorListener() {
 			public void onErrorResponse(VolleyError error) {
 				refreshview.onFooterLoadFinish();
-				Toast.makeText(dp__add_Activity.this, "网络连接失败", 0).show();
+				Toast.makeText(dp__add_Activity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
 				handler.sendEmptyMessage(6);
 			}
 		}) {
@@ -477,7 +477,7 @@ private int page=1;
 									if(json.getInt("info")==2000){
 										Notoken_Activity.callback(dp__add_Activity.this);
 									}else{
-										Toast.makeText(dp__add_Activity.this, "数据请求失败", 0).show();
+										Toast.makeText(dp__add_Activity.this, "数据请求失败", Toast.LENGTH_SHORT).show();
 									}
 									return;
 								}
@@ -485,13 +485,13 @@ private int page=1;
 								handler.sendEmptyMessage(6); 
 				
 						} catch (Exception e) {
-							Toast.makeText(dp__add_Activity.this, e.getMessage(), 0).show();
+							Toast.makeText(dp__add_Activity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 					}
 				},new Response.ErrorListener() {
 			public void onErrorResponse(VolleyError error) {
 				refreshview.onHeaderRefreshFinish();
-				Toast.makeText(dp__add_Activity.this, "网络连接失败", 0).show();
+				Toast.makeText(dp__add_Activity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
 				handler.sendEmptyMessage(6);
 			}
 		}) {
@@ -617,7 +617,7 @@ private int page=1;
 						Http_post_wsj_refrsh(1, "0");
 					}
 				}catch (Exception e) {
-					Toast.makeText(dp__add_Activity.this, e.getMessage(), 0).show();
+					Toast.makeText(dp__add_Activity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 				return null;
 			}

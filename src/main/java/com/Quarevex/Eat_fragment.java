@@ -60,7 +60,7 @@ public class Eat_fragment extends Fragment {
 					listview.setAdapter(adapter);
 				} else {
 					Toast.makeText(getActivity(),
-							"\ufffd\ufffd\u02b1\u00fb\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", 0).show();
+							"\ufffd\ufffd\u02b1\u00fb\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}
@@ -141,13 +141,13 @@ public class Eat_fragment extends Fragment {
 						// are only logged. The progress dialog is dismissed on every error.
 						if (error instanceof ServerError) {
 							Toast.makeText(getActivity(),
-									"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u03b4\u05aa\ufffd\ufffd\ufffd\ufffd", 0).show();
+									"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u03b4\u05aa\ufffd\ufffd\ufffd\ufffd", Toast.LENGTH_SHORT).show();
 						} else if (error instanceof NoConnectionError) {
 							Toast.makeText(getActivity(),
-									"\ufffd\ufffd\u01f0\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", 0).show();
+									"\ufffd\ufffd\u01f0\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", Toast.LENGTH_SHORT).show();
 						} else if (error instanceof TimeoutError) {
 							Toast.makeText(getActivity(),
-									"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u02b1", 0).show();
+									"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u02b1", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
@@ -184,13 +184,13 @@ public class Eat_fragment extends Fragment {
 						dialog.dismiss();
 						if (error instanceof ServerError) {
 							Toast.makeText(getActivity(),
-									"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u03b4\u05aa\ufffd\ufffd\ufffd\ufffd", 0).show();
+									"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u03b4\u05aa\ufffd\ufffd\ufffd\ufffd", Toast.LENGTH_SHORT).show();
 						} else if (error instanceof NoConnectionError) {
 							Toast.makeText(getActivity(),
-									"\ufffd\ufffd\u01f0\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", 0).show();
+									"\ufffd\ufffd\u01f0\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", Toast.LENGTH_SHORT).show();
 						} else if (error instanceof TimeoutError) {
 							Toast.makeText(getActivity(),
-									"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u02b1", 0).show();
+									"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u02b1", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
@@ -227,13 +227,13 @@ public class Eat_fragment extends Fragment {
 						dialog.dismiss();
 						if (error instanceof ServerError) {
 							Toast.makeText(getActivity(),
-									"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u03b4\u05aa\ufffd\ufffd\ufffd\ufffd", 0).show();
+									"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u03b4\u05aa\ufffd\ufffd\ufffd\ufffd", Toast.LENGTH_SHORT).show();
 						} else if (error instanceof NoConnectionError) {
 							Toast.makeText(getActivity(),
-									"\ufffd\ufffd\u01f0\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", 0).show();
+									"\ufffd\ufffd\u01f0\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", Toast.LENGTH_SHORT).show();
 						} else if (error instanceof TimeoutError) {
 							Toast.makeText(getActivity(),
-									"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u02b1", 0).show();
+									"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u02b1", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
@@ -279,13 +279,13 @@ public class Eat_fragment extends Fragment {
 						dialog.dismiss();
 						if (error instanceof ServerError) {
 							Toast.makeText(getActivity(),
-									"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u03b4\u05aa\ufffd\ufffd\ufffd\ufffd", 0).show();
+									"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u03b4\u05aa\ufffd\ufffd\ufffd\ufffd", Toast.LENGTH_SHORT).show();
 						} else if (error instanceof NoConnectionError) {
 							Toast.makeText(getActivity(),
-									"\ufffd\ufffd\u01f0\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", 0).show();
+									"\ufffd\ufffd\u01f0\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", Toast.LENGTH_SHORT).show();
 						} else if (error instanceof TimeoutError) {
 							Toast.makeText(getActivity(),
-									"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u02b1", 0).show();
+									"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u02b1", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});

@@ -162,7 +162,7 @@ public class My_yh_dp_fragment extends Fragment implements
 							handler.sendEmptyMessage(3);
 						} catch (Exception e) {
 							progress.dismiss();
-							Toast.makeText(getActivity(), e.getMessage(), 0)
+							Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT)
 									.show();
 						}
 
@@ -171,7 +171,7 @@ public class My_yh_dp_fragment extends Fragment implements
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-						Toast.makeText(getActivity(), "网络连接失败", 0).show();
+						Toast.makeText(getActivity(), "网络连接失败", Toast.LENGTH_SHORT).show();
 						// Failure still sends 3, so the empty placeholder appears when no list was
 						// loaded before.
 						handler.sendEmptyMessage(3);

@@ -107,7 +107,7 @@ public class My_photo_Activity {
 						.matches("^1[3-9]\\d{9}$");
 				if (!mobile) {
 					// A duration of 0 equals Toast.LENGTH_SHORT.
-					Toast.makeText(context, "请输入正确的手机号", 0).show();
+					Toast.makeText(context, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 				} else {
 					// The typed number is saved locally only after the server reports success.
 					post(uid, sid, count);
@@ -153,7 +153,7 @@ public class My_photo_Activity {
 			case 1:
 				data = true;
 				window.dismiss();
-				Toast.makeText(context, "修改成功", 0).show();
+				Toast.makeText(context, "修改成功", Toast.LENGTH_SHORT).show();
 
 				// Stores photo_number as typed, so it must not change between the request and this
 				// message.
@@ -192,12 +192,12 @@ public class My_photo_Activity {
 								// Info 80 means the new number equals the old one.
 								if (info.getInfo() == 80) {
 									data = false;
-									Toast.makeText(context, "修改号码与原号码相同", 0)
+									Toast.makeText(context, "修改号码与原号码相同", Toast.LENGTH_SHORT)
 											.show();
 									window.dismiss();
 								} else {
 									data = false;
-									Toast.makeText(context, "修改号码失败", 0)
+									Toast.makeText(context, "修改号码失败", Toast.LENGTH_SHORT)
 											.show();
 									window.dismiss();
 								}
@@ -206,7 +206,7 @@ public class My_photo_Activity {
 						} catch (Exception e) {
 							// A parse failure keeps the popup open, unlike the other failures.
 							data = false;
-							Toast.makeText(context, "数据异常", 0).show();
+							Toast.makeText(context, "数据异常", Toast.LENGTH_SHORT).show();
 						}
 					}
 

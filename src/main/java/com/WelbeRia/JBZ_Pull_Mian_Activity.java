@@ -596,7 +596,7 @@ public class JBZ_Pull_Mian_Activity extends Activity implements
 					}
 				} else if (list == null) {
 					Lodingmore.lodeover();
-					Toast.makeText(JBZ_Pull_Mian_Activity.this, "占时没有数据", 0)
+					Toast.makeText(JBZ_Pull_Mian_Activity.this, "占时没有数据", Toast.LENGTH_SHORT)
 							.show();
 				}
 				break;
@@ -624,7 +624,7 @@ public class JBZ_Pull_Mian_Activity extends Activity implements
 						adapter.refresh(list);
 					}
 				} else if (list == null || list.size() == 0) {
-					Toast.makeText(JBZ_Pull_Mian_Activity.this, "占时没有数据", 0)
+					Toast.makeText(JBZ_Pull_Mian_Activity.this, "占时没有数据", Toast.LENGTH_SHORT)
 							.show();
 				}
 				break;
@@ -699,7 +699,7 @@ public class JBZ_Pull_Mian_Activity extends Activity implements
 					// An empty or missing first page of a filter stops further paging and shows
 					// the no-data message.
 					Lodingmore.lodeover();
-					Toast.makeText(JBZ_Pull_Mian_Activity.this, "占时没有数据", 0)
+					Toast.makeText(JBZ_Pull_Mian_Activity.this, "占时没有数据", Toast.LENGTH_SHORT)
 							.show();
 				}
 				break;
@@ -1212,7 +1212,7 @@ public class JBZ_Pull_Mian_Activity extends Activity implements
 
 						} catch (Exception e) {
 							Toast.makeText(JBZ_Pull_Mian_Activity.this,
-									e.getMessage(), 0).show();
+									e.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -1270,7 +1270,7 @@ public class JBZ_Pull_Mian_Activity extends Activity implements
 							hanlder.sendEmptyMessage(9);
 						} catch (Exception e) {
 							Toast.makeText(JBZ_Pull_Mian_Activity.this,
-									"服务器未知错误", 0).show();
+									"服务器未知错误", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -1427,7 +1427,7 @@ public class JBZ_Pull_Mian_Activity extends Activity implements
 					Http_post_banner_next();// 第二张轮播图
 				} catch (Exception e) {
 					Toast.makeText(JBZ_Pull_Mian_Activity.this, e.getMessage(),
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 
 				return null;

@@ -152,13 +152,13 @@ public class Zu_zuyue_Activity extends Activity implements AbPullToRefreshView.O
 					// http_post only queues the Volley request, so update() below ends the header
 					// refresh before the response has arrived.
 					if (!NetworkAvailable.isNetworkAvailable(Zu_zuyue_Activity.this)) {
-						Toast.makeText(Zu_zuyue_Activity.this, "当前网络无连接，请检查网络", 0).show();
+						Toast.makeText(Zu_zuyue_Activity.this, "当前网络无连接，请检查网络", Toast.LENGTH_SHORT).show();
 						
 					} else {
 						http_post();
 					}
 				} catch (Exception e) {
-					Toast.makeText(Zu_zuyue_Activity.this, e.getMessage(), 0)
+					Toast.makeText(Zu_zuyue_Activity.this, e.getMessage(), Toast.LENGTH_SHORT)
 					.show();
 				}
 				// update() ignores its argument, so null is enough here.
@@ -217,17 +217,17 @@ public class Zu_zuyue_Activity extends Activity implements AbPullToRefreshView.O
 							}
 						}else if(info.getCode()==300){
 							if(info.getInfo()==1){
-								Toast.makeText(Zu_zuyue_Activity.this, "参数错误", 0).show();
+								Toast.makeText(Zu_zuyue_Activity.this, "参数错误", Toast.LENGTH_SHORT).show();
 							}else if(info.getInfo()==2){
-								Toast.makeText(Zu_zuyue_Activity.this, "没有访问权限", 0).show();
+								Toast.makeText(Zu_zuyue_Activity.this, "没有访问权限", Toast.LENGTH_SHORT).show();
 							}else if(info.getInfo()==5){
-								Toast.makeText(Zu_zuyue_Activity.this, "数据库异常", 0).show();
+								Toast.makeText(Zu_zuyue_Activity.this, "数据库异常", Toast.LENGTH_SHORT).show();
 							}else if(info.getInfo()==2000){
 								Notoken_Activity.callback(Zu_zuyue_Activity.this);
 							}
 						}
 					} catch (Exception e) {
-						Toast.makeText(Zu_zuyue_Activity.this, "数据异常", 0).show();
+						Toast.makeText(Zu_zuyue_Activity.this, "数据异常", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}, new Response.ErrorListener() {
@@ -236,7 +236,7 @@ public class Zu_zuyue_Activity extends Activity implements AbPullToRefreshView.O
 					layout_listview.setVisibility(View.GONE);
 					layout_nolianjie.setVisibility(View.VISIBLE);
 					layout_loding.setVisibility(View.GONE);
-					Toast.makeText(Zu_zuyue_Activity.this, "网络不给力", 0).show();
+					Toast.makeText(Zu_zuyue_Activity.this, "网络不给力", Toast.LENGTH_SHORT).show();
 				}
 			}){
 				@Override
@@ -263,7 +263,7 @@ public class Zu_zuyue_Activity extends Activity implements AbPullToRefreshView.O
 		// stopped take effect.
 		getsharedPreferences();
 		if (!NetworkAvailable.isNetworkAvailable(Zu_zuyue_Activity.this)) {
-			Toast.makeText(Zu_zuyue_Activity.this, "当前网络无连接，请检查网络", 0).show();
+			Toast.makeText(Zu_zuyue_Activity.this, "当前网络无连接，请检查网络", Toast.LENGTH_SHORT).show();
 			layout_listview.setVisibility(View.GONE);
 			layout_nolianjie.setVisibility(View.VISIBLE);
 			layout_loding.setVisibility(View.GONE);
