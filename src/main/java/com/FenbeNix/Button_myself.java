@@ -71,12 +71,12 @@ public class Button_myself extends RelativeLayout {
                 break;
             case MotionEvent.ACTION_UP:
                 // -1 is opaque white (0xFFFFFFFF), which restores the unpressed background.
-                setBackgroundColor((-1));
+                setBackgroundColor(Color.WHITE);
                 break;
             case  MotionEvent.ACTION_MOVE:
-                setBackgroundColor(-1);
+                setBackgroundColor(Color.WHITE);
             case MotionEvent.ACTION_CANCEL:
-                setBackgroundColor(-1);
+                setBackgroundColor(Color.WHITE);
                 break;
 
         }

@@ -45,21 +45,21 @@ public class Shezhi_button extends RelativeLayout {
     @Override
     @SuppressLint("ResourceAsColor")
     public boolean onTouchEvent(MotionEvent event) {
-        // A press shows #cfcfcf, and UP, MOVE and CANCEL restore opaque white (-1).
+        // A press shows #cfcfcf, and UP, MOVE and CANCEL restore opaque white.
         switch (event.getAction())
         {
             case  MotionEvent.ACTION_DOWN:
                 setBackgroundColor(Color.parseColor("#cfcfcf"));
                 break;
             case MotionEvent.ACTION_UP:
-                setBackgroundColor((-1));
+                setBackgroundColor(Color.WHITE);
                 break;
             // MOVE resets the colour too, so the grey disappears as soon as the finger moves.
             case  MotionEvent.ACTION_MOVE:
-                setBackgroundColor(-1);
+                setBackgroundColor(Color.WHITE);
                 break;
             case MotionEvent.ACTION_CANCEL:
-                setBackgroundColor(-1);
+                setBackgroundColor(Color.WHITE);
                 break;
 
         }

@@ -74,7 +74,7 @@ public class Shezhi_img_button extends RelativeLayout {
     @Override
     @SuppressLint("ResourceAsColor")
     public boolean onTouchEvent(MotionEvent event) {
-        // A press shows #cfcfcf, and UP, CANCEL and MOVE restore opaque white (-1).
+        // A press shows #cfcfcf, and UP, CANCEL and MOVE restore opaque white.
         switch (event.getAction())
         {
             case  MotionEvent.ACTION_DOWN:
@@ -82,10 +82,10 @@ public class Shezhi_img_button extends RelativeLayout {
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                setBackgroundColor((-1));
+                setBackgroundColor(Color.WHITE);
                 break;
             case  MotionEvent.ACTION_MOVE:
-                setBackgroundColor(-1);
+                setBackgroundColor(Color.WHITE);
                 break;
 
         }
