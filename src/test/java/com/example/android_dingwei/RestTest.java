@@ -390,11 +390,16 @@ public class RestTest extends JobTestBase {
 		assertEquals("老西安火锅，欢迎光临。", text(a, R.id.md_ms_search));
 		type(a, R.id.md_search, "老西安火锅二店");
 		type(a, R.id.md_mobile_search, "13900000001");
+		click(a, R.id.dizhi_diwei_search); // 定位
+		waitFor(() -> text(a, R.id.dizhi_diwei_search).equals("陕西省西安市雁塔区长安南路"), "the fix");
 		click(a, R.id.md_buttom_text);
 		waitFor(a::isFinishing, "the update");
 		assertEquals("修改成功", toast());
-		assertEquals("老西安火锅二店", server.store.shops.get("1").getString("sname"));
-		assertEquals("13900000001", server.store.shops.get("1").getString("stel"));
+		JSONObject shop = server.store.shops.get("1");
+		assertEquals("老西安火锅二店", shop.getString("sname"));
+		assertEquals("13900000001", shop.getString("stel"));
+		assertEquals("34.2646|108.951|陕西省西安市雁塔区长安南路",
+				shop.getString("slat") + "|" + shop.getString("slon") + "|" + shop.getString("posaddr"));
 	}
 
 	@Test

@@ -550,6 +550,22 @@ public class ShopOwnerTest extends JobTestBase {
 	}
 
 	@Test
+	public void j50_moreGoodsBelowTheFirstPage() {
+		certified(loggedIn("13800000001").getString("uid"));
+		synchronized (server.store) {
+			for (int i = 0; i < 10; i++) {
+				JSONObject g = (JSONObject) server.store.goods.get("1").clone();
+				g.remove("spid");
+				server.store.goods.insert(g);
+			}
+		}
+		dp__add_Activity goods = manage().get();
+		waitFor(() -> rows(goods, R.id.listview_add_sp) == 10, "the first page");
+		goods.onFooterLoad(null); // 上拉加载
+		waitFor(() -> rows(goods, R.id.listview_add_sp) == 12, "the second page below the first");
+	}
+
+	@Test
 	public void j51_addAndEditGoods() throws Exception {
 		certified(loggedIn("13800000001").getString("uid"));
 		ActivityController<dp__add_Activity> gc = manage();
