@@ -1356,7 +1356,12 @@ private void onclickimg2() {
 					// whatever data says, and reloads both banners.
 					Thread.sleep(1000);
 	 				if(!NetworkAvailable.isNetworkAvailable(JBZ_Eat_Activity.this)){
-	 	 				Toast.makeText(JBZ_Eat_Activity.this, "当前网络无连接，请检查网络", Toast.LENGTH_SHORT).show();
+	 					// This runs on the task's thread: a toast has to be shown on the main thread.
+	 					runOnUiThread(new Runnable() {
+	 						public void run() {
+	 	 						Toast.makeText(JBZ_Eat_Activity.this, "当前网络无连接，请检查网络", Toast.LENGTH_SHORT).show();
+	 						}
+	 					});
 	 	 			}else{
 	 	 				page=1;
 	 	 				data=1;
@@ -1364,8 +1369,12 @@ private void onclickimg2() {
 	 					Http_post_banner();
 	 					Http_post_banner_next();
 	 	 			}
-				}catch (Exception e) {
-					Toast.makeText(JBZ_Eat_Activity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+				}catch (final Exception e) {
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(JBZ_Eat_Activity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 				return null;
 			}

@@ -341,7 +341,8 @@ public class My_Xiaoxi_Activity extends Activity {
 
 	/**
 	 * The progress indicator is shown first. A null file dismisses it at once. A successful
-	 * request dismisses it in handler message 1, and an offline device gets message 8.
+	 * request dismisses it in handler message 1, and an offline device gets message 8, which
+	 * dismisses it too.
 	 */
 	public void shangchuan(final File file) {
 		progress = CustomProgress.show(My_Xiaoxi_Activity.this, "", false, null);
@@ -364,10 +365,16 @@ public class My_Xiaoxi_Activity extends Activity {
 							// Both Info_ and img_json are assigned before this message, because
 							// handler case 1 reads both.
 							handler.sendEmptyMessage(1);
-						} catch (Exception e) {
-							progress.dismiss();
-							Toast.makeText(My_Xiaoxi_Activity.this,
-									e.getMessage(), Toast.LENGTH_SHORT).show();
+						} catch (final Exception e) {
+							// This runs on the upload thread: the toast has to be shown on the main
+							// thread.
+							runOnUiThread(new Runnable() {
+								public void run() {
+									progress.dismiss();
+									Toast.makeText(My_Xiaoxi_Activity.this,
+											e.getMessage(), Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					}
 				}.start();
@@ -408,6 +415,7 @@ public class My_Xiaoxi_Activity extends Activity {
 				}
 				break;
 			case 8: 
+				progress.dismiss();
 				Toast.makeText(My_Xiaoxi_Activity.this, "请打开网络", Toast.LENGTH_SHORT).show();
 				window.dismiss();
 				break;

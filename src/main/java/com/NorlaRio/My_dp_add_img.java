@@ -389,15 +389,25 @@ public class My_dp_add_img extends Activity {
 							progress.dismiss();
 							int int1 = object.optInt("info");
 							if (int1 == 2) {
-								Toast.makeText(My_dp_add_img.this, "无权访问", Toast.LENGTH_SHORT).show();	
-								finish();
+								// This runs on the upload thread: the toast has to be shown on the
+								// main thread.
+								runOnUiThread(new Runnable() {
+									public void run() {
+										Toast.makeText(My_dp_add_img.this, "无权访问", Toast.LENGTH_SHORT).show();	
+										finish();
+									}
+								});
 							}else if(int1 == 2000){
 								Notoken_Activity.callback(My_dp_add_img.this);
 							}
 						}
-					} catch (Exception e) {
-						progress.dismiss();
-						Toast.makeText(My_dp_add_img.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+					} catch (final Exception e) {
+						runOnUiThread(new Runnable() {
+							public void run() {
+								progress.dismiss();
+								Toast.makeText(My_dp_add_img.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+							}
+						});
 					}
 				};
 			}.start();
@@ -433,15 +443,25 @@ public class My_dp_add_img extends Activity {
 						}else {
 							int int1 = info_banner.getInfo();
 							if (int1 == 2) {
-								progress.dismiss();
-								Toast.makeText(My_dp_add_img.this, "没有访问权限", Toast.LENGTH_SHORT).show();
+								// This runs on the upload thread: the toast has to be shown on the
+								// main thread.
+								runOnUiThread(new Runnable() {
+									public void run() {
+										progress.dismiss();
+										Toast.makeText(My_dp_add_img.this, "没有访问权限", Toast.LENGTH_SHORT).show();
+									}
+								});
 							}else if(int1 == 2000){
 								Notoken_Activity.callback(My_dp_add_img.this);
 							}
 						}
-					} catch (Exception e) {
-						progress.dismiss();
-						Toast.makeText(My_dp_add_img.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+					} catch (final Exception e) {
+						runOnUiThread(new Runnable() {
+							public void run() {
+								progress.dismiss();
+								Toast.makeText(My_dp_add_img.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+							}
+						});
 					}
 				};
 			}.start();

@@ -675,21 +675,26 @@ public class a_XianJin extends a_zu_BaseActivity implements
 
 			@Override
 			public List<?> getList() {
-				try {
-					// Refresh restarts at page 1, so the next response replaces the year or month
-					// list instead of appending to it.
-					page = 1;
-					String year = yearRb.getText().toString();
-					String month = MonthRb.getText().toString().replace("月", "");
-					if (dateType == YEAR)
-						getDataOfXianjin(YEAR, page, year, "");
-					else if (dateType == MONTH)
-						getDataOfXianjin(MONTH, page, year, month);
-					else if (dateType == WEEK)
-						getDataOfXianjin(WEEK, page, "", "");
-				} catch (Exception ex) {
-					System.out.println("" + ex.getMessage());
-				}
+				// The loader shows a dialog and reads the buttons, so it runs on the main thread.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						try {
+							// Refresh restarts at page 1, so the next response replaces the year or month
+							// list instead of appending to it.
+							page = 1;
+							String year = yearRb.getText().toString();
+							String month = MonthRb.getText().toString().replace("月", "");
+							if (dateType == YEAR)
+								getDataOfXianjin(YEAR, page, year, "");
+							else if (dateType == MONTH)
+								getDataOfXianjin(MONTH, page, year, month);
+							else if (dateType == WEEK)
+								getDataOfXianjin(WEEK, page, "", "");
+						} catch (Exception ex) {
+							System.out.println("" + ex.getMessage());
+						}
+					}
+				});
 				// getList only queues the request and returns nothing. The list is updated by the
 				// Volley listeners, so update stays empty.
 				return null;
@@ -709,20 +714,25 @@ public class a_XianJin extends a_zu_BaseActivity implements
 		item.setListener(new AbTaskListListener() {
 			@Override
 			public List<?> getList() {
-				try {
-					// Each load-more moves one page forward. A page that comes back empty still
-					// counts, so the next load asks for the page after it.
-					page++;
-					String year = yearRb.getText().toString();
-					String month = MonthRb.getText().toString().replace("月", "");
-					if (dateType == YEAR)
-						getDataOfXianjin(YEAR, page, year, "");
-					else if (dateType == MONTH)
-						getDataOfXianjin(MONTH, page, year, month);
-					else if (dateType == WEEK)
-						getDataOfXianjin(WEEK, page, "", "");
-				} catch (Exception ex) {
-				}
+				// As in refreshTask: the loader runs on the main thread.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						try {
+							// Each load-more moves one page forward. A page that comes back empty still
+							// counts, so the next load asks for the page after it.
+							page++;
+							String year = yearRb.getText().toString();
+							String month = MonthRb.getText().toString().replace("月", "");
+							if (dateType == YEAR)
+								getDataOfXianjin(YEAR, page, year, "");
+							else if (dateType == MONTH)
+								getDataOfXianjin(MONTH, page, year, month);
+							else if (dateType == WEEK)
+								getDataOfXianjin(WEEK, page, "", "");
+						} catch (Exception ex) {
+						}
+					}
+				});
 				return null;
 			}
 

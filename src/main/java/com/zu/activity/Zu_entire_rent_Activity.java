@@ -819,17 +819,26 @@ public class Zu_entire_rent_Activity extends Activity implements
 					// 加载数据
 					Thread.sleep(1000);
 					if (!NetworkAvailable.isNetworkAvailable(Zu_entire_rent_Activity.this)) {
-						Toast.makeText(Zu_entire_rent_Activity.this, "当前网络无连接，请检查网络",
-								Toast.LENGTH_SHORT).show();
+						// This runs on the task's thread: a toast has to be shown on the main thread.
+						runOnUiThread(new Runnable() {
+							public void run() {
+								Toast.makeText(Zu_entire_rent_Activity.this, "当前网络无连接，请检查网络",
+										Toast.LENGTH_SHORT).show();
+							}
+						});
 						return null;
 					} else {
 						// Refresh goes back to page 1 so the response replaces the current rows.
 						page=1;
 						http_post();
 					}
-				} catch (Exception e) {
-					Toast.makeText(Zu_entire_rent_Activity.this, e.getMessage(),
-							Toast.LENGTH_SHORT).show();
+				} catch (final Exception e) {
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(Zu_entire_rent_Activity.this, e.getMessage(),
+									Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 				return null;
 			}

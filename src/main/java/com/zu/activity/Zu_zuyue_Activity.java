@@ -152,14 +152,23 @@ public class Zu_zuyue_Activity extends Activity implements AbPullToRefreshView.O
 					// http_post only queues the Volley request, so update() below ends the header
 					// refresh before the response has arrived.
 					if (!NetworkAvailable.isNetworkAvailable(Zu_zuyue_Activity.this)) {
-						Toast.makeText(Zu_zuyue_Activity.this, "当前网络无连接，请检查网络", Toast.LENGTH_SHORT).show();
+						// This runs on the task's thread: a toast has to be shown on the main thread.
+						runOnUiThread(new Runnable() {
+							public void run() {
+								Toast.makeText(Zu_zuyue_Activity.this, "当前网络无连接，请检查网络", Toast.LENGTH_SHORT).show();
+							}
+						});
 						
 					} else {
 						http_post();
 					}
-				} catch (Exception e) {
-					Toast.makeText(Zu_zuyue_Activity.this, e.getMessage(), Toast.LENGTH_SHORT)
-					.show();
+				} catch (final Exception e) {
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(Zu_zuyue_Activity.this, e.getMessage(), Toast.LENGTH_SHORT)
+							.show();
+						}
+					});
 				}
 				// update() ignores its argument, so null is enough here.
 				return null;

@@ -116,6 +116,9 @@ public class BrowseTest extends JobTestBase {
 		assertEquals("9", shop.getStringExtra("info"));
 		((JBZ_Eat_Activity) eat).onHeaderRefresh(null); // 下拉：重新取第 1 页
 		waitFor(() -> column(list, R.id.feilei_title).size() == 3, "the list refreshed");
+		offline(); // 没网时下拉：提示没网
+		((JBZ_Eat_Activity) eat).onHeaderRefresh(null);
+		waitFor(() -> "当前网络无连接，请检查网络".equals(ShadowToast.getTextOfLatestToast()), "the offline toast");
 		click(eat, R.id.JBZ_listview_return); // 返回：关掉板块，回到首页
 		assertTrue(host.get().isFinishing());
 	}

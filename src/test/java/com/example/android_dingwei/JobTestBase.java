@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -68,6 +69,12 @@ public abstract class JobTestBase {
 				throw new IllegalStateException(e);
 			}
 		}
+	}
+
+	/** The device loses its network. */
+	protected static void offline() {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
 	}
 
 	/** The next Intent started from a, waiting for it. */

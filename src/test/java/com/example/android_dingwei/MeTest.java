@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.ImageDecoder;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
@@ -405,6 +406,10 @@ public class MeTest extends JobTestBase {
 		waitFor(() -> text(points, R.id.a_xianjin_jianglizonge).equals("200.00分"), "this week's points");
 		assertEquals("500.00", text(points, R.id.a_xianjin_xianjinjianglijifen_top_num));
 		assertEquals("现金奖励获得积分|200.00|在老西安火锅消费获得现金奖励积分|" + now + "|", row(points, R.id.a_xianjin_listview, 0));
+
+		paidOrder(uid, "1", "1000", lastYear + "-07-01 12:00"); // 下拉：重新取这一年
+		cash.onHeaderRefresh(null);
+		waitFor(() -> ((ListView) cash.findViewById(R.id.a_xianjin_listview)).getAdapter().getCount() == 2, "the year refreshed");
 	}
 
 	@Test
@@ -468,6 +473,14 @@ public class MeTest extends JobTestBase {
 		app.getSharedPreferences("text", 0).edit().putString("img", "").commit();
 		me();
 		waitFor(() -> app.getSharedPreferences("text", 0).getString("img", "").equals(u.getString("uimgurl")), "Me's refresh");
+
+		offline(); // 没网：提示，转圈也停
+		profile.findViewById(R.id.my_touxiang_button).performClick();
+		popup().findViewById(R.id.img_window_button1).performClick();
+		answer(profile, nextStarted(profile), new Intent().setData(Uri.fromFile(photo(new File(app.getCacheDir(), "gallery.png")))));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("请打开网络", ShadowToast.getTextOfLatestToast());
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
