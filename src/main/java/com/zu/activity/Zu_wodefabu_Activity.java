@@ -243,13 +243,23 @@ public class Zu_wodefabu_Activity extends Activity implements
 						// response arrives.
 						http_post();
 					} else {
-						Toast.makeText(Zu_wodefabu_Activity.this,
-								"当前网络无连接，请检查网络", Toast.LENGTH_SHORT).show();
+						// This runs on the task's thread: a toast has to be shown on the main
+						// thread.
+						runOnUiThread(new Runnable() {
+							public void run() {
+								Toast.makeText(Zu_wodefabu_Activity.this,
+										"当前网络无连接，请检查网络", Toast.LENGTH_SHORT).show();
+							}
+						});
 					}
 
-				} catch (Exception e) {
-					Toast.makeText(Zu_wodefabu_Activity.this, e.getMessage(),
-							Toast.LENGTH_SHORT).show();
+				} catch (final Exception e) {
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(Zu_wodefabu_Activity.this, e.getMessage(),
+									Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 
 				// update receives null; it only closes the header.
@@ -464,6 +474,8 @@ public class Zu_wodefabu_Activity extends Activity implements
 			if (countdata) {
 				layout_listview.setVisibility(View.GONE);
 				layout_loding.setVisibility(View.VISIBLE);
+				// The reload starts at page 1, which replaces the rows instead of appending.
+				page = 1;
 				http_post();
 				countdata = true;
 			}

@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -38,7 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import com.ab.view.pullview.AbPullToRefreshView;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.pay.demo.My_Pay_Succse_Activity;
 import com.example.android_dingwei.wxapi.WXPayEntryActivity;
@@ -47,6 +50,7 @@ import com.NorlaRio.My_Loding_Activity;
 import com.pay.Activity.a_MoBaoPay;
 import com.welnoTra.HomeTabActivity;
 import com.zhy.bean.Info;
+import com.zhy.bean.Zu_zhuyue_Info_next;
 import com.zu.activity.a_zu_AvailabilityDetailsActivity;
 import com.zu.activity.a_zu_FaBuChoose;
 import com.zu.activity.a_zu_Fullhouse;
@@ -327,6 +331,49 @@ public class RentTest extends JobTestBase {
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("2600", h.getString("rent"));
 		assertEquals("王先生", h.getString("owname"));
+	}
+
+	/** Offline, a pull-down on each rent list says so (its refresh runs off the main thread). */
+	@Test
+	public void offlineRefreshSaysSo() {
+		loggedIn(TENANT);
+		Zu_entire_rent_Activity rent = start(Zu_entire_rent_Activity.class, new Intent().putExtra("name", "个人"));
+		Zu_wodefabu_Activity mine = start(Zu_wodefabu_Activity.class, null);
+		Zu_tabhost_Activity tabs = rentTabs();
+		click(tabs, R.id.xy_fenlei);
+		Activity leases = current(tabs);
+		offline();
+		for (Activity a : new Activity[] { rent, mine, leases }) {
+			ShadowToast.reset();
+			((AbPullToRefreshView.OnHeaderRefreshListener) a).onHeaderRefresh(null);
+			waitFor(() -> "当前网络无连接，请检查网络".equals(ShadowToast.getTextOfLatestToast()), "the offline toast");
+		}
+	}
+
+	/** Back on "my listings" after its second page: the list starts again from page 1, no row twice. */
+	@Test
+	public void myListingsReloadFromTheFirstPage() {
+		JSONObject u = loggedIn(OWNER);
+		synchronized (server.store) {
+			for (int i = 0; i < 8; i++) {
+				JSONObject h = (JSONObject) server.store.houses.get("1").clone();
+				h.remove("hid");
+				h.remove("id");
+				h.put("uid", u.getString("uid"));
+				server.store.houses.insert(h);
+			}
+		}
+		ActivityController<Zu_wodefabu_Activity> c = Robolectric.buildActivity(Zu_wodefabu_Activity.class).setup();
+		ListView list = c.get().findViewById(R.id.id_list_zuyue);
+		waitFor(() -> hids(list).size() == 7, "page 1");
+		List<String> first = hids(list);
+		// scrolled to the end (an empty list stands for one whose last row shows)
+		((AbsListView.OnScrollListener) ReflectionHelpers.getField(list, "mOnScrollListener"))
+				.onScrollStateChanged(new ListView(c.get()), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> hids(list).size() == 8, "page 2");
+		c.pause().stop().restart().start().resume(); // back from a listing
+		waitFor(() -> c.get().findViewById(R.id.id_loding_zu).getVisibility() == View.GONE, "the list reloaded");
+		assertEquals(first, hids(list));
 	}
 
 	@Test
@@ -684,13 +731,15 @@ public class RentTest extends JobTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The hids of the houses a list shows. */
+	/** The hids of the houses (or of my listings) a list shows. */
 	private static List<String> hids(ListView l) {
 		List<String> out = new ArrayList<String>();
 		if (l.getVisibility() == View.VISIBLE && l.getAdapter() != null)
 			for (int i = 0; i < l.getAdapter().getCount(); i++)
 				if (l.getAdapter().getItem(i) instanceof HousingResources)
 					out.add(((HousingResources) l.getAdapter().getItem(i)).getHid());
+				else if (l.getAdapter().getItem(i) instanceof Zu_zhuyue_Info_next)
+					out.add(((Zu_zhuyue_Info_next) l.getAdapter().getItem(i)).getHid());
 		return out;
 	}
 
