@@ -277,10 +277,11 @@ public class My_Renl_Activity_Next extends Activity {
 		text_zr.setEnabled(false);
 		if (!week.equals("") && week != null && !week.equals("0")) {
 			// week holds two day names joined by a comma, for example "周一,周五", which gives
-			// zm_starttime "周一" and zr_starttime "周五".
+			// zr_starttime "周一" (the first day, text_zr) and zm_starttime "周五", the order in
+			// which they are written back.
 			String[] data = week.split(",");
-			zm_starttime = data[0];
-			zr_starttime = data[1];
+			zr_starttime = data[0];
+			zm_starttime = data[1];
 			text_zm.setText(zm_starttime);
 			text_zr.setText(zr_starttime);
 		}
@@ -324,11 +325,11 @@ public class My_Renl_Activity_Next extends Activity {
 		if (!week.equals("")||!week.equals("0")||week!=null) {
 			Log.i("My_tp", week+"------");
 			try{
-			// A week value without a comma throws at data[1] and is swallowed here. zm_starttime
+			// A week value without a comma throws at data[1] and is swallowed here. zr_starttime
 			// then holds the whole value, but neither label is updated.
 			String[] data = week.split(",");
-			zm_starttime = data[0];
-			zr_starttime = data[1];
+			zr_starttime = data[0];
+			zm_starttime = data[1];
 			text_zm.setEnabled(false);
 			text_zr.setEnabled(false);
 			text_zm.setText(zm_starttime);

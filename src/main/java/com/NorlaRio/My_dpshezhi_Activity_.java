@@ -348,12 +348,13 @@ public class My_dpshezhi_Activity_ extends Activity {
 				map.put("saddr", saddr);
 				map.put("posaddr", posaddr);
 				map.put("szone", szone);
-				// Stored and picked coordinates are shifted back by 0.006 in latitude and 0.0065
-				// in longitude before upload, the reverse of the offset added when opening the map
-				// picker. Example: a picked longitude of 116.4065 is sent as 116.4. Double.valueOf
-				// throws if either value is empty or not numeric.
-				Double lon = Double.valueOf(longitude)-0.0065;
-				Double lat = Double.valueOf(Latitude)-0.006;
+				// Picked coordinates are shifted back by 0.006 in latitude and 0.0065 in longitude
+				// before upload, the reverse of the offset added when opening the map picker.
+				// Example: a picked longitude of 116.4065 is sent as 116.4. Stored coordinates
+				// (date still true) are sent as they are. Double.valueOf throws if either value is
+				// empty or not numeric.
+				Double lon = Double.valueOf(longitude)-(date?0:0.0065);
+				Double lat = Double.valueOf(Latitude)-(date?0:0.006);
 				map.put("slon",lon+"");
 				map.put("slat", lat+"");
 				map.put("week", week);
@@ -410,8 +411,8 @@ public class My_dpshezhi_Activity_ extends Activity {
 				map.put("saddr", saddr);
 				map.put("posaddr", posaddr);
 				map.put("szone", szone);
-				Double lon = Double.valueOf(longitude)-0.0065;
-				Double lat = Double.valueOf(Latitude)-0.006;
+				Double lon = Double.valueOf(longitude)-(date?0:0.0065);
+				Double lat = Double.valueOf(Latitude)-(date?0:0.006);
 				map.put("slon",lon+"");
 				map.put("slat", lat+"");
 				map.put("week", week);
@@ -1086,8 +1087,8 @@ public class My_dpshezhi_Activity_ extends Activity {
 		editor.putString("endtime", endtime);
 		// The saved lat/lon get the same offset as the upload, so the next visit loads the value
 		// the server got and adds the offset again before opening the picker.
-		Double lat = Double.valueOf(Latitude)-0.006;
-		Double log = Double.valueOf(longitude)-0.0065;
+		Double lat = Double.valueOf(Latitude)-(date?0:0.006);
+		Double log = Double.valueOf(longitude)-(date?0:0.0065);
 		editor.putString("lat", lat+"");
 		editor.putString("lon", log+"");
 		editor.putString("stel", stel);

@@ -454,8 +454,8 @@ public class ShopOwnerTest extends JobTestBase {
 		launch(nc.get(), R.id.md_buttom_text, My_add_dp_succsee_Activity.class);
 		assertEquals("0|", claim.getString("state") + "|" + claim.getString("refusereason"));
 		assertEquals(false, claim.getString("yyzzurl").endsWith("/upload/img/l.png"));
-		JSONObject shop = server.store.shops.get("20"); // 重新提交时的位置
-		assertEquals("34.2646|108.951", shop.getString("slat") + "|" + shop.getString("slon"));
+		JSONObject shop = server.store.shops.get("20"); // 重新提交时的位置，营业日的先后不变
+		assertEquals("34.2646|108.951|周一,周五", shop.getString("slat") + "|" + shop.getString("slon") + "|" + shop.getString("week"));
 	}
 
 	@Test
@@ -650,6 +650,15 @@ public class ShopOwnerTest extends JobTestBase {
 		assertEquals("老西安火锅小寨店|13911110000|12|快餐小吃|陕西省西安市雁塔区小寨东路2号|34.264", String.join("|", shop.getString("sname"),
 				shop.getString("charphone"), shop.getString("stypeid"), shop.getString("stype"), shop.getString("posaddr"), shop.getString("slat")));
 		assertEquals(true, shop.getString("slogourl").contains("/upload/logo/"));
+
+		// 再改一次，不重新选点：位置不动
+		String where = shop.getString("slat") + "|" + shop.getString("slon");
+		My_dpshezhi_Activity_ again = launch(manage().get(), R.id.dp_shezhi, My_dpshezhi_Activity_.class).get();
+		waitFor(() -> ReflectionHelpers.getField(again, "info_file_zhengjian") != null, "the shop's papers");
+		type(again, R.id.md_search, "老西安火锅");
+		click(again, R.id.md_buttom_text);
+		waitFor(again::isFinishing, "the settings saved again");
+		assertEquals("老西安火锅|" + where, shop.getString("sname") + "|" + shop.getString("slat") + "|" + shop.getString("slon"));
 	}
 
 	@Test
@@ -669,6 +678,10 @@ public class ShopOwnerTest extends JobTestBase {
 		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), "the deletion shown");
 		photo(img, R.id.id_layout_add_three);
 		waitFor(() -> server.store.shopbanners.all("sid", "1").size() == 3, "another banner added");
+		server.store.shops.get("1").put("suid", "999"); // 店已不归她：上传被拒，提示
+		photo(img, R.id.id_layout_add_fore);
+		waitFor(() -> "没有访问权限".equals(ShadowToast.getTextOfLatestToast()), "the refusal");
+		server.store.shops.get("1").put("suid", server.store.userByPhone("13800000001").getString("uid"));
 
 		// 店铺页上的轮播图（每张一个圆点）
 		ShangjiaXqActivity page = start(ShangjiaXqActivity.class, new Intent().putExtra("info", "1"));
