@@ -345,6 +345,8 @@ public class SaomazhifuActivity extends Activity implements OnClickListener {
 				int length = PLANETS.length;
 				wv.setSeletion(Math.round(length / 2));
 				name_f = PLANETS[Math.round(length / 2)];
+				// The wheel opens on the middle waiter: an earlier pick no longer counts.
+				hasSelection = false;
 				wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
 					@Override
 					public void onSelected(int selectedIndex, String item) {

@@ -27,12 +27,15 @@ import android.widget.TextView;
 import java.awt.image.BufferedImage;
 import java.io.File;
 
+import java.util.List;
+
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.DalvoLio.ShangjiaXqActivity;
 import com.NorbeTor.CaptureActivity;
@@ -45,6 +48,7 @@ import com.NorlaRio.a_PingJia;
 import com.NorlaRio.a_PingJiaWriter;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.pay.demo.My_Pay_Succse_Activity;
+import com.byl.datepicker.wheelview.OnWheelScrollListener;
 import com.example.android_dingwei.wxapi.WXPayEntryActivity;
 import com.pay.Activity.a_MoBaoPay;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -209,6 +213,33 @@ public class PayTest extends JobTestBase {
 		assertEquals("400.00", u.getString("usmny"));
 		assertEquals("8", u.getString("upoint"));
 		assertEquals(gnum, server.store.messages.find("uid", u.getString("uid")).getString("gnum"));
+	}
+
+	/** A waiter picked, then the wheel opened again and confirmed as it opens: the waiter shown is the one sent. */
+	@Test
+	public void j16WaiterPickedAgain() {
+		payer("500.00");
+		SaomazhifuActivity a = billScreen();
+		waiter(a, 0);
+		assertEquals("小王", text(a, R.id.tv_fuwuyuan));
+		waiter(a, -1);
+		assertEquals("小李", text(a, R.id.tv_fuwuyuan));
+		assertEquals("2", unpaidOrder(a, "50", 1).getString("wid"));
+	}
+
+	/** Opens the waiter wheel, stops it on row i (-1: leaves it as it opens) and confirms. */
+	private static void waiter(SaomazhifuActivity a, int i) {
+		click(a, R.id.re_fuwuyuan);
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		if (i >= 0) {
+			com.byl.datepicker.wheelview.WheelView wheel = d.findViewById(R.id.wheel_view_wv);
+			wheel.setCurrentItem(i);
+			List<OnWheelScrollListener> stop = ReflectionHelpers.getField(wheel, "scrollingListeners");
+			for (OnWheelScrollListener l : stop)
+				l.onScrollingFinished(wheel);
+		}
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
