@@ -30,6 +30,8 @@ public class My_Dp_Gl_Button extends RelativeLayout {
     public My_Dp_Gl_Button(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.dp_fragment_button, this, true);
+        my_img = (ImageView) findViewById(R.id.img_dp3);
+        my_text = (TextView) findViewById(R.id.text_dp4);
         setClickable(true);
         setFocusable(true);
 

@@ -419,6 +419,9 @@ public class My_Activity extends Activity {
 			request.setTag("post_banner");
 			LocationApplication.getHttpQueue().add(request);
 		} else {
+			// The saved copy has no total pay or card count: those stay as last fetched.
+			info1.setUtotalpay(info.getUtotalpay());
+			info1.setNum(info.getNum());
 			info = info1;
 			handler.sendEmptyMessage(7);
 		}

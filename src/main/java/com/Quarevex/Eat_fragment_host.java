@@ -69,11 +69,20 @@ public class Eat_fragment_host extends Fragment {
 	};
 
 	/**
-	 * info is set only here and is not put into the arguments.
+	 * For the system, which re-creates the fragment from its arguments.
+	 */
+	public Eat_fragment_host() {
+	}
+
+	/**
+	 * info is also put into the arguments, so a re-created fragment loads the same list.
 	 */
 	@SuppressLint("ValidFragment")
 	public Eat_fragment_host(Eat_fragment_info info) {
 		this.info = info;
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("info", info);
+		setArguments(bundle);
 	}
 
 	public void onCreate(android.os.Bundle savedInstanceState) {
@@ -85,6 +94,7 @@ public class Eat_fragment_host extends Fragment {
 		View view = View.inflate(getActivity(),
 				R.layout.eat_listview_fragment_layout, null);
 		listview = (ListView) view.findViewById(R.id.JBZ_list);
+		info = (Eat_fragment_info) getArguments().getSerializable("info");
 		Http_fj();
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,

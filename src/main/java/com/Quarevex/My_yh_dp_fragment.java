@@ -123,6 +123,8 @@ public class My_yh_dp_fragment extends Fragment implements
 
 					} else if (list.size() > 0) {
 						Log.i("My_tp", "sdsddssdsad++++++++++++++++");
+						adapter = new My_yh_dp_listviewadapter(getActivity(), list);
+						listview.setAdapter(adapter);
 
 					} else {
 						adapter.refresh(list);

@@ -56,9 +56,10 @@ public class Pull_Canshu extends Fragment{
 	  	hodel.text_hp_title.setText("货号");
 	  	hodel.text_ms_title.setText("女裤裤型");
            
-             // Rows one and two both read getSsrc(). The length and type rows are set to "".
+             // Material reads getSsrc(), trend elements getPopele(). The length and type rows are
+             // set to "".
              hodel.text_jij.setText(info.getSsrc());
-        hodel.text_chenfen.setText(info.getSsrc());
+        hodel.text_chenfen.setText(info.getPopele());
         hodel.text_fg.setText(info.getSbrand());
         hodel.text_kx.setText("");
         hodel.text_hp.setText(info.getSsn());

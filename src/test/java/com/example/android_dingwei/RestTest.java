@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,14 +26,18 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.ALVERIA.Info.Eat_fragment_info;
+import com.ALVERIA.Info.My_adddp_hd_img;
+import com.ALVERIA.Info.Quanbufeilei_list_info;
 import com.ALVERIA.Info.My_yh_dp_Info;
 import com.BriroTro.Ju_fabuleixing_Activity;
 import com.DalvoLio.ChanpinCanshuActivity;
 import com.DalvoLio.Taocan;
 import com.DalvoLio.TuWenActivity;
+import com.FenbeNix.My_Dp_Gl_Button;
 import com.Http.http_gou_add_sp;
 import com.NorbeTor.CaptureActivity;
 import com.NorbeTor.Eat_daodian_xf_Activity;
@@ -54,6 +60,8 @@ import com.NorlaRio.My_zhanghu_zdyhkazh_Activity;
 import com.NorlaRio.a_ChongzhiSuccess;
 import com.Quarevex.Eat_fragment;
 import com.Quarevex.Eat_fragment_host;
+import com.Quarevex.My_yh_dp_fragment;
+import com.Quarevex.Pull_Canshu;
 import com.Syvelix.My_photo_Activity;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.pay.demo.Pay_Back;
@@ -129,9 +137,15 @@ public class RestTest extends JobTestBase {
 		JSONObject u = loggedIn("13800000001");
 		u.put("username", "老王");
 		u.put("usmny", "12.50");
-		My_Activity me = start(My_Activity.class, null);
+		u.put("utotalpay", "36.00");
+		ActivityController<My_Activity> c = Robolectric.buildActivity(My_Activity.class).setup();
+		My_Activity me = c.get();
 		waitFor(() -> shown(me).contains("老王"), "the profile");
-		assertTrue(shown(me), shown(me).contains("12.50"));
+		assertTrue(shown(me), shown(me).contains("12.50") && shown(me).contains("36.00"));
+		My_Activity.dataposition = true; // 回到这一页：读存着的资料，总消费还在
+		c.pause().stop().restart().start().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shown(me), shown(me).contains("36.00"));
 	}
 
 	@Test
@@ -146,6 +160,11 @@ public class RestTest extends JobTestBase {
 		assertEquals("￥58.0|x2", row(lv, 0));
 		lv.performItemClick(null, 0, 0);
 		assertEquals("总计：116.0", text(car, R.id.shop_total_price));
+		for (int button : new int[] { R.id.shop_total_pay, R.id.shop_bar_share }) { // 付款、分享：各开一页
+			click(car, button);
+			Intent next = nextStarted(car);
+			assertTrue(next.getComponent().getClassName(), next.resolveActivity(car.getPackageManager()) != null);
+		}
 	}
 
 	private static void cart(String uid, String price, String number) {
@@ -175,6 +194,56 @@ public class RestTest extends JobTestBase {
 	}
 
 	/** Hosts the fragment (given its info unless type is null) and waits for its list. */
+	/** The host-list fragment, re-created with its activity (as after a rotation), loads its list again. */
+	@Test
+	public void oldHostFoodListComesBackAfterRecreation() throws Exception {
+		ActivityController<Activity> c = Robolectric.buildActivity(Activity.class).setup();
+		c.get().getFragmentManager().beginTransaction()
+				.add(android.R.id.content, new Eat_fragment_host(info("3", null, "34.2660", "108.9525")), "list").commitNow();
+		ListView first = (ListView) c.get().getFragmentManager().findFragmentByTag("list").getView().findViewById(R.id.JBZ_list);
+		waitFor(() -> first.getAdapter() != null, "the food list");
+		c.recreate();
+		ListView lv = (ListView) c.get().getFragmentManager().findFragmentByTag("list").getView().findViewById(R.id.JBZ_list);
+		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == first.getAdapter().getCount(), "the food list again");
+	}
+
+	/** A category's goods in the old offers fragment: the loaded rows are shown. */
+	@Test
+	public void oldOffersFragmentShowsTheGoods() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("text", 0).edit().putString("sid", "1").commit();
+		Quanbufeilei_list_info category = new Quanbufeilei_list_info();
+		category.setCount(1); // 在售
+		ListView lv = (ListView) support(new My_yh_dp_fragment(), category).getView().findViewById(R.id.yh_fragment_list);
+		waitFor(() -> lv.getAdapter() != null, "the goods");
+		assertEquals(2, lv.getAdapter().getCount());
+	}
+
+	/** The old goods-parameter fragment and the image-text button show what they are given. */
+	@Test
+	public void oldGoodsViewsShowTheirValues() {
+		My_adddp_hd_img goods = new My_adddp_hd_img();
+		goods.setSsrc("棉");
+		goods.setPopele("刺绣");
+		View v = support(new Pull_Canshu(), goods).getView();
+		assertEquals("棉|刺绣", ((TextView) v.findViewById(R.id.text_chengfen_1)).getText() + "|"
+				+ ((TextView) v.findViewById(R.id.text_yuanshu_1)).getText());
+		My_Dp_Gl_Button button = new My_Dp_Gl_Button(RuntimeEnvironment.getApplication(), null);
+		button.setText("店铺管理");
+		button.setImgResource(R.drawable.ic_launcher);
+		assertEquals("店铺管理", ((TextView) button.findViewById(R.id.text_dp4)).getText().toString());
+	}
+
+	/** Adds a support fragment with the argument "info" to a new activity. */
+	private static android.support.v4.app.Fragment support(android.support.v4.app.Fragment f, java.io.Serializable info) {
+		Bundle b = new Bundle();
+		b.putSerializable("info", info);
+		f.setArguments(b);
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		return f;
+	}
+
 	private static ListView eatList(android.app.Fragment f, String type, String name, String lat, String lon)
 			throws Exception {
 		if (type != null) {
