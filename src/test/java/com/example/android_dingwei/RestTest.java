@@ -149,7 +149,7 @@ public class RestTest extends JobTestBase {
 	}
 
 	@Test
-	public void cartShowsTheUsersGoods() {
+	public void cartShowsTheUsersGoods() throws Exception {
 		JSONObject u = loggedIn("13800000001");
 		cart(u.getString("uid"), "58", "2");
 		cart("999", "10", "1");
@@ -163,7 +163,8 @@ public class RestTest extends JobTestBase {
 		for (int button : new int[] { R.id.shop_total_pay, R.id.shop_bar_share }) { // 付款、分享：各开一页
 			click(car, button);
 			Intent next = nextStarted(car);
-			assertTrue(next.getComponent().getClassName(), next.resolveActivity(car.getPackageManager()) != null);
+			car.getPackageManager().getActivityInfo(next.getComponent(), 0); // 清单里有
+			Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
 		}
 	}
 
