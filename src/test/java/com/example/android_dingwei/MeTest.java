@@ -475,9 +475,7 @@ public class MeTest extends JobTestBase {
 		waitFor(() -> app.getSharedPreferences("text", 0).getString("img", "").equals(u.getString("uimgurl")), "Me's refresh");
 
 		offline(); // 没网：提示，转圈也停
-		profile.findViewById(R.id.my_touxiang_button).performClick();
-		popup().findViewById(R.id.img_window_button1).performClick();
-		answer(profile, nextStarted(profile), new Intent().setData(Uri.fromFile(photo(new File(app.getCacheDir(), "gallery.png")))));
+		pickPhoto(profile, R.id.my_touxiang_button);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("请打开网络", ShadowToast.getTextOfLatestToast());
 		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
