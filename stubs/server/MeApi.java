@@ -47,11 +47,11 @@ public class MeApi {
 		return out;
 	}
 
-	/** par 1 某年（year，可带"年"）、2 某年某月（year, month）、3 最近 7 天；没有合法年份时为今年 */
+	/** par 1 某年（year，四位数字）、2 某年某月（year, month）、3 最近 7 天；没有合法年份时为今年 */
 	static boolean inPeriod(Server.Req r, String time) {
 		Calendar c = Calendar.getInstance();
 		Matcher y = Pattern.compile("\\d{4}").matcher(r.get("year"));
-		String year = y.find() ? y.group() : String.valueOf(c.get(Calendar.YEAR));
+		String year = y.matches() ? y.group() : String.valueOf(c.get(Calendar.YEAR));
 		if (r.get("par").equals("1"))
 			return time.startsWith(year + "-");
 		if (r.get("par").equals("2"))

@@ -121,6 +121,8 @@ public class a_JiFen extends a_zu_BaseActivity implements
 				if (Util.isNull(uid)) {
 					Util.show("网络异常");
 					progress.dismiss();
+					mAbPullToRefreshView.onHeaderRefreshFinish();
+					mAbPullToRefreshView.onFooterLoadFinish();
 					return;
 				}
 			}
@@ -327,7 +329,7 @@ public class a_JiFen extends a_zu_BaseActivity implements
 
 								// 过滤掉 sname 为空、sum 为空、不是数字或为0的数据
 								List<m_Xianjin> list2 = new ArrayList<m_Xianjin>();
-								if (list != null && list.size() > 0) {
+								if (list != null) {
 									for (int i = 0; i < list.size(); i++) {
 										String sname = list.get(i).getSname();
 										if (Util.isNull(sname)) {
@@ -358,8 +360,8 @@ public class a_JiFen extends a_zu_BaseActivity implements
 									}
 
 								} else {
-									// A missing or empty res array leaves the list and the no-data
-									// view exactly as they were.
+									// A missing res array leaves the list and the no-data view
+									// exactly as they were; an empty one is handled as no rows.
 									return;
 								}
 
@@ -441,6 +443,8 @@ public class a_JiFen extends a_zu_BaseActivity implements
 
 		}else{
 			progress.dismiss();
+			mAbPullToRefreshView.onHeaderRefreshFinish();
+			mAbPullToRefreshView.onFooterLoadFinish();
 			Util.show("请检查网络", context);
 		}
 	}
@@ -555,22 +559,27 @@ public class a_JiFen extends a_zu_BaseActivity implements
 
 			@Override
 			public List<?> getList() {
-				try {
-					// Pull-down always restarts the current tab from page 1.
-					page = 1;
+				// The loader dismisses the dialog and shows toasts, so it runs on the main thread.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						try {
+							// Pull-down always restarts the current tab from page 1.
+							page = 1;
 
-					if (dateType == YEAR) {
-						getDataOfJifen(YEAR, page);
-					} else if (dateType == MONTH) {
-						getDataOfJifen(MONTH, page);
-					} else if (dateType == WEEK) {
-						getDataOfJifen(WEEK, page);
+							if (dateType == YEAR) {
+								getDataOfJifen(YEAR, page);
+							} else if (dateType == MONTH) {
+								getDataOfJifen(MONTH, page);
+							} else if (dateType == WEEK) {
+								getDataOfJifen(WEEK, page);
+							}
+
+						} catch (Exception e) {
+							// 防止网络异常或原数据格式有问题时异常退出
+							System.out.println("" + e.getMessage());
+						}
 					}
-
-				} catch (Exception e) {
-					// 防止网络异常或原数据格式有问题时异常退出
-					System.out.println("" + e.getMessage());
-				}
+				});
 				return null;
 			}
 
@@ -588,24 +597,28 @@ public class a_JiFen extends a_zu_BaseActivity implements
 
 			@Override
 			public List<?> getList() {
+				// As in refreshTask: the loader runs on the main thread.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						try {
+							// page is incremented before the request and never decremented, so it keeps
+							// advancing even after a failed or empty load.
+							page++;
 
-				try {
-					// page is incremented before the request and never decremented, so it keeps
-					// advancing even after a failed or empty load.
-					page++;
+							if (dateType == YEAR) {
+								getDataOfJifen(YEAR, page);
+							} else if (dateType == MONTH) {
+								getDataOfJifen(MONTH, page);
+							} else if (dateType == WEEK) {
+								getDataOfJifen(WEEK, page);
+							}
 
-					if (dateType == YEAR) {
-						getDataOfJifen(YEAR, page);
-					} else if (dateType == MONTH) {
-						getDataOfJifen(MONTH, page);
-					} else if (dateType == WEEK) {
-						getDataOfJifen(WEEK, page);
+						} catch (Exception e) {
+							// 防止网络异常或原数据格式有问题时异常退出
+							Log.e("error----", e.toString());
+						}
 					}
-
-				} catch (Exception e) {
-					// 防止网络异常或原数据格式有问题时异常退出
-					Log.e("error----", e.toString());
-				}
+				});
 				return null;
 			}
 

@@ -174,6 +174,8 @@ public class a_XianJin extends a_zu_BaseActivity implements
 		progress = CustomProgress.show(context, "", true, null);
 		if (!Util.isNetworkAvailable()) {
 			progress.dismiss();
+			mAbPullToRefreshView.onHeaderRefreshFinish();
+			mAbPullToRefreshView.onFooterLoadFinish();
 			Util.show("请检查网络是否可用", context);
 			return;
 		}
@@ -182,6 +184,8 @@ public class a_XianJin extends a_zu_BaseActivity implements
 		uid = Util.getUid();
 		if (Util.isNull(uid)) {
 			progress.dismiss();
+			mAbPullToRefreshView.onHeaderRefreshFinish();
+			mAbPullToRefreshView.onFooterLoadFinish();
 			Util.show("网络异常");
 			return;
 		}
@@ -203,11 +207,11 @@ public class a_XianJin extends a_zu_BaseActivity implements
 			parames.put("page", page + "");
 			parames.put("par", par + "");
 			// The month query takes its year from the year button's label, not from the year
-			// argument, and sends "1" when that label is empty.
-			String years = yearRb.getText().toString();
+			// argument, and sends the current year when no year was chosen.
+			String years = yearRb.getText().toString().replace("年", "");
 			if (Util.isNull(years))
-				years = 1 + "";
-			Log.e("year---", 1 + "");
+				years = cd.get(Calendar.YEAR) + "";
+			Log.e("year---", years);
 			parames.put("year", years);
 			parames.put("month", month);
 		} else if (WEEK == dataType) {
@@ -356,9 +360,9 @@ public class a_XianJin extends a_zu_BaseActivity implements
 							List<m_Xianjin> list = JSON.parseArray(
 									json.getString("res"), m_Xianjin.class);
 							List<m_Xianjin> list2 = new ArrayList<m_Xianjin>();
-							// When "res" is missing or empty, no branch runs: the list and the
-							// no-data view stay as they were and no message is shown.
-							if (list != null && list.size() > 0) {
+							// When "res" is missing, no branch runs: the list and the no-data
+							// view stay as they were and no message is shown.
+							if (list != null) {
 								// Entries are kept only when the amount is a positive number.
 								// Null, zero, negative or non-numeric amounts are dropped, e.g.
 								// "0.00" is dropped and "12.5" kept.
@@ -498,7 +502,7 @@ public class a_XianJin extends a_zu_BaseActivity implements
 				if (view.getLastVisiblePosition() == view.getCount() - 1
 						&& scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
 					page++;
-					String year = yearRb.getText().toString();
+					String year = yearRb.getText().toString().replace("年", "");
 					String month = MonthRb.getText().toString().replace("月", "");
 					if (dateType == YEAR)
 						getDataOfXianjin(YEAR, page, year, "");
@@ -682,7 +686,7 @@ public class a_XianJin extends a_zu_BaseActivity implements
 							// Refresh restarts at page 1, so the next response replaces the year or month
 							// list instead of appending to it.
 							page = 1;
-							String year = yearRb.getText().toString();
+							String year = yearRb.getText().toString().replace("年", "");
 							String month = MonthRb.getText().toString().replace("月", "");
 							if (dateType == YEAR)
 								getDataOfXianjin(YEAR, page, year, "");
@@ -721,7 +725,7 @@ public class a_XianJin extends a_zu_BaseActivity implements
 							// Each load-more moves one page forward. A page that comes back empty still
 							// counts, so the next load asks for the page after it.
 							page++;
-							String year = yearRb.getText().toString();
+							String year = yearRb.getText().toString().replace("年", "");
 							String month = MonthRb.getText().toString().replace("月", "");
 							if (dateType == YEAR)
 								getDataOfXianjin(YEAR, page, year, "");
