@@ -1049,8 +1049,10 @@ public class My_Xiaoxi_Activity extends Activity {
 					down();
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					downFailed();
 				} catch (IOException e) {
 					e.printStackTrace();
+					downFailed();
 				}
 			}
 		}.start();
@@ -1068,6 +1070,17 @@ public class My_Xiaoxi_Activity extends Activity {
 			@Override
 			public void run() {
 				update();
+			}
+		});
+	}
+
+	/** A failed download closes the download dialog and says so, on the UI thread. */
+	private void downFailed() {
+		m_mainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				dialog.dismiss();
+				Toast.makeText(My_Xiaoxi_Activity.this, "下载失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -64,6 +64,7 @@ import com.NorlaRio.SetPaymentPasswordActivity;
 import com.NorlaRio.ShezhiPayPasswordActivity;
 import com.NorlaRio.ShezhiPayPassword_querenActivity;
 import com.NorlaRio.a_JiFen;
+import com.ab.view.pullview.AbPullToRefreshView;
 import com.NorlaRio.a_XianJin;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -406,10 +407,32 @@ public class MeTest extends JobTestBase {
 		waitFor(() -> text(points, R.id.a_xianjin_jianglizonge).equals("200.00分"), "this week's points");
 		assertEquals("500.00", text(points, R.id.a_xianjin_xianjinjianglijifen_top_num));
 		assertEquals("现金奖励获得积分|200.00|在老西安火锅消费获得现金奖励积分|" + now + "|", row(points, R.id.a_xianjin_listview, 0));
+		synchronized (server.store) { // 本周的那笔退了：本月没有积分
+			server.store.orders.removeIf(o -> o.getString("time").equals(now) && o.getString("uid").equals(uid));
+		}
+		click(points, R.id.a_xianjin_month_radiobutton);
+		waitFor(() -> points.findViewById(R.id.a_xianjin_nodata_tv).getVisibility() == View.VISIBLE, "no points this month");
 
 		paidOrder(uid, "1", "1000", lastYear + "-07-01 12:00"); // 下拉：重新取这一年
 		cash.onHeaderRefresh(null);
 		waitFor(() -> ((ListView) cash.findViewById(R.id.a_xianjin_listview)).getAdapter().getCount() == 2, "the year refreshed");
+
+		paidOrder(uid, "1", "1000", lastYear + "-01-20 12:00"); // 月份：选中那一年的一月
+		cash.findViewById(R.id.a_xianjin_month_radiobutton).performClick();
+		ListView months = (ListView) popup().findViewById(R.id.pop_xianjin_date_listview);
+		months.performItemClick(null, months.getCount() - 1, 0);
+		waitFor(() -> row(cash, R.id.a_xianjin_listview, 0).endsWith(lastYear + "-01-20 12:00|"), "January of the chosen year");
+		cash.findViewById(R.id.a_xianjin_year_radiobutton).performClick();
+		((ListView) popup().findViewById(R.id.pop_xianjin_date_listview)).performItemClick(null, 2, 2);
+		waitFor(() -> cash.findViewById(R.id.a_xianjin_nodata_tv).getVisibility() == View.VISIBLE, "no rewards two years ago");
+
+		offline(); // 没网时下拉：提示，下拉头收起
+		for (Activity a : new Activity[] { cash, points }) {
+			AbPullToRefreshView pull = a.findViewById(R.id.mPullRefreshView);
+			ShadowToast.reset();
+			pull.headerRefreshing();
+			waitFor(() -> toast() != null && pull.getHeaderView().getVisibility() == View.GONE, "the offline pull-down");
+		}
 	}
 
 	@Test
@@ -684,6 +707,11 @@ public class MeTest extends JobTestBase {
 			assertEquals("修复已知问题", notes.getAdapter().getItem(1));
 			newer.findViewById(R.id.id_button_qux).performClick();
 			assertTrue(!newer.isShowing());
+			// 下载地址连不上：下载框关上并提示
+			dialog(settings, R.id.genx_button).findViewById(R.id.id_button_qd).performClick();
+			Dialog download = ShadowDialog.getLatestDialog();
+			assertTrue(download.isShowing());
+			waitFor(() -> !download.isShowing() && "下载失败".equals(toast()), "the failed download");
 		} finally {
 			System.clearProperty("version.code");
 			System.clearProperty("version.name");
