@@ -441,6 +441,7 @@ public class My_dp_add_img extends Activity {
 							progress.dismiss();
 							hanlder.sendEmptyMessage(6);	
 						}else {
+							progress.dismiss();
 							int int1 = info_banner.getInfo();
 							if (int1 == 2) {
 								// This runs on the upload thread: the toast has to be shown on the

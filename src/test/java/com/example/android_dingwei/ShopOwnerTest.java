@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -655,6 +656,7 @@ public class ShopOwnerTest extends JobTestBase {
 		String where = shop.getString("slat") + "|" + shop.getString("slon");
 		My_dpshezhi_Activity_ again = launch(manage().get(), R.id.dp_shezhi, My_dpshezhi_Activity_.class).get();
 		waitFor(() -> ReflectionHelpers.getField(again, "info_file_zhengjian") != null, "the shop's papers");
+		waitFor(() -> text(again.getWindow().getDecorView(), R.id.md_search).equals("老西安火锅小寨店"), "the shop's info");
 		type(again, R.id.md_search, "老西安火锅");
 		click(again, R.id.md_buttom_text);
 		waitFor(again::isFinishing, "the settings saved again");
@@ -687,6 +689,14 @@ public class ShopOwnerTest extends JobTestBase {
 		ShangjiaXqActivity page = start(ShangjiaXqActivity.class, new Intent().putExtra("info", "1"));
 		ViewGroup pager = (ViewGroup) page.getFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_content).getView();
 		waitFor(() -> ((ViewGroup) pager.getChildAt(1)).getChildCount() == 3, "the shop's page with three banners");
+
+		synchronized (server.store) { // 另一台手机上又加了两张：这一张超过五张，被拒
+			for (int i = 0; i < 2; i++)
+				server.store.shopbanners.insert(new JSONObject().fluentPut("sid", "1").fluentPut("spbstate", "1").fluentPut("spborder", "9"));
+		}
+		photo(img, R.id.id_layout_add_fore);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), "the refused upload's dialog closed");
+		assertEquals(5, server.store.shopbanners.all("sid", "1").size());
 	}
 
 	@Test
