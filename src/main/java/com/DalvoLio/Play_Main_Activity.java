@@ -1369,6 +1369,8 @@ public class Play_Main_Activity extends Activity implements
 							if (page > 1) {
 								refreshview.onFooterLoadFinish();
 							}
+							listview.setVisibility(View.VISIBLE);
+							layout_loding.setVisibility(View.GONE);
 							Toast.makeText(Play_Main_Activity.this, "数据异常",
 									Toast.LENGTH_SHORT).show();
 						}
@@ -1378,6 +1380,8 @@ public class Play_Main_Activity extends Activity implements
 					public void onErrorResponse(VolleyError error) {
 						refreshview.onFooterLoadFinish();
 						refreshview.onHeaderRefreshFinish();
+						listview.setVisibility(View.VISIBLE);
+						layout_loding.setVisibility(View.GONE);
 						if (error instanceof ServerError) {
 							Toast.makeText(Play_Main_Activity.this, "服务器未知错误", Toast.LENGTH_SHORT)
 									.show();

@@ -1289,6 +1289,8 @@ private void onclickimg2() {
 					if(page2>1){
 	 					refreshview.onFooterLoadFinish();
 					}
+					listview.setVisibility(View.VISIBLE);
+					layout_loding.setVisibility(View.GONE);
 					Toast.makeText(JBZ_Eat_Activity.this, "数据异常", Toast.LENGTH_SHORT).show();
 	 			}
 	 			
@@ -1299,6 +1301,8 @@ private void onclickimg2() {
 			public void onErrorResponse(VolleyError arg0) {
 				refreshview.onFooterLoadFinish();
 				refreshview.onHeaderRefreshFinish();
+				listview.setVisibility(View.VISIBLE);
+				layout_loding.setVisibility(View.GONE);
 				if (arg0 instanceof ServerError) {
 					Toast.makeText(JBZ_Eat_Activity.this, "服务器未知错误", Toast.LENGTH_SHORT).show();
 				}else if(arg0 instanceof NoConnectionError){

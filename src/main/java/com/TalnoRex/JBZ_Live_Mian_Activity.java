@@ -1515,6 +1515,8 @@ public class JBZ_Live_Mian_Activity extends Activity implements
 							if (page > 1) {
 								refreshview.onFooterLoadFinish();
 							}
+							listview.setVisibility(View.VISIBLE);
+							layout_loding.setVisibility(View.GONE);
 							Toast.makeText(JBZ_Live_Mian_Activity.this, "数据异常",
 									Toast.LENGTH_SHORT).show();
 						}
@@ -1526,6 +1528,8 @@ public class JBZ_Live_Mian_Activity extends Activity implements
 						// 下拉刷新失败也要取消动画
 						refreshview.onFooterLoadFinish();
 						refreshview.onHeaderRefreshFinish();
+						listview.setVisibility(View.VISIBLE);
+						layout_loding.setVisibility(View.GONE);
 						// 断网处理
 						if (error instanceof ServerError) {
 							Toast.makeText(JBZ_Live_Mian_Activity.this, "服务器未知错误",

@@ -1346,6 +1346,8 @@ public class JBZ_Pull_Mian_Activity extends Activity implements
 							if (page > 1) {
 								refreshview.onFooterLoadFinish();
 							}
+							listview.setVisibility(View.VISIBLE);
+							layout_loding.setVisibility(View.GONE);
 							Toast.makeText(JBZ_Pull_Mian_Activity.this,
 									"数据异常", Toast.LENGTH_SHORT).show();
 						}
@@ -1355,6 +1357,8 @@ public class JBZ_Pull_Mian_Activity extends Activity implements
 					public void onErrorResponse(VolleyError volleyError) {
 						refreshview.onFooterLoadFinish();
 						refreshview.onHeaderRefreshFinish();
+						listview.setVisibility(View.VISIBLE);
+						layout_loding.setVisibility(View.GONE);
 						if (volleyError instanceof ServerError) {
 							Toast.makeText(JBZ_Pull_Mian_Activity.this,
 									"服务器未知错误", Toast.LENGTH_SHORT).show();

@@ -47,6 +47,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.welnoTra.HomeTabActivity;
 import com.welnoTra.LukaTuidianActivity;
 import com.welnoTra.luka_main_Activity;
+import com.vollery_http.Http_url_name;
 
 /** Jobs J7–J15: browse sections, city, search, shops, reviews, goods, favourites, topics. */
 public class BrowseTest extends JobTestBase {
@@ -478,6 +479,24 @@ public class BrowseTest extends JobTestBase {
 	}
 
 	/** Opens a section from the home's entry and returns its tab 0. */
+	/** The shop list's server can't be reached: each section shows its list (banners, tiles) instead of loading forever. */
+	@Test
+	public void browseSectionShopsListUnreachable() throws java.io.IOException {
+		String url = Http_url_name.url_shop_newmultisel;
+		try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+			Http_url_name.url_shop_newmultisel = "http://127.0.0.1:" + closed.getLocalPort() + "/shop/newmultisel.php";
+		}
+		try {
+			for (int n = 1; n <= 4; n++) {
+				Activity a = section(String.valueOf(n));
+				waitFor(() -> a.findViewById(R.id.id_loding_layout).getVisibility() == View.GONE
+						&& a.findViewById(R.id.id_listview_eat).getVisibility() == View.VISIBLE, "section " + n + " without its shops");
+			}
+		} finally {
+			Http_url_name.url_shop_newmultisel = url;
+		}
+	}
+
 	private Activity section(String count) {
 		luka_main_Activity home = start(luka_main_Activity.class, null);
 		int id = new int[] { R.id.id_main_eat, R.id.id_main_shopping, R.id.id_main_play, R.id.id_main_live }[Integer
