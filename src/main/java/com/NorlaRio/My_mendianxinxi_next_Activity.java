@@ -130,6 +130,7 @@ public class My_mendianxinxi_next_Activity extends Activity {
 		setContentView(R.layout.my_mendianxinxi);
 		findID();
 		onclik();
+		getsharedPreferences();
 		button_qr.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -294,9 +295,17 @@ public class My_mendianxinxi_next_Activity extends Activity {
 	}
 	@Override
 	protected void onStart() {
-		// The stored values are read before super.onStart(), and settext() is queued behind them
-		// through the handler.
-		getsharedPreferences();
+		// A category picked on the category page (opened as the shop-info form's, "data" 1) comes
+		// back through the "text" preferences, as on My_mendianxinxi_Activity; the other fields
+		// keep what was typed.
+		if (My_mendianxinxi_Activity.styptdata) {
+			My_mendianxinxi_Activity.styptdata = false;
+			SharedPreferences sharedPreferences = getSharedPreferences("text", 0);
+			if (!sharedPreferences.getString("stp", "").equals("")) {
+				md_fenlei_text.setText(sharedPreferences.getString("stp", ""));
+				stypeid = sharedPreferences.getString("stpid", "");
+			}
+		}
 		super.onStart();
 	}
 	@Override
@@ -340,6 +349,7 @@ public class My_mendianxinxi_next_Activity extends Activity {
 					break;
 				case R.id.md_fenlei_text:
 					Intent intent=new Intent(My_mendianxinxi_next_Activity.this,My_dp_pl_Activity.class);
+					intent.putExtra("data", "1");
 					startActivity(intent);
 					break;
 				case R.id.md_time1:
@@ -602,7 +612,8 @@ public class My_mendianxinxi_next_Activity extends Activity {
 		editor.putString("slon", longitude);
 		editor.putString("stel", stel);
 		editor.putString("sinfo",sdescrip);
-		editor.putString("stype", pl);
+		editor.putString("stype", stype);
+		editor.putString("stypeid", stypeid);
 		editor.putString("dwdz",dingwei_dz);
 		editor.putString("iswife", data_wifi+"");
 		editor.commit();
@@ -626,9 +637,9 @@ public class My_mendianxinxi_next_Activity extends Activity {
 		rz =preferences.getString("rz", "0");
 		uid =preferences.getString("uid", "");
 		iswifi = preferences.getString("iswife","");
-		// Runs on every onStart, so the fields are refilled from the stored values whenever the
-		// page returns to the front, including after the category or certification page. The
-		// filling itself happens later, in message 7 of the handler.
+		stypeid = preferences.getString("stypeid", "");
+		// Runs once, in onCreate, so what was typed stays when the page returns from the category
+		// or certification page. The filling itself happens later, in message 7 of the handler.
 		handler.sendEmptyMessage(7);
 		Log.i("My_bos",sddr_text + "===" +dw_dizhi);
 	}

@@ -54,6 +54,8 @@ import com.NorlaRio.My_Xiugaimima_Activity;
 import com.NorlaRio.My_Zhifushezhi_Activity;
 import com.NorlaRio.My_gexingqianming_Activity;
 import com.NorlaRio.My_mendianxinxi_next_Activity;
+import org.afinal.simplecache.ACache;
+import com.NorlaRio.My_dp_pl_Activity;
 import com.NorlaRio.My_shezhi_Activity;
 import com.NorlaRio.My_yh_dp_Activity;
 import com.NorlaRio.My_zhanghu_zdyhkazh_Activity;
@@ -455,11 +457,23 @@ public class RestTest extends JobTestBase {
 	@Test
 	public void oldShopInfoFormSavesTheChanges() {
 		shopPrefs(loggedIn("13800000001"), server.store.shops.get("1"));
-		My_mendianxinxi_next_Activity a = start(My_mendianxinxi_next_Activity.class, null);
+		ActivityController<My_mendianxinxi_next_Activity> form = Robolectric.buildActivity(My_mendianxinxi_next_Activity.class,
+				new Intent()).setup();
+		My_mendianxinxi_next_Activity a = form.get();
 		assertEquals("老西安火锅", text(a, R.id.md_search));
 		assertEquals("老西安火锅，欢迎光临。", text(a, R.id.md_ms_search));
 		type(a, R.id.md_search, "老西安火锅二店");
 		type(a, R.id.md_mobile_search, "13900000001");
+		a.findViewById(R.id.md_fenlei_text).performClick(); // 品类：吃 → 美食 → 快餐小吃；填过的字还在
+		form.pause().stop();
+		My_dp_pl_Activity pl = start(My_dp_pl_Activity.class, nextStarted(a));
+		waitFor(() -> ACache.get(pl).getAsString("result") != null, "the categories");
+		((ListView) pl.findViewById(R.id.dp_pl_list1)).performItemClick(null, 0, 0);
+		((ListView) pl.findViewById(R.id.dp_pl_list2)).performItemClick(null, 0, 0);
+		((ListView) pl.findViewById(R.id.dp_pl_list3)).performItemClick(null, 1, 0);
+		form.restart().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("老西安火锅二店|快餐小吃", text(a, R.id.md_search) + "|" + text(a, R.id.md_fenlei_text));
 		click(a, R.id.dizhi_diwei_search); // 定位
 		waitFor(() -> text(a, R.id.dizhi_diwei_search).equals("陕西省西安市雁塔区长安南路"), "the fix");
 		click(a, R.id.md_buttom_text);
@@ -468,6 +482,7 @@ public class RestTest extends JobTestBase {
 		JSONObject shop = server.store.shops.get("1");
 		assertEquals("老西安火锅二店", shop.getString("sname"));
 		assertEquals("13900000001", shop.getString("stel"));
+		assertEquals("快餐小吃|12", shop.getString("stype") + "|" + shop.getString("stypeid"));
 		assertEquals("34.2646|108.951|陕西省西安市雁塔区长安南路",
 				shop.getString("slat") + "|" + shop.getString("slon") + "|" + shop.getString("posaddr"));
 	}
