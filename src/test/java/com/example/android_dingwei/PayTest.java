@@ -14,7 +14,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -26,6 +28,7 @@ import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 
 import java.util.List;
 
@@ -225,6 +228,30 @@ public class PayTest extends JobTestBase {
 		waiter(a, -1);
 		assertEquals("小李", text(a, R.id.tv_fuwuyuan));
 		assertEquals("2", unpaidOrder(a, "50", 1).getString("wid"));
+	}
+
+	/** The waiter wheel flung and stopped by a tap on its middle row: the waiter it settles on is the one taken. */
+	@Test
+	public void j16WaiterFlungAndStopped() {
+		payer("500.00");
+		SaomazhifuActivity a = billScreen();
+		click(a, R.id.re_fuwuyuan);
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		View wheel = d.findViewById(R.id.wheel_view_wv);
+		float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < 4; i++) // 往下甩：朝第一位
+			wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, i == 0 ? MotionEvent.ACTION_DOWN
+					: i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x, y + Math.min(i, 2) * 30, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		t = SystemClock.uptimeMillis();
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("小王", text(a, R.id.tv_fuwuyuan));
+		assertEquals("1", unpaidOrder(a, "50", 1).getString("wid"));
 	}
 
 	/** Opens the waiter wheel, stops it on row i (-1: leaves it as it opens) and confirms. */
