@@ -559,7 +559,7 @@ public class a_JiFen extends a_zu_BaseActivity implements
 
 			@Override
 			public List<?> getList() {
-				// The loader dismisses the dialog and shows toasts, so it runs on the main thread.
+				// The loader dismisses the dialog and ends the pull views, so it runs on the main thread.
 				runOnUiThread(new Runnable() {
 					public void run() {
 						try {

@@ -478,7 +478,6 @@ public class BrowseTest extends JobTestBase {
 		server.store.reviews.insert(c);
 	}
 
-	/** Opens a section from the home's entry and returns its tab 0. */
 	/** The shop list's server can't be reached: each section shows its list (banners, tiles) instead of loading forever. */
 	@Test
 	public void browseSectionShopsListUnreachable() throws java.io.IOException {
@@ -497,6 +496,7 @@ public class BrowseTest extends JobTestBase {
 		}
 	}
 
+	/** Opens a section from the home's entry and returns its tab 0. */
 	private Activity section(String count) {
 		luka_main_Activity home = start(luka_main_Activity.class, null);
 		int id = new int[] { R.id.id_main_eat, R.id.id_main_shopping, R.id.id_main_play, R.id.id_main_live }[Integer

@@ -54,7 +54,6 @@ import com.NorlaRio.My_Xiugaimima_Activity;
 import com.NorlaRio.My_Zhifushezhi_Activity;
 import com.NorlaRio.My_gexingqianming_Activity;
 import com.NorlaRio.My_mendianxinxi_next_Activity;
-import org.afinal.simplecache.ACache;
 import com.NorlaRio.My_dp_pl_Activity;
 import com.NorlaRio.My_shezhi_Activity;
 import com.NorlaRio.My_yh_dp_Activity;
@@ -72,6 +71,7 @@ import com.google.gson.Gson;
 import com.lanvaro.shoppingcar.ShoppingCarActivity;
 import com.pay.Activity.a_MoBaoPay;
 import com.zxing.encoding.EncodingHandler;
+import org.afinal.simplecache.ACache;
 
 import server.Store;
 
