@@ -656,7 +656,7 @@ public class ShopOwnerTest extends JobTestBase {
 		String where = shop.getString("slat") + "|" + shop.getString("slon");
 		My_dpshezhi_Activity_ again = launch(manage().get(), R.id.dp_shezhi, My_dpshezhi_Activity_.class).get();
 		waitFor(() -> ReflectionHelpers.getField(again, "info_file_zhengjian") != null, "the shop's papers");
-		waitFor(() -> text(again.getWindow().getDecorView(), R.id.md_search).equals("老西安火锅小寨店"), "the shop's info");
+		waitFor(() -> text(again.getWindow().getDecorView(), R.id.sname_search).equals("店长1"), "the shop's contact");
 		type(again, R.id.md_search, "老西安火锅");
 		click(again, R.id.md_buttom_text);
 		waitFor(again::isFinishing, "the settings saved again");
